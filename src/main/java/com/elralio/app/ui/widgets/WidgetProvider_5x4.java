@@ -1,0 +1,242 @@
+package com.elralio.app.ui.widgets;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import com.blankj.utilcode.util.NetworkUtils;
+import com.elralio.app.ui.widgets.base.BaseAppWidget;
+import com.elralio.weatherpro.R;
+import com.elralio.weathersdk.models.Address;
+import com.elralio.weathersdk.models.weather.DataDay;
+import com.elralio.weathersdk.models.weather.WeatherEntity;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+import unnamed.AppUtils;
+import unnamed.DateFormatUtils;
+import unnamed.AddressHelper;
+import unnamed.DateFormatter;
+import unnamed.Logger2;
+
+/**
+ * Home-screen widget for the 5x4 size. Its update steps match the 5x3 provider, but it picks from
+ * its own 5x4 layouts.
+ */
+public class WidgetProvider_5x4 extends BaseAppWidget {
+
+    @Override
+    public Class getWidgetClass() {
+        return WidgetProvider_5x4.class;
+    }
+
+    @Override
+    public int getLayoutResId(Context context) {
+        // The first check that is met wins, so the order of these checks decides the layout; the
+        // unsuffixed 5x4 layout is used when none are met.
+        if (isMediumHeightMet(context)) {
+            return R.layout.view_widget_5x4_note8;
+        } else if (isStandardHeightMet(context)) {
+            return R.layout.view_widget_5x4_s8;
+        } else if (isMinimumHeightMet(context)) {
+            return R.layout.view_widget_5x4_hl;
+        } else {
+            return R.layout.view_widget_5x4;
+        }
+    }
+
+    @Override
+    public void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
+        int readAddressId = AddressHelper.getAddressId(context, appWidgetId);
+
+        Address address = navigator.findAddress(context, readAddressId, appWidgetId);
+
+        // Load default layout
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), getLayoutResId(context));
+
+        // With no address, the views inflated above are discarded and the empty-state views take
+        // their place.
+        if (address == null) {
+            remoteViews = createEmptyViews(context, appWidgetId);
+        } else {
+            WeatherEntity weather = address.getWeatherEntity();
+            boolean needShowRefreshIcon = false;
+
+            // This placeholder uses the device clock; when weather is present it is overwritten
+            // using the location's offset.
+            remoteViews.setTextViewText(R.id.tv_widget_hour, DateFormatter.format(System.currentTimeMillis(), "HH:mm"));
+            remoteViews.setTextViewText(R.id.tv_widget_hour_type, "");
+            // Only the exact value "12h" switches to hh:mm with an AM/PM marker; anything else
+            // shows 24-hour time.
+            if (timeFormat.equals("12h")) {
+                remoteViews.setTextViewText(R.id.tv_widget_hour, DateFormatter.format(System.currentTimeMillis(), "hh:mm"));
+                remoteViews.setTextViewText(R.id.tv_widget_hour_type, DateFormatter.format(System.currentTimeMillis(), "a"));
+            }
+
+            remoteViews.setTextViewText(R.id.tv_widget_date, formatDate(context, TimeZone.getDefault().getID()));
+            remoteViews.setTextViewText(R.id.tv_widget_address_name, address.getAddressName());
+            remoteViews.setImageViewBitmap(R.id.iv_default_background_widget, createBackground(context, ""));
+
+            if (weather != null) {
+                int offset = 0;
+
+                // Index 0 is read before the try, so an empty daily list is not caught here.
+                DataDay today = weather.getDaily().getData().get(0);
+                try {
+                    // Converts hours to milliseconds, e.g. -3.5 h gives -12,600,000 ms.
+                    offset = (int) (weather.getOffset() * 60.0f * 60.0f * 1000.0f);
+
+                    // The zone's offset for the current instant, DST savings included, always
+                    // overrides getOffset when the two differ. The getOffset value is kept only if
+                    // the zone lookup throws, and the offset is 0 if getOffset throws.
+                    if (address.getIsCurrentAddress()) {
+                        int rawOffset = TimeZone.getDefault().getRawOffset();
+                        if (TimeZone.getDefault().inDaylightTime(Calendar.getInstance().getTime())) {
+                            rawOffset += TimeZone.getDefault().getDSTSavings();
+                        }
+
+                        if (offset != rawOffset) {
+                            offset = rawOffset;
+                        }
+                    } else {
+                        // An id that TimeZone does not recognise resolves to GMT, so the offset
+                        // becomes 0.
+                        TimeZone timeZone = TimeZone.getTimeZone(weather.getTimezone());
+                        int rawOffset = timeZone.getRawOffset();
+                        if (timeZone.inDaylightTime(Calendar.getInstance().getTime())) {
+                            rawOffset += timeZone.getDSTSavings();
+                        }
+
+                        if (offset != rawOffset) {
+                            offset = rawOffset;
+                        }
+                    }
+                } catch (Exception ex) {
+                    Logger2.logError(new Object[]{ex});
+                }
+
+                remoteViews.setTextViewText(R.id.tv_widget_date, formatDate(context, weather.getTimezone()));
+                // Converts a fraction to a rounded percent, e.g. 0.475 gives 48%.
+                remoteViews.setTextViewText(R.id.tv_humidity, String.valueOf(Math.round(weather.getCurrently().getHumidity() * 100.0)) + "%");
+                remoteViews.setTextViewText(R.id.tv_uv_index, AppUtils.formatUvIndex(context, weather.getCurrently().getUvIndex()));
+                remoteViews.setTextViewText(R.id.tv_widget_address_name, address.getAddressName());
+                remoteViews.setTextViewText(R.id.tv_widget_summary, formatLabel(weather.getCurrently().getSummary(), context));
+                remoteViews.setImageViewResource(R.id.iv_widget_summary, getStyleId(weather.getCurrently().getSummary(), weather.getCurrently().getIcon()));
+
+                remoteViews.setImageViewBitmap(R.id.iv_default_background_widget, createBackground(context, weather.getCurrently().getIcon()));
+
+                if (timeFormat.equals("12h")) {
+                    // Sunrise and sunset are in seconds, so the 1000L factor makes milliseconds as
+                    // a long before the offset is added.
+                    remoteViews.setTextViewText(R.id.tv_sunrise, DateFormatUtils.formatWithPattern(today.getSunriseTime() * 1000L, offset, "hh:mm a"));
+                    remoteViews.setTextViewText(R.id.tv_sunset, DateFormatUtils.formatWithPattern(today.getSunsetTime() * 1000L, offset, "hh:mm a"));
+                    remoteViews.setTextViewText(R.id.tv_widget_hour, DateFormatUtils.formatNow(offset, "hh:mm"));
+                    remoteViews.setTextViewText(R.id.tv_widget_hour_type, DateFormatUtils.formatNow(offset, "a"));
+                } else {
+                    remoteViews.setTextViewText(R.id.tv_sunrise, DateFormatUtils.formatWithPattern(today.getSunriseTime() * 1000L, offset, "HH:mm"));
+                    remoteViews.setTextViewText(R.id.tv_sunset, DateFormatUtils.formatWithPattern(today.getSunsetTime() * 1000L, offset, "HH:mm"));
+                    remoteViews.setTextViewText(R.id.tv_widget_hour, DateFormatUtils.formatNow(offset, "HH:mm"));
+                    remoteViews.setTextViewText(R.id.tv_widget_hour_type, "");
+                }
+
+                // Any unit other than exactly "C" shows Fahrenheit; Celsius values are converted
+                // from the source temperature.
+                if (temperatureUnit.equals("C")) {
+                    remoteViews.setTextViewText(R.id.tv_widget_temperature, String.valueOf(Math.round(AppUtils.toCelsius(weather.getCurrently().getTemperature()))));
+                    remoteViews.setTextViewText(R.id.tv_widget_temp_unit, "C");
+                    remoteViews.setTextViewText(R.id.tv_temp_max, String.valueOf(Math.round(AppUtils.toCelsius(weather.getDaily().getData().get(0).getTemperatureMax()))));
+                    remoteViews.setTextViewText(R.id.tv_temp_min, String.valueOf(Math.round(AppUtils.toCelsius(weather.getDaily().getData().get(0).getTemperatureMin()))));
+                } else {
+                    remoteViews.setTextViewText(R.id.tv_widget_temperature, String.valueOf(Math.round(weather.getCurrently().getTemperature())));
+                    remoteViews.setTextViewText(R.id.tv_widget_temp_unit, "F");
+                    remoteViews.setTextViewText(R.id.tv_temp_max, String.valueOf(Math.round(weather.getDaily().getData().get(0).getTemperatureMax())));
+                    remoteViews.setTextViewText(R.id.tv_temp_min, String.valueOf(Math.round(weather.getDaily().getData().get(0).getTemperatureMin())));
+                }
+
+                remoteViews.setImageViewBitmap(R.id.iv_background_widget, null);
+
+                StringBuilder rainProbabilityText = new StringBuilder();
+                rainProbabilityText.append("(");
+                rainProbabilityText.append(AppUtils.formatPrecipType(context, weather.getCurrently().getPrecipType()));
+                rainProbabilityText.append(")");
+                try {
+                    // The cast drops the fraction, so 0.459 shows as 45.
+                    rainProbabilityText.append(" ").append((int) (weather.getCurrently().getPrecipProbability() * 100.0));
+                } catch (NumberFormatException nfe) {
+                    rainProbabilityText.append(" 0");
+                }
+                rainProbabilityText.append("%");
+
+                remoteViews.setTextViewText(R.id.tv_rain_probability, rainProbabilityText.toString());
+                remoteViews.setTextViewText(R.id.tv_wind, formatTemperature(context, weather.getCurrently().getWindSpeed()));
+
+                // request a refresh if the data is older than 30 min
+                if (System.currentTimeMillis() - weather.getUpdated() >= 30 * 60 * 1000) {
+                    if (NetworkUtils.c()) {
+                        startRefreshService(context, address);
+                    }
+                }
+
+            } else {
+
+                // With no weather yet, a refresh starts only when the address id, as a string, is
+                // not already in refreshedIds. Starting it is what turns on the spinner.
+                if (!AddressHelper.refreshedIds.contains(String.valueOf(address.getId()))) {
+                    if (NetworkUtils.c()) {
+                        startRefreshService(context, address);
+                        needShowRefreshIcon = true;
+                    }
+                }
+
+                remoteViews.setTextViewText(R.id.tv_widget_summary, "--");
+                remoteViews.setTextViewText(R.id.tv_humidity, "--");
+                remoteViews.setTextViewText(R.id.tv_uv_index, "--");
+                remoteViews.setTextViewText(R.id.tv_wind, "--");
+                remoteViews.setTextViewText(R.id.tv_rain_probability, "--");
+                remoteViews.setTextViewText(R.id.tv_temp_max, "--");
+                remoteViews.setTextViewText(R.id.tv_temp_min, "--");
+                remoteViews.setTextViewText(R.id.tv_sunrise, "--");
+                remoteViews.setTextViewText(R.id.tv_sunset, "--");
+
+                remoteViews.setImageViewResource(R.id.iv_widget_summary, getStyleId("", ""));
+                remoteViews.setImageViewBitmap(R.id.iv_default_background_widget, createBackground(context, ""));
+
+                remoteViews.setTextViewText(R.id.tv_widget_temperature, "--");
+                remoteViews.setTextViewText(R.id.tv_widget_temp_unit, "");
+            }
+
+            bindRemoteAdapters(context, remoteViews, appWidgetId);
+
+            AppUtils.updateAddressState(context, appWidgetId);
+
+            // Evaluate the nav buttons state
+            if (itemCount <= 1) {
+                remoteViews.setViewVisibility(R.id.iv_next_widget, View.GONE);
+                remoteViews.setViewVisibility(R.id.iv_previous_widget, View.GONE);
+            } else {
+                remoteViews.setViewVisibility(R.id.iv_next_widget, View.VISIBLE);
+                remoteViews.setViewVisibility(R.id.iv_previous_widget, View.VISIBLE);
+            }
+
+            updateRefreshState(context, appWidgetId);
+            // This is set only by a refresh started above for an address with no weather.
+            if (needShowRefreshIcon) {
+                remoteViews.setViewVisibility(R.id.iv_refresh_widget, View.GONE);
+                remoteViews.setViewVisibility(R.id.iv_refresh_widget_animation, View.VISIBLE);
+            }
+
+            bindWidgetActions(context, remoteViews, appWidgetId, address);
+        }
+
+        // This update also runs for the empty-state views built when there is no address.
+        appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
+    }
+
+    @Override
+    public int getRowCount() {
+        return 4;
+    }
+
+}

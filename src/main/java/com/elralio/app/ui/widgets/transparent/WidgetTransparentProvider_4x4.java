@@ -1,0 +1,211 @@
+package com.elralio.app.ui.widgets.transparent;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import com.blankj.utilcode.util.NetworkUtils;
+import com.elralio.app.ui.widgets.base.BaseAppWidget;
+import com.elralio.weatherpro.R;
+import com.elralio.weathersdk.models.Address;
+import com.elralio.weathersdk.models.weather.WeatherEntity;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+import unnamed.AddressHelper;
+import unnamed.AddressUtils;
+import unnamed.CurrentAddressHelper;
+import unnamed.DateFormatUtils;
+import unnamed.DateFormatter;
+import unnamed.Logger;
+
+/**
+ * Transparent 4x4 widget. It shows address, date, clock, current conditions, today's high and low,
+ * moon phase, humidity, UV, rain chance and wind, with "--" placeholders until weather is loaded.
+ */
+public class WidgetTransparentProvider_4x4 extends BaseAppWidget {
+
+    @Override
+    public int getRowCount() {
+        return 4;
+    }
+
+    @Override
+    public Class getWidgetClass() {
+        return WidgetTransparentProvider_4x4.class;
+    }
+
+    /**
+     * The first height check that passes picks the layout. Reordering the checks changes the
+     * layout for a device that meets several of them. The base layout is used when none pass.
+     */
+    @Override
+    public int getLayoutResId(Context context) {
+        if (isMediumHeightMet(context)) {
+            return R.layout.view_widget_transparent_4x4_note8;
+        } else if (isStandardHeightMet(context)) {
+            return R.layout.view_widget_transparent_4x4_s8;
+        } else if (isMinimumHeightMet(context)) {
+            return R.layout.view_widget_transparent_4x4_hl;
+        } else {
+            return R.layout.view_widget_transparent_4x4;
+        }
+    }
+
+    @Override
+    public void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
+        Address address = navigator.findAddress(context, AddressHelper.getAddressKey(context, appWidgetId), appWidgetId);
+        WeatherEntity weatherEntity;
+        int timeZoneOffset = 0;
+        boolean refreshData = false;
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), getLayoutResId(context));
+
+        applyBackgroundAlpha(context, remoteViews, appWidgetId, CurrentAddressHelper.getBackgroundAlpha(context));
+
+        // The empty views replace the ones built above, so the background alpha never reaches the
+        // widget on this path. No refresh or actions are bound here either.
+        if (address == null) {
+            remoteViews = createTransparentEmptyViews(context, appWidgetId);
+        } else {
+            weatherEntity = address.getWeatherEntity();
+            remoteViews.setTextViewText(R.id.tv_address_name, address.getAddressName());
+            // The date starts in the device zone and is overwritten with the location's zone once
+            // weather exists.
+            remoteViews.setTextViewText(R.id.tv_widget_date, formatDate(context, TimeZone.getDefault().getID()));
+            if (weatherEntity != null) {
+                try {
+                    // The feed offset is in hours: 5.5 gives 5.5 × 3600 × 1000 = 19,800,000 ms. It
+                    // only survives if the zone lookup below throws; otherwise the computed offset
+                    // always replaces it.
+                    timeZoneOffset = (int) (weatherEntity.getOffset() * 60.0F * 60.0F * 1000.0F);
+                    // The current location follows the device zone and saved locations follow the
+                    // feed's zone id. Both add DST savings while now is in daylight time, e.g.
+                    // 3,600,000 + 3,600,000 = 7,200,000 ms.
+                    if (address.getIsCurrentAddress()) {
+                        int rawOffset = TimeZone.getDefault().getRawOffset();
+                        if (TimeZone.getDefault().inDaylightTime(Calendar.getInstance().getTime())) {
+                            rawOffset += TimeZone.getDefault().getDSTSavings();
+                        }
+                        if (timeZoneOffset != rawOffset) {
+                            timeZoneOffset = rawOffset;
+                        }
+                    } else {
+                        TimeZone tz = TimeZone.getTimeZone(weatherEntity.getTimezone());
+                        int rawOffset = tz.getRawOffset();
+                        if (tz.inDaylightTime(Calendar.getInstance().getTime())) {
+                            rawOffset += tz.getDSTSavings();
+                        }
+                        if (timeZoneOffset != rawOffset) {
+                            timeZoneOffset = rawOffset;
+                        }
+                    }
+                } catch (Exception e) {
+                    // A failure keeps the last offset set, and the rest of the widget still
+                    // renders.
+                    Logger.logError(new Object[]{e});
+                }
+
+                remoteViews.setTextViewText(R.id.tv_widget_date, formatDate(context, weatherEntity.getTimezone()));
+                remoteViews.setTextViewText(R.id.tv_summary, formatLabel(weatherEntity.getCurrently().getSummary(), context));
+                // Humidity is a 0–1 fraction and is rounded: 0.634 gives "63%".
+                remoteViews.setTextViewText(R.id.tv_humidity, Math.round(weatherEntity.getCurrently().getHumidity() * 100.0) + "%");
+                remoteViews.setTextViewText(R.id.tv_uv_index, AddressUtils.getUvIndexText(context, weatherEntity.getCurrently().getUvIndex()));
+                remoteViews.setImageViewResource(R.id.iv_summary, getStyleId(weatherEntity.getCurrently().getSummary(), weatherEntity.getCurrently().getIcon()));
+                // Today's values come from the first daily entry, so the daily list must not be
+                // empty here.
+                remoteViews.setImageViewResource(R.id.iv_moon_phases, AddressUtils.getMoonPhaseIcon(weatherEntity.getDaily().getData().get(0).getMoonPhase()));
+                // Only "C" converts; any other unit shows feed values as stored. Math.round gives
+                // whole degrees: 71.6 becomes 72.
+                if (temperatureUnit.equals("C")) {
+                    remoteViews.setTextViewText(R.id.tv_temp, String.valueOf(Math.round(AddressUtils.toCelsius(weatherEntity.getCurrently().getTemperature()))));
+                    remoteViews.setTextViewText(R.id.tv_temp_max, String.valueOf(Math.round(AddressUtils.toCelsius(weatherEntity.getDaily().getData().get(0).getTemperatureMax()))));
+                    remoteViews.setTextViewText(R.id.tv_temp_min, String.valueOf(Math.round(AddressUtils.toCelsius(weatherEntity.getDaily().getData().get(0).getTemperatureMin()))));
+                } else {
+                    remoteViews.setTextViewText(R.id.tv_temp, String.valueOf(Math.round(weatherEntity.getCurrently().getTemperature())));
+                    remoteViews.setTextViewText(R.id.tv_temp_max, String.valueOf(Math.round(weatherEntity.getDaily().getData().get(0).getTemperatureMax())));
+                    remoteViews.setTextViewText(R.id.tv_temp_min, String.valueOf(Math.round(weatherEntity.getDaily().getData().get(0).getTemperatureMin())));
+                }
+                // In 12h mode the hour and the AM/PM marker go to two views. In 24h mode the
+                // marker view is cleared.
+                if (timeFormat.equals("12h")) {
+                    remoteViews.setTextViewText(R.id.tv_widget_hour, DateFormatUtils.formatNow(timeZoneOffset, "hh:mm"));
+                    remoteViews.setTextViewText(R.id.tv_time_type, DateFormatUtils.formatNow(timeZoneOffset, "a"));
+                } else {
+                    remoteViews.setTextViewText(R.id.tv_widget_hour, DateFormatUtils.formatNow(timeZoneOffset, "HH:mm"));
+                    remoteViews.setTextViewText(R.id.tv_time_type, "");
+                }
+
+                StringBuilder precipitationTextBuilder = new StringBuilder();
+                precipitationTextBuilder.append("(");
+                precipitationTextBuilder.append(AddressUtils.getPrecipTypeText(context, weatherEntity.getCurrently().getPrecipType()));
+                precipitationTextBuilder.append(")");
+                try {
+                    precipitationTextBuilder.append(" ");
+                    // The value is truncated, not rounded: 0.479 gives "(type) 47%".
+                    precipitationTextBuilder.append((int) (weatherEntity.getCurrently().getPrecipProbability() * 100.0));
+                } catch (NumberFormatException e) {
+                    precipitationTextBuilder.append(" 0");
+                }
+                precipitationTextBuilder.append("%");
+                remoteViews.setTextViewText(R.id.tv_rain_probability, precipitationTextBuilder.toString());
+
+                remoteViews.setTextViewText(R.id.tv_wind, formatTemperature(context, weatherEntity.getCurrently().getWindSpeed()));
+
+                // Weather 30 minutes old (1,800,000 ms) or older starts a refresh when
+                // NetworkUtils.c() holds. This path neither checks loadingIds nor shows the
+                // animation.
+                if ((System.currentTimeMillis() - weatherEntity.getUpdated()) >= 1800000 && NetworkUtils.c()) {
+                    startRefreshService(context, address);
+                }
+                // Adapters and the update mark are only set when weather exists.
+                bindRemoteAdapters(context, remoteViews, appWidgetId);
+                AddressUtils.markUpdated(context, appWidgetId);
+            } else {
+                // Addresses already in loadingIds are skipped, so only one refresh per address
+                // runs at a time. refreshData becomes true only when this call starts one.
+                if (!AddressHelper.loadingIds.contains(String.valueOf(address.getId())) && NetworkUtils.c()) {
+                    refreshData = true;
+                    startRefreshService(context, address);
+                }
+
+                // Placeholder date and time use the device clock and zone, with no feed offset.
+                remoteViews.setTextViewText(R.id.tv_widget_date, DateFormatter.format(System.currentTimeMillis(), "EEEE, MMMM dd"));
+                remoteViews.setTextViewText(R.id.tv_summary, "--");
+                remoteViews.setTextViewText(R.id.tv_temp, "--");
+                remoteViews.setTextViewText(R.id.tv_temp_max, "--");
+                remoteViews.setTextViewText(R.id.tv_temp_min, "--");
+                remoteViews.setTextViewText(R.id.tv_wind, "--");
+                remoteViews.setTextViewText(R.id.tv_rain_probability, "--");
+                remoteViews.setTextViewText(R.id.tv_humidity, "--");
+                remoteViews.setTextViewText(R.id.tv_uv_index, "--");
+                remoteViews.setImageViewResource(R.id.iv_summary, R.drawable.ic_cloudy_max);
+
+                if (timeFormat.equals("12h")) {
+                    remoteViews.setTextViewText(R.id.tv_widget_hour, DateFormatter.format(System.currentTimeMillis(), "hh:mm"));
+                    remoteViews.setTextViewText(R.id.tv_time_type, DateFormatter.format(System.currentTimeMillis(), "a"));
+                } else {
+                    remoteViews.setTextViewText(R.id.tv_widget_hour, DateFormatter.format(System.currentTimeMillis(), "HH:mm"));
+                    remoteViews.setTextViewText(R.id.tv_time_type, "");
+                }
+            }
+
+            updateRefreshState(context, appWidgetId);
+
+            // The refresh icon is swapped for its animation only when this call started the
+            // refresh.
+            if (refreshData) {
+                remoteViews.setViewVisibility(R.id.iv_refresh_widget, View.GONE);
+                remoteViews.setViewVisibility(R.id.iv_refresh_widget_animation, View.VISIBLE);
+            }
+
+            bindWidgetActions(context, remoteViews, appWidgetId, address);
+
+        }
+
+        // This pushes whichever views are current, which are the empty views when no address is
+        // bound.
+        appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
+    }
+}

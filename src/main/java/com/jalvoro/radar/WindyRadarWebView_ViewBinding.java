@@ -1,0 +1,41 @@
+package com.jalvoro.radar;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+
+import unnamed.ButterKnifeUtils;
+import unnamed.RadarId;
+
+/**
+ * Binds the three menu views on top of the parent bindings. Each lookup is required, so the
+ * inflated layout must contain all three ids.
+ */
+public class WindyRadarWebView_ViewBinding extends AbsRadarWebView_ViewBinding {
+  public WindyRadarWebView target;
+
+  public WindyRadarWebView_ViewBinding(WindyRadarWebView target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.rgMenu = ButterKnifeUtils.findRequiredViewAsType(source, RadarId.rg_menu, "field 'rgMenu'", RadioGroup.class);
+    target.mMenuContainer = ButterKnifeUtils.findRequiredViewAsType(source, RadarId.menu_container, "field 'mMenuContainer'", FrameLayout.class);
+    target.leftMenu = ButterKnifeUtils.findRequiredViewAsType(source, RadarId.left_menu, "field 'leftMenu'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    WindyRadarWebView target = this.target;
+    // A second unbind throws. These fields are cleared before the parent clears its own.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rgMenu = null;
+    target.mMenuContainer = null;
+    target.leftMenu = null;
+
+    super.unbind();
+  }
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import com.elralio.app.receivers.AlarmAfternoonReceiver;
+import com.elralio.app.receivers.AlarmMorningReceiver;
+
+import java.util.Calendar;
+
+/**
+ * Schedules the daily morning and afternoon broadcasts from the saved times.
+ */
+public class AlarmScheduler {
+
+	public static void scheduleAlarms(Context context) {
+		// Existing alarms are cancelled before the new times are set.
+		cancelAlarms(context);
+
+		WeatherSettings settings = WeatherSettings.getInstance();
+		AlarmTime morningLong = AppUtils.parseAlarmTime(settings.getMorningTime(false));
+		scheduleAlarm(context, AlarmMorningReceiver.class, morningLong.getHour(), morningLong.getMinute());
+		AlarmTime afternoonLong = AppUtils.parseAlarmTime(settings.getAfternoonTime(false));
+		scheduleAlarm(context, AlarmAfternoonReceiver.class, afternoonLong.getHour(), afternoonLong.getMinute());
+	}
+
+	/**
+	 * These intents match the ones scheduleAlarm builds (same receiver class, request code 0),
+	 * which lets cancel find the scheduled alarms.
+	 */
+	public static void cancelAlarms(Context context) {
+		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
+			new Intent(context, AlarmMorningReceiver.class), 0);
+		alarmManager.cancel(pendingIntent);
+
+		pendingIntent = PendingIntent.getBroadcast(context, 0,
+			new Intent(context, AlarmAfternoonReceiver.class), 0);
+		alarmManager.cancel(pendingIntent);
+	}
+
+	public static void scheduleAlarm(Context context, Class<?> AlarmConfigs, int hour, int minute) {
+		Logger2.debug(new Object[]{hour + ":" + minute});
+		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
+			new Intent(context, AlarmConfigs), 0);
+		// The first trigger is today at hour:minute with seconds zeroed. A time that has already
+		// passed is passed to AlarmManager unchanged.
+		Calendar calendar = Calendar.getInstance();
+		calendar.set(Calendar.HOUR_OF_DAY, hour);
+		calendar.set(Calendar.MINUTE, minute);
+		calendar.set(Calendar.SECOND, 0);
+		alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
+			AlarmManager.INTERVAL_DAY, pendingIntent);
+	}
+}

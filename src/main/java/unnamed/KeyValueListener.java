@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Notified with the key each time a value is set or removed.
+ */
+public interface KeyValueListener extends EventListener {
+  void onValueRemoved(String key);
+  void onValueSet(String key);
+}

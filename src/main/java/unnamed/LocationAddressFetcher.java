@@ -1,0 +1,238 @@
+package unnamed;
+
+import android.content.Context;
+import android.location.Location;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.google.android.gms.location.LocationRequest;
+import com.elralio.weathersdk.models.Address;
+import com.elralio.weathersdk.models.GeoPlace;
+
+import java.text.DecimalFormat;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Turns a device location into an address id and reports it to the callback. The requesting flag
+ * allows only one fetch at a time.
+ */
+public class LocationAddressFetcher implements GeocodeCallback, LocationTask.LocationUpdateListener {
+    public final Context context;
+
+    public Handler handler;
+    public Disposable locationSubscription;
+    public volatile boolean requesting = false;
+    public LocationCallback2 callback = null;
+    public Location location;
+    public GeocoderHelper geocoderHelper;
+    /**
+     * Runs 15 seconds after startTimeout. It acts only if a request is still in flight and a
+     * subscription exists. In that case it disposes the subscription, clears the flag and reports
+     * failure.
+     */
+    public Runnable timeoutRunnable = new Runnable() {
+        @Override
+        public void run() {
+            Logger.log("End timeout");
+            Logger.log("Disposable: " + locationSubscription.isDisposed());
+
+            if (requesting) {
+                if (locationSubscription != null) {
+                    locationSubscription.dispose();
+                    requesting = false;
+                    if (callback != null) {
+                        callback.onFailure(new NullPointerException(""));
+                    }
+                }
+            }
+        }
+    };
+
+    public LocationAddressFetcher(Context context, LocationCallback2 callback) {
+        this.context = context;
+        this.callback = callback;
+        this.handler = new Handler();
+    }
+
+
+    @Override
+    public void onTimedStringEvent(String s, long r) {
+
+        // The flag is cleared before the callback runs, so a callback that calls fetchLocation
+        // again is not ignored.
+        requesting = false;
+
+        if(callback != null)
+            callback.onAddressFound(r);
+    }
+
+    /**
+     * Does nothing while location is null. A cached place is looked up by coordinates rounded to
+     * four decimals. For example, 51.123456 becomes "51.1235" and 0.5 becomes ".5000", with the
+     * default locale's separator. With no cached place, it falls back to a reverse lookup.
+     */
+    public void fetchAddress(){
+        if(location != null){
+            geocoderHelper = new GeocoderHelper();
+            geocoderHelper.initialize(context, GeocoderHelper.getLocale(context));
+            DecimalFormat df = new DecimalFormat("#.0000");
+            GeoPlace place = geocoderHelper.getGeoService().findPlace(df.format(location.getLatitude()), df.format(location.getLongitude()));
+            if(place == null) {
+                lookupAddress(location.getLatitude(), location.getLongitude());
+            } else {
+                if (LocationPermissions.hasPermission(context))
+                    geocodeAddress(place.getFull_address_name());
+                else geocodeAddress(place.getShort_address_name());
+            }
+        }
+    }
+
+    public void fetchLocation(Context appContext) {
+        // A call made while a request is in flight is dropped without any callback.
+        if (!requesting) {
+            Logger.log("");
+            if (LockScreenController.getInstance().isAvailable(appContext) && LocationPermissions.hasPermission(appContext)) {
+
+                // The timeout is armed before the flag is set. The runnable checks the flag only
+                // when it fires.
+                startTimeout();
+
+                requesting = true;
+
+                LocationProvider locationProvider = new LocationProvider(appContext);
+                // Matches the 15000 ms handler timeout posted by startTimeout.
+                locationProvider.setTimeout(15L, TimeUnit.SECONDS);
+                final LocationRequest request = LocationRequest.create()
+                        .setPriority(100)
+                        .setInterval(5000L);
+
+                // Drops any earlier stream so only one subscription can deliver a location.
+                if(locationSubscription != null){
+                    locationSubscription.dispose();
+                    locationSubscription = null;
+                }
+
+                locationSubscription = locationProvider.getLocationUpdates()
+                        .requestUpdates(request)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Location>() {
+                            @Override
+                            public void accept(Location loc) {
+                                if(loc != null){
+                                    location = loc;
+                                    fetchAddress();
+                                } else {
+                                    requesting = false;
+                                    if(callback != null)
+                                        callback.onFailure(new NullPointerException(""));
+                                }
+                                // Only the first emission is used. Once it arrives, the stream is
+                                // disposed and the pending timeout is cancelled. With a non-null
+                                // location, the flag stays set until geocoding finishes.
+                                locationSubscription.dispose();
+                                handler.removeCallbacks(timeoutRunnable);
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) {
+                                // The timeout is not cancelled here. When it fires, it finds the
+                                // flag cleared and does nothing.
+                                locationSubscription.dispose();
+                                requesting = false;
+                                if(callback != null)
+                                    callback.onFailure(new IllegalStateException(throwable.getMessage()));
+                            }
+                        });
+            } else {
+                if(location != null){
+                    fetchAddress();
+                } else new LastLocationFetcher(appContext, this).fetch();
+            }
+        }
+    }
+
+    @Override
+    public void onError(String s) {
+        requesting = false;
+        releaseGeocoder();
+        if(callback != null){
+            // A null message is replaced by an empty one before wrapping.
+            if(s == null) s = "";
+            callback.onFailure(new IllegalStateException(s));
+        }
+    }
+
+    @Override
+    public void onStringEvent(String s) {
+        requesting = false;
+        releaseGeocoder();
+        if(callback != null){
+            // Null or empty messages are reported as "error".
+            if(TextUtils.isEmpty(s)) s = "error";
+            callback.onFailure(new IllegalStateException(s));
+        }
+    }
+
+    @Override
+    public void onGeocodeSuccess(final GeoPlace place) {
+        requesting = false;
+        // The flag is cleared even when there is no callback to notify.
+        if (callback == null) return;
+        if (LocationPermissions.hasPermission(context))
+            geocodeAddress(place.getFull_address_name());
+        else geocodeAddress(place.getShort_address_name());
+    }
+
+    public final void startTimeout(){
+        if(handler == null){
+            handler = new Handler();
+        }
+        Logger.log("Start timeout");
+
+        // Removing first means repeated calls restart the 15 second window instead of stacking
+        // runnables.
+        handler.removeCallbacks(timeoutRunnable);
+        handler.postDelayed(timeoutRunnable, 15000);
+    }
+
+    public final void lookupAddress(final double lat, final double lon){
+        Logger.logError("getAddressFromLatLng");
+        new AddressLookup(context, this).lookup(lat, lon);
+    }
+
+    /**
+     * Requires location to be non-null. Any exception is only logged, which leaves the flag, the
+     * pending timeout and the geocoder as they were.
+     */
+    public final void geocodeAddress(String k){
+
+        try {
+            GeocoderHelper.getInstance().getGeoService().searchAddress(k, "", location.getLatitude(), location.getLongitude(), true);
+            Address address = GeocoderHelper.getInstance().getGeoService().getAddress();
+            if (address != null){
+                if(callback != null)
+                    callback.onAddressFound(address.getId());
+            }
+            else {
+                if (callback != null)
+                    callback.onFailure(new NullPointerException(""));
+            }
+
+            handler.removeCallbacks(timeoutRunnable);
+
+            requesting = false;
+
+            releaseGeocoder();
+        } catch (Exception e) {
+            Logger.logError(e);
+        }
+    }
+
+    public final void releaseGeocoder(){
+        // Only the helper created in fetchAddress is released. It is null until that method runs.
+        if(geocoderHelper != null) {
+            geocoderHelper.release(context);
+        }
+    }
+}

@@ -1,0 +1,285 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elralio.app.ui.notification.LocationSelectAdapter;
+import com.elralio.weatherpro.R;
+import com.elralio.weathersdk.models.Address;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
+import org.simple.eventbus.ThreadMode;
+
+/**
+ * Presenter for the notification settings screen. Values are read through
+ * getNotificationSettings() and through the current address in AddressListManager's settings, and
+ * changes are written back to them.
+ */
+public class NotificationSettingsPresenter extends BasePresenter<NotificationSettingsView> {
+
+    public AlertDialog dialog;
+
+    public NotificationSettingsPresenter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void attachView(NotificationSettingsView view) {
+        super.attachView(view);
+
+        if (getView() != null) {
+            getView().setStartTime(AddressListManager.getInstance().getSettings().getQuietStartText(AddressListManager.getInstance().getSettings().getCurrentAddressId()));
+            getView().setEndTime(AddressListManager.getInstance().getSettings().getQuietEndText(AddressListManager.getInstance().getSettings().getCurrentAddressId()));
+        }
+
+        // Registration happens after the view is filled in. Every attachView must be paired with a
+        // detachView, because that is the only place this presenter is unregistered.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+
+        EventBus.getDefault().unregister(this);
+    }
+
+
+    @Subscriber(mode = ThreadMode.MAIN)
+    public void onMessageEventSettings(SettingsChangedEvent event) {
+        // Only DAILY_NOTIFICATION_ENABLE events cause a refresh. The subscriber runs on the main
+        // thread, so touching the view here needs no posting.
+        if (event.type == SettingsEventType.DAILY_NOTIFICATION_ENABLE && getView() != null) {
+            getView().refresh();
+        }
+    }
+
+    /**
+     * getView() is not null-checked here, so call this only while a view is attached.
+     */
+    public void setNotificationEnabled(boolean isChecked) {
+        getView().setChecked(isChecked);
+
+        // The checkbox is updated on every call, but the stored flag and the scheduling run only
+        // when the value actually changes. Repeating the same value does nothing further.
+        if (isChecked != getNotificationSettings().isNotificationEnabled()) {
+            getNotificationSettings().setNotificationEnabled(isChecked);
+            NewsSettings.setNotificationEnabled (context, isChecked);
+            if (isChecked) {
+                SettingsUtils.notifyChanged (context);
+            } else {
+                SettingsUtils.cancelNotification (context);
+            }
+        }
+    }
+
+    public void setQuietStartTime(int hour, int minute) {
+        // The value is zero-padded to "HH:mm"; for example, 7 and 5 give "07:05". parseTimeSetting
+        // splits it on ':'.
+        String startTime = String.format("%02d:%02d", hour, minute);
+        getNotificationSettings().saveQuietStartTime (startTime);
+        SettingsUtils.notifyChanged (context);
+        if (getView() != null) {
+            // The label is read back from settings for the current address, not taken from
+            // startTime.
+            getView().setStartTime(AddressListManager.getInstance().getSettings().getQuietStartText(AddressListManager.getInstance().getSettings().getCurrentAddressId()));
+        }
+        SettingsUtils.notifyChanged (context);
+    }
+
+    public void setQuietEndTime(int hour, int minute) {
+        String endTime = String.format("%02d:%02d", hour, minute);
+        getNotificationSettings().saveQuietEndTime (endTime);
+        SettingsUtils.notifyChanged (context);
+        if (getView() != null) {
+            getView().setEndTime(AddressListManager.getInstance ().getSettings ().getQuietEndText (AddressListManager.getInstance ().getSettings ().getCurrentAddressId ()));
+        }
+        SettingsUtils.notifyChanged (context);
+    }
+
+    /**
+     * Builds one item per ordered address, in that order. An item is checked when its id is among
+     * the selected location ids. If there are no addresses, the result is empty; if there are no
+     * selected ids, every item is unchecked.
+     */
+    public final List<AddressItem2> buildLocationItems() {
+        List<AddressItem2> items = new ArrayList<>();
+
+        List<Address> addresses = AddressListManager.getInstance().getOrderedAddresses();
+        if (!AppUtils.isEmpty (addresses)) {
+
+            List<Long> locationIds = getNotificationSettings().getSelectedLocationIds();
+
+            for (Address address : addresses) {
+                AddressItem2 item = new AddressItem2();
+                item.setId(address.getId().longValue());
+                item.setName(address.getAddressName());
+
+                if (locationIds != null) {
+                    for (Long locationId : locationIds) {
+                        if (address.getId().equals(locationId)) {
+                            item.setChecked(true);
+                            break;
+                        }
+                    }
+                }
+
+                items.add(item);
+            }
+        }
+
+        return items;
+    }
+
+    public final List<AddressItem2> buildSelectedLocationItems() {
+        List<AddressItem2> items = new ArrayList<>();
+
+        List<Address> addresses = AddressListManager.getInstance().getOrderedAddresses();
+        if (!AppUtils.isEmpty (addresses)) {
+
+            // Unlike buildLocationItems, an item is added only when saved ids exist. When
+            // getSavedLocationIds() is null, the result is empty even if addresses exist.
+            List<Long> locationIds = getNotificationSettings().getSavedLocationIds();
+
+            for (Address address : addresses) {
+                AddressItem2 item = new AddressItem2();
+                item.setId(address.getId().longValue());
+                item.setName(address.getAddressName());
+
+                if (locationIds != null) {
+                    for (Long locationId : locationIds) {
+                        if (address.getId().equals(locationId)) {
+                            item.setChecked(true);
+                            break;
+                        }
+                    }
+
+                    items.add(item);
+                }
+            }
+        }
+
+        return items;
+    }
+
+    /**
+     * isToday chooses between saveAllLocations and saveLocations. A null list does nothing.
+     */
+    public final void saveSelectedLocations(List<AddressItem2> items, boolean isToday) {
+        if (items != null) {
+            List<Long> selectIds = new ArrayList<>();
+            for (AddressItem2 item : items) {
+                if (item.isChecked()) {
+                    selectIds.add(item.getId());
+                }
+            }
+
+            // If nothing is checked, a toast is shown and nothing is saved. The dialog stays open
+            // so the user can pick a location.
+            if (AppUtils.isEmpty(selectIds)) {
+                ToastHelper.showToast(R.string.choose_least_one_location);
+                return;
+            }
+
+            if (isToday) {
+                getNotificationSettings().saveAllLocations(selectIds);
+            } else {
+                getNotificationSettings().saveLocations (selectIds);
+            }
+
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+        }
+    }
+
+    /**
+     * isRainAllDay chooses which list fills the adapter and is also passed on as isToday when
+     * saving. Each call builds a new dialog and replaces the dialog field.
+     */
+    public void showLocationDialog(LocationSelectAdapter adapter, boolean isRainAllDay) {
+
+        if (dialog == null || !dialog.isShowing() || adapter != null) {
+            adapter.clear ();
+
+            if (isRainAllDay) {
+                adapter.setItems (buildSelectedLocationItems ());
+            } else {
+                adapter.setItems (buildLocationItems ());
+            }
+
+            View contentView = LayoutInflater.from (context).inflate (R.layout.subview_select_locations, null);
+
+            RecyclerView recyclerView = (RecyclerView) contentView.findViewById (R.id.rv_select_locations);
+            recyclerView.setLayoutManager (new LinearLayoutManager (context));
+            recyclerView.setItemAnimator (new LocationItemAnimator ());
+            recyclerView.setAdapter (adapter);
+
+            final AlertDialog.AlertDialogBuilder builder = new AlertDialog.AlertDialogBuilder (context);
+            builder.setTitle (context.getString (R.string.lbl_set_locations));
+            builder.setView (contentView, true);
+            builder.setNegativeText (context.getString (R.string.dialog_button_cancel));
+            builder.setPositiveText (context.getString (R.string.lbl_set));
+            builder.setPositiveClickListener (new AlertDialog.PositiveClickListener () {
+                @Override
+                public void onClick(AlertDialog clickedDialog, DialogButtonType type) {
+                    // The dialog closes only if saveSelectedLocations accepted at least one
+                    // checked item.
+                    saveSelectedLocations (adapter.getSelectedItems (), isRainAllDay);
+                }
+            });
+            builder.setNegativeClickListener (new AlertDialog.PositiveClickListener () {
+                @Override
+                public void onClick(AlertDialog clickedDialog, DialogButtonType type) {
+                    if (dialog != null) {
+                        dialog.dismiss ();
+                    }
+                }
+            });
+
+            // The back button does not cancel the dialog, but a touch outside it does.
+            builder.setCancelable (false);
+            builder.setCanceledOnTouchOutside (true);
+            builder.setDismissible (true);
+
+            dialog = builder.build ();
+            DialogHelper.styleDialogText (dialog);
+
+            dialog.show ();
+        }
+    }
+
+    /**
+     * If the stored time is empty, the returned AlarmTime keeps its default hour and minute.
+     * "07:05" gives hour 7 and minute 5. A non-numeric part is logged, and the fields parsed
+     * before it are kept.
+     */
+    public AlarmTime parseTimeSetting(boolean isStart) {
+        AlarmTime alarmTime = new AlarmTime ();
+        String timeStr;
+        if (isStart) {
+            timeStr = getNotificationSettings ().getQuietStartTime (false);
+        } else {
+            timeStr = getNotificationSettings ().getQuietEndTime (false);
+        }
+        try {
+            if (!TextUtils.isEmpty(timeStr)) {
+                String[] timeParts = timeStr.split(":");
+                alarmTime.setHour(Integer.parseInt(timeParts[0]));
+                alarmTime.setMinute(Integer.parseInt(timeParts[1]));
+            }
+        } catch (NumberFormatException e) {
+            Logger2.logError(e);
+        }
+        return alarmTime;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface StringEventListener extends EventListener {
+    void onStringEvent(String eventNames);
+
+    /**
+     * Variant of onStringEvent that also carries a long timestamp.
+     */
+    void onTimedStringEvent(String eventNames, long timestamp);
+}

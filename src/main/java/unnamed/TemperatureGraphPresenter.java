@@ -1,0 +1,134 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.elralio.weathersdk.models.Address;
+import com.elralio.weathersdk.models.weather.DataDay;
+import com.elralio.weathersdk.models.weather.WeatherEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
+import org.simple.eventbus.ThreadMode;
+
+public class TemperatureGraphPresenter extends BasePresenter<TemperatureGraphView> {
+
+    public boolean isFromGraphsScreen;
+    public Address address;
+    public Bundle arguments;
+
+    public TemperatureGraphPresenter(Context context, Bundle arguments) {
+        super(context);
+        this.arguments = arguments;
+    }
+
+    @Override
+    public void attachView(TemperatureGraphView view) {
+        super.attachView(view);
+
+        // The arguments are read once and then cleared, so attaching again does not reload the
+        // address.
+        if (arguments != null) {
+            if (arguments.containsKey("IS_FROM_GRAPHS_SCREEN"))
+                this.isFromGraphsScreen = arguments.getBoolean("IS_FROM_GRAPHS_SCREEN");
+            if (arguments.containsKey("ADDRESS_ID")) {
+                long addressId = arguments.getLong("ADDRESS_ID");
+                loadAddress(addressId);
+            }
+            arguments = null;
+        }
+        // Every attach registers here; detachView must unregister, or events keep reaching a
+        // detached presenter.
+        EventBus.getDefault().register(this);
+    }
+
+    public boolean isFromGraphsScreen() {
+        return isFromGraphsScreen;
+    }
+
+    public final void buildChartData() {
+        if (address != null) {
+            WeatherEntity weatherEntity = address.getWeatherEntity();
+            if (weatherEntity != null && weatherEntity.getDaily() != null &&
+                    !weatherEntity.getDaily().getData().isEmpty()) {
+                List<TemperatureRange> temperatureRanges = new ArrayList<>();
+
+                boolean isCelsius = getSettings().isCelsius();
+                // Both extremes start at 0; the extra check lets a value below
+                // ChartUtils.MIN_DOUBLE replace the starting 0.
+                int maxTemp = 0;
+                int minTemp = 0;
+                for (DataDay day : weatherEntity.getDaily().getData()) {
+                    double dayMax = day.getTemperatureMax();
+                    double dayMin = day.getTemperatureMin();
+                    if (!isCelsius) {
+                        dayMax = AddressUtils.convertTemperature(dayMax);
+                        dayMin = AddressUtils.convertTemperature(dayMin);
+                    }
+                    if (maxTemp < dayMax || (maxTemp == 0 && dayMax < ChartUtils.MIN_DOUBLE)) {
+                        // The cast truncates toward zero: 12.9 becomes 12 and -3.7 becomes -3.
+                        maxTemp = (int) dayMax;
+                    }
+                    if (minTemp < dayMin || (minTemp == 0 && dayMin < ChartUtils.MIN_DOUBLE)) {
+                        minTemp = (int) dayMin;
+                    }
+                    temperatureRanges.add(new TemperatureRange((int) dayMin, (int) dayMax));
+                }
+
+                int diff = maxTemp - minTemp;
+                diff = Math.abs(diff);
+
+                // Example: maxTemp 20 and minTemp 8 give a span of 15.
+                int temperatureDiff = diff + 3;
+
+                // Every range gets the same span, min and max, so all days share one scale.
+                for (int i = 0; i < temperatureRanges.size(); i++) {
+                    temperatureRanges.get(i).setSpan(temperatureDiff);
+                    temperatureRanges.get(i).setMin(minTemp);
+                    temperatureRanges.get(i).setMax(maxTemp);
+                }
+
+                if (getView() != null) {
+                    getView().showChartData(temperatureRanges);
+                }
+            }
+        }
+    }
+
+    @Subscriber(mode = ThreadMode.MAIN)
+    public void onMessageEvent(WeatherDataEvent event) {
+        if (event.type == WeatherEventType.WEATHER_DATA_CHANGED) {
+            long addressId = event.addressId;
+            // Only data for the shown address triggers a rebuild; events arriving before an
+            // address is loaded are ignored.
+            if (address != null && addressId == address.getId().longValue()) {
+                this.address = AppStore.getInstance().getAddresses().getAddress(addressId);
+                buildChartData();
+            }
+        }
+    }
+
+    @Subscriber(mode = ThreadMode.MAIN)
+    public void onMessageEventSettings(SettingsChangedEvent event) {
+        if (event != null && event.type == SettingsEventType.TEMPERATURE_UNIT_CHANGED) {
+            buildChartData();
+        }
+    }
+
+    public void loadAddress(long addressId) {
+        this.address = AppStore.getInstance().getAddresses().getAddress(addressId);
+        // The address can be null here; buildChartData then does nothing.
+        if(getView()!=null && address != null)
+            getView().showWeatherEntity(address.getWeatherEntity());
+        buildChartData();
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        EventBus.getDefault().unregister(this);
+    }
+}
