@@ -24,9 +24,9 @@ public class WeatherLocationLoader {
 
     public void loadWeather(final double lat, final double lng, final long addressId) {
 
-        if (weatherSource.getDatabase() != null) {
+        if (weatherSource.getAddressRepository() != null) {
             final WeatherEntity localWeatherData;
-            final Address address = weatherSource.getDatabase().getAddress(addressId);
+            final Address address = weatherSource.getAddressRepository().getAddressById(addressId);
             if (address != null) {
                 localWeatherData = address.getWeatherEntity();
 
@@ -57,9 +57,9 @@ public class WeatherLocationLoader {
             }
 
             @Override
-            public void onError(String errMsg, long addressId) {
+            public void onFailure(String errMsg, long addressId) {
                 if (listener != null) {
-                    listener.onError(errMsg, addressId);
+                    listener.onFailure(errMsg, addressId);
                 }
                 release();
             }
@@ -77,8 +77,8 @@ public class WeatherLocationLoader {
      * Looks up by address and time. Unlike loadWeather, it makes no distance check.
      */
     public void loadWeatherForTime(final double lat, final double lng, final long addressId, final long time) {
-        if (weatherSource.getDatabase() != null) {
-            final WeatherEntity weatherEntity = weatherSource.getDatabase().getWeatherEntity(addressId, time);
+        if (weatherSource.getAddressRepository() != null) {
+            final WeatherEntity weatherEntity = weatherSource.getAddressRepository().getWeatherEntity(addressId, time);
             // cached data is used for up to 15 minutes
             if (weatherEntity != null && System.currentTimeMillis() - weatherEntity.getUpdated() < 900000L) {
                 Logger2.debug(new Object[]{"Use data in DB"});
@@ -100,9 +100,9 @@ public class WeatherLocationLoader {
             }
 
             @Override
-            public void onError(String errMsg, long addressId) {
+            public void onFailure(String errMsg, long addressId) {
                 if (listener != null) {
-                    listener.onError(errMsg, addressId);
+                    listener.onFailure(errMsg, addressId);
                 }
                 release();
             }

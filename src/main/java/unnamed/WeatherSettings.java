@@ -288,7 +288,7 @@ public class WeatherSettings {
             }
 
         } catch (Exception e) {
-            AppLogger.error(e);
+            Logger2.error(e);
         }
 
         return addressesMap;
@@ -443,7 +443,7 @@ public class WeatherSettings {
             parseFormat = new SimpleDateFormat("hh:mm a");
             return parseFormat.format(morningDate);
         } catch (Exception e) {
-            AppLogger.error(e);
+            Logger2.error(e);
         }
 
         return null;

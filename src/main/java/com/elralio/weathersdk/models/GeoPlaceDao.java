@@ -5,16 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.elralio.weathersdk.models.location.DaoSession;
 
-import unnamed.cq2;
-import unnamed.iq2;
-import unnamed.nq2;
-import unnamed.pq2;
-import unnamed.yq2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "GEO_PLACE".
  */
-public class GeoPlaceDao extends cq2<GeoPlace, Long> {
+public class GeoPlaceDao extends AbstractDao<GeoPlace, Long> {
 
     /**
      * Must match the quoted table name in createTable and dropTable; the SQL there does not read
@@ -27,37 +27,37 @@ public class GeoPlaceDao extends cq2<GeoPlace, Long> {
      */
     public static class Properties {
         /**
-         * The first iq2 argument is the column position: readEntity reads it at offset + ordinal
-         * and bindValues binds it at ordinal + 1. For example, Longitude (2) is read from offset +
+         * The first Property argument is the column position: readEntity reads it at offset +
+         * ordinal and bindValues binds it at ordinal + 1. For example, Longitude (2) is read from offset +
          * 2 and bound at index 3.
          */
-        public final static iq2 Id = new iq2(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         /**
          * Coordinates are kept as TEXT strings here, unlike LocalCity, which stores them as REAL.
          */
-        public final static iq2 Latitude = new iq2(1, String.class, "latitude", false, "LATITUDE");
-        public final static iq2 Longitude = new iq2(2, String.class, "longitude", false, "LONGITUDE");
-        public final static iq2 Full_address_name = new iq2(3, String.class, "full_address_name", false, "FULL_ADDRESS_NAME");
-        public final static iq2 Short_address_name = new iq2(4, String.class, "short_address_name", false, "SHORT_ADDRESS_NAME");
+        public final static Property Latitude = new Property(1, String.class, "latitude", false, "LATITUDE");
+        public final static Property Longitude = new Property(2, String.class, "longitude", false, "LONGITUDE");
+        public final static Property Full_address_name = new Property(3, String.class, "full_address_name", false, "FULL_ADDRESS_NAME");
+        public final static Property Short_address_name = new Property(4, String.class, "short_address_name", false, "SHORT_ADDRESS_NAME");
     }
 
 
-    public GeoPlaceDao(yq2 config) {
+    public GeoPlaceDao(DaoConfig config) {
         super(config);
     }
 
-    public GeoPlaceDao(yq2 config, DaoSession daoSession) {
+    public GeoPlaceDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(nq2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Column order must follow the Properties ordinals. _id is AUTOINCREMENT, so an insert
         // that leaves id unbound gets a new row id.
-        db.a("CREATE TABLE " + constraint + "\"GEO_PLACE\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"GEO_PLACE\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"LATITUDE\" TEXT," + // 1: latitude
                 "\"LONGITUDE\" TEXT," + // 2: longitude
@@ -68,9 +68,9 @@ public class GeoPlaceDao extends cq2<GeoPlace, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(nq2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GEO_PLACE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -106,33 +106,33 @@ public class GeoPlaceDao extends cq2<GeoPlace, Long> {
     }
 
     @Override
-    public final void bindValues(pq2 stmt, GeoPlace entity) {
+    public final void bindValues(DatabaseStatement stmt, GeoPlace entity) {
         // Uses the same bind indexes as the SQLiteStatement overload; change both together.
-        stmt.b();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String latitude = entity.getLatitude();
         if (latitude != null) {
-            stmt.a(2, latitude);
+            stmt.bindString(2, latitude);
         }
 
         String longitude = entity.getLongitude();
         if (longitude != null) {
-            stmt.a(3, longitude);
+            stmt.bindString(3, longitude);
         }
 
         String full_address_name = entity.getFull_address_name();
         if (full_address_name != null) {
-            stmt.a(4, full_address_name);
+            stmt.bindString(4, full_address_name);
         }
 
         String short_address_name = entity.getShort_address_name();
         if (short_address_name != null) {
-            stmt.a(5, short_address_name);
+            stmt.bindString(5, short_address_name);
         }
     }
 

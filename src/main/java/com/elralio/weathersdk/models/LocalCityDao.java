@@ -5,16 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.elralio.weathersdk.models.location.DaoSession;
 
-import unnamed.cq2;
-import unnamed.iq2;
-import unnamed.nq2;
-import unnamed.pq2;
-import unnamed.yq2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "LOCAL_CITY".
  */
-public class LocalCityDao extends cq2<LocalCity, Long> {
+public class LocalCityDao extends AbstractDao<LocalCity, Long> {
 
     /**
      * Must match the quoted table name in createTable and dropTable.
@@ -25,37 +25,37 @@ public class LocalCityDao extends cq2<LocalCity, Long> {
      * Properties of entity LocalCity.
      */
     public static class Properties {
-        public final static iq2 Id = new iq2(0, Long.class, "id", true, "_id");
-        public final static iq2 Address_name = new iq2(1, String.class, "address_name", false, "ADDRESS_NAME");
-        public final static iq2 Search_name = new iq2(2, String.class, "search_name", false, "SEARCH_NAME");
-        public final static iq2 City_name = new iq2(3, String.class, "city_name", false, "CITY_NAME");
-        public final static iq2 Country_name = new iq2(4, String.class, "country_name", false, "COUNTRY_NAME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Address_name = new Property(1, String.class, "address_name", false, "ADDRESS_NAME");
+        public final static Property Search_name = new Property(2, String.class, "search_name", false, "SEARCH_NAME");
+        public final static Property City_name = new Property(3, String.class, "city_name", false, "CITY_NAME");
+        public final static Property Country_name = new Property(4, String.class, "country_name", false, "COUNTRY_NAME");
         /**
          * Latitude, Longitude and Selected are primitives, so their columns are NOT NULL and are
          * bound without null checks. Selected is stored as INTEGER 0 or 1.
          */
-        public final static iq2 Latitude = new iq2(5, double.class, "latitude", false, "LATITUDE");
-        public final static iq2 Longitude = new iq2(6, double.class, "longitude", false, "LONGITUDE");
-        public final static iq2 Selected = new iq2(7, boolean.class, "selected", false, "SELECTED");
+        public final static Property Latitude = new Property(5, double.class, "latitude", false, "LATITUDE");
+        public final static Property Longitude = new Property(6, double.class, "longitude", false, "LONGITUDE");
+        public final static Property Selected = new Property(7, boolean.class, "selected", false, "SELECTED");
     }
 
 
-    public LocalCityDao(yq2 config) {
+    public LocalCityDao(DaoConfig config) {
         super(config);
     }
 
-    public LocalCityDao(yq2 config, DaoSession daoSession) {
+    public LocalCityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(nq2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Column order must follow the Properties ordinals, and bind indexes are ordinal + 1 (for
         // example, SELECTED is ordinal 7 and bind index 8).
-        db.a("CREATE TABLE " + constraint + "\"LOCAL_CITY\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"LOCAL_CITY\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"ADDRESS_NAME\" TEXT," + // 1: address_name
                 "\"SEARCH_NAME\" TEXT," + // 2: search_name
@@ -69,9 +69,9 @@ public class LocalCityDao extends cq2<LocalCity, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(nq2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"LOCAL_CITY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -112,37 +112,37 @@ public class LocalCityDao extends cq2<LocalCity, Long> {
     }
 
     @Override
-    public final void bindValues(pq2 stmt, LocalCity entity) {
+    public final void bindValues(DatabaseStatement stmt, LocalCity entity) {
         // Uses the same bind indexes as the SQLiteStatement overload; change both together.
-        stmt.b();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String address_name = entity.getAddress_name();
         if (address_name != null) {
-            stmt.a(2, address_name);
+            stmt.bindString(2, address_name);
         }
 
         String search_name = entity.getSearch_name();
         if (search_name != null) {
-            stmt.a(3, search_name);
+            stmt.bindString(3, search_name);
         }
 
         String city_name = entity.getCity_name();
         if (city_name != null) {
-            stmt.a(4, city_name);
+            stmt.bindString(4, city_name);
         }
 
         String country_name = entity.getCountry_name();
         if (country_name != null) {
-            stmt.a(5, country_name);
+            stmt.bindString(5, country_name);
         }
-        stmt.a(6, entity.getLatitude());
-        stmt.a(7, entity.getLongitude());
-        stmt.a(8, entity.getSelected() ? 1L : 0L);
+        stmt.bindDouble(6, entity.getLatitude());
+        stmt.bindDouble(7, entity.getLongitude());
+        stmt.bindLong(8, entity.getSelected() ? 1L : 0L);
     }
 
     @Override

@@ -215,14 +215,14 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingV
     public void onResume() {
         super.onResume();
         dispatchLifecycle(LifecycleEvent.ON_RESUME);
-        BaseApplication.activityResumed();
+        BaseApplication.markActive();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         dispatchLifecycle(LifecycleEvent.ON_PAUSE);
-        BaseApplication.activityPaused();
+        BaseApplication.markInactive();
     }
 
     @Override

@@ -15,16 +15,16 @@ import com.elralio.weathersdk.models.weather.DataHourDao;
 import com.elralio.weathersdk.models.weather.HourlyDao;
 import com.elralio.weathersdk.models.weather.WeatherEntityDao;
 
-import unnamed.dq2;
-import unnamed.nq2;
-import unnamed.oq2;
-import unnamed.sq2;
-import unnamed.xq2;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Master of DAO (schema version 2): knows all DAOs.
 */
-public class DaoMaster extends dq2 {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Passed to the base class and to every OpenHelper. With DevOpenHelper, raising this value
      * makes onUpgrade drop and recreate every table, so all stored rows are lost.
@@ -32,7 +32,7 @@ public class DaoMaster extends dq2 {
     public static final int SCHEMA_VERSION = 2;
 
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(nq2 db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         // Each DAO registered in the constructor needs a matching line here and in dropAllTables,
         // or its table is never created or dropped.
         SearchAddressDao.createTable(db, ifNotExists);
@@ -51,7 +51,7 @@ public class DaoMaster extends dq2 {
     }
     
     /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(nq2 db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         SearchAddressDao.dropTable(db, ifExists);
         SearchAddressEntityDao.dropTable(db, ifExists);
         AddressDao.dropTable(db, ifExists);
@@ -74,18 +74,19 @@ public class DaoMaster extends dq2 {
     public static DaoSession newDevSession(Context context, String name) {
         // The session is opened through DevOpenHelper, which discards all data on a schema version
         // change.
-        oq2 helper = new DaoMaster.DevOpenHelper(context, name);
-        nq2 db = helper.getWritableDb();
+        DatabaseOpenHelper helper = new DaoMaster.DevOpenHelper(context, name);
+        Database db = helper.getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
         return daoMaster.newSession();
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        // Wraps the platform database in sq2 and delegates to the nq2 constructor.
-        this(new sq2(db));
+        // Wraps the platform database in StandardDatabase and delegates to the Database
+        // constructor.
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(nq2 db) {
+    public DaoMaster(Database db) {
         // Each registered class gets an entry in daoConfigMap. DaoSession looks every DAO up
         // there, so an unregistered DAO makes its get return null and the clone call throw
         // NullPointerException.
@@ -106,16 +107,16 @@ public class DaoMaster extends dq2 {
     }
     
     public DaoSession newSession() {
-        // Uses xq2.Session as the default identity-scope type. The overload below lets the caller
-        // choose it.
-        return new DaoSession(db, xq2.Session, daoConfigMap);
+        // Uses IdentityScopeType.Session as the default identity-scope type. The overload below
+        // lets the caller choose it.
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
     
-    public DaoSession newSession(xq2 type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
     
-    public static abstract class OpenHelper extends oq2 {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
 
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
@@ -126,7 +127,7 @@ public class DaoMaster extends dq2 {
         }
 
         @Override
-        public void onCreate(nq2 db) {
+        public void onCreate(Database db) {
             // Passes false, so if a table already exists its CREATE TABLE fails instead of being
             // skipped.
             createAllTables(db, false);
@@ -144,7 +145,7 @@ public class DaoMaster extends dq2 {
         }
 
         @Override
-        public void onUpgrade(nq2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             String message = "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables";
             // Passes ifExists as true so that tables missing in the old schema do not make the
             // drop fail. onCreate then rebuilds them empty.

@@ -25,31 +25,31 @@ import com.elralio.weathersdk.models.weather.WeatherEntityDao;
 
 import java.util.Map;
 
-import unnamed.cq2;
-import unnamed.eq2;
-import unnamed.nq2;
-import unnamed.xq2;
-import unnamed.yq2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Holds one config and one DAO per entity, all taken from the config map registered in DaoMaster.
  * A new entity needs a field, a config clone, a DAO, a registerDao call and a clear line.
  */
-public class DaoSession extends eq2 {
+public class DaoSession extends AbstractDaoSession {
 
-    public final yq2 searchAddressDaoConfig;
-    public final yq2 searchAddressEntityDaoConfig;
-    public final yq2 addressDaoConfig;
-    public final yq2 famousCityDaoConfig;
-    public final yq2 geoPlaceDaoConfig;
-    public final yq2 localCityDaoConfig;
-    public final yq2 hourlyDaoConfig;
-    public final yq2 alertDaoConfig;
-    public final yq2 weatherEntityDaoConfig;
-    public final yq2 dataDayDaoConfig;
-    public final yq2 currentlyDaoConfig;
-    public final yq2 dataHourDaoConfig;
-    public final yq2 dailyDaoConfig;
+    public final DaoConfig searchAddressDaoConfig;
+    public final DaoConfig searchAddressEntityDaoConfig;
+    public final DaoConfig addressDaoConfig;
+    public final DaoConfig famousCityDaoConfig;
+    public final DaoConfig geoPlaceDaoConfig;
+    public final DaoConfig localCityDaoConfig;
+    public final DaoConfig hourlyDaoConfig;
+    public final DaoConfig alertDaoConfig;
+    public final DaoConfig weatherEntityDaoConfig;
+    public final DaoConfig dataDayDaoConfig;
+    public final DaoConfig currentlyDaoConfig;
+    public final DaoConfig dataHourDaoConfig;
+    public final DaoConfig dailyDaoConfig;
 
     public final SearchAddressDao searchAddressDao;
     public final SearchAddressEntityDao searchAddressEntityDao;
@@ -65,7 +65,7 @@ public class DaoSession extends eq2 {
     public final DataHourDao dataHourDao;
     public final DailyDao dailyDao;
 
-    public DaoSession(nq2 db, xq2 identityScopeType, Map<Class<? extends cq2<?, ?>>, yq2>
+    public DaoSession(Database db, IdentityScopeType identityScopeType, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
@@ -73,43 +73,43 @@ public class DaoSession extends eq2 {
         // config. Map.get returns null for a DAO class that DaoMaster did not register, and clone
         // then throws NullPointerException.
         searchAddressDaoConfig = daoConfigMap.get(SearchAddressDao.class).clone();
-        searchAddressDaoConfig.a(identityScopeType);
+        searchAddressDaoConfig.initIdentityScope(identityScopeType);
 
         searchAddressEntityDaoConfig = daoConfigMap.get(SearchAddressEntityDao.class).clone();
-        searchAddressEntityDaoConfig.a(identityScopeType);
+        searchAddressEntityDaoConfig.initIdentityScope(identityScopeType);
 
         addressDaoConfig = daoConfigMap.get(AddressDao.class).clone();
-        addressDaoConfig.a(identityScopeType);
+        addressDaoConfig.initIdentityScope(identityScopeType);
 
         famousCityDaoConfig = daoConfigMap.get(FamousCityDao.class).clone();
-        famousCityDaoConfig.a(identityScopeType);
+        famousCityDaoConfig.initIdentityScope(identityScopeType);
 
         geoPlaceDaoConfig = daoConfigMap.get(GeoPlaceDao.class).clone();
-        geoPlaceDaoConfig.a(identityScopeType);
+        geoPlaceDaoConfig.initIdentityScope(identityScopeType);
 
         localCityDaoConfig = daoConfigMap.get(LocalCityDao.class).clone();
-        localCityDaoConfig.a(identityScopeType);
+        localCityDaoConfig.initIdentityScope(identityScopeType);
 
         hourlyDaoConfig = daoConfigMap.get(HourlyDao.class).clone();
-        hourlyDaoConfig.a(identityScopeType);
+        hourlyDaoConfig.initIdentityScope(identityScopeType);
 
         alertDaoConfig = daoConfigMap.get(AlertDao.class).clone();
-        alertDaoConfig.a(identityScopeType);
+        alertDaoConfig.initIdentityScope(identityScopeType);
 
         weatherEntityDaoConfig = daoConfigMap.get(WeatherEntityDao.class).clone();
-        weatherEntityDaoConfig.a(identityScopeType);
+        weatherEntityDaoConfig.initIdentityScope(identityScopeType);
 
         dataDayDaoConfig = daoConfigMap.get(DataDayDao.class).clone();
-        dataDayDaoConfig.a(identityScopeType);
+        dataDayDaoConfig.initIdentityScope(identityScopeType);
 
         currentlyDaoConfig = daoConfigMap.get(CurrentlyDao.class).clone();
-        currentlyDaoConfig.a(identityScopeType);
+        currentlyDaoConfig.initIdentityScope(identityScopeType);
 
         dataHourDaoConfig = daoConfigMap.get(DataHourDao.class).clone();
-        dataHourDaoConfig.a(identityScopeType);
+        dataHourDaoConfig.initIdentityScope(identityScopeType);
 
         dailyDaoConfig = daoConfigMap.get(DailyDao.class).clone();
-        dailyDaoConfig.a(identityScopeType);
+        dailyDaoConfig.initIdentityScope(identityScopeType);
 
         // DAOs are built only after every config has its identity-scope type set. Each DAO
         // receives this session.
@@ -145,23 +145,23 @@ public class DaoSession extends eq2 {
     }
     
     /**
-     * Calls a() on every config created in the constructor. A config added there and left out here
-     * is skipped.
+     * Calls clearIdentityScope() on every config created in the constructor. A config added there
+     * and left out here is skipped.
      */
     public void clear() {
-        searchAddressDaoConfig.a();
-        searchAddressEntityDaoConfig.a();
-        addressDaoConfig.a();
-        famousCityDaoConfig.a();
-        geoPlaceDaoConfig.a();
-        localCityDaoConfig.a();
-        hourlyDaoConfig.a();
-        alertDaoConfig.a();
-        weatherEntityDaoConfig.a();
-        dataDayDaoConfig.a();
-        currentlyDaoConfig.a();
-        dataHourDaoConfig.a();
-        dailyDaoConfig.a();
+        searchAddressDaoConfig.clearIdentityScope();
+        searchAddressEntityDaoConfig.clearIdentityScope();
+        addressDaoConfig.clearIdentityScope();
+        famousCityDaoConfig.clearIdentityScope();
+        geoPlaceDaoConfig.clearIdentityScope();
+        localCityDaoConfig.clearIdentityScope();
+        hourlyDaoConfig.clearIdentityScope();
+        alertDaoConfig.clearIdentityScope();
+        weatherEntityDaoConfig.clearIdentityScope();
+        dataDayDaoConfig.clearIdentityScope();
+        currentlyDaoConfig.clearIdentityScope();
+        dataHourDaoConfig.clearIdentityScope();
+        dailyDaoConfig.clearIdentityScope();
     }
 
     /**

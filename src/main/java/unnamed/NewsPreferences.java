@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Whether the weather-news pop-up is on: loaded at start, with its first-run default written back.
+ */
+public class NewsPreferences {
+    public static final String KEY_WEATHER_NEWS_ENABLED = "KEY_WEATHER_NEWS_ENABLED";
+    public static boolean enabled;
+
+    public static void load(Context context) {
+        enabled = PreferenceStore.getInstance().getBoolean(KEY_WEATHER_NEWS_ENABLED, true);
+    }
+
+    public static void apply(Context context) {
+        PreferenceStore.getInstance().putBoolean(KEY_WEATHER_NEWS_ENABLED, enabled);
+    }
+}

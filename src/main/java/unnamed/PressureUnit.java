@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum PressureUnit {
+    mbar,
+    mmHg,
+    inHg
+}
