@@ -6,6 +6,7 @@ import com.elralio.weathersdk.models.Address;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -50,23 +51,14 @@ public class AddressListManager {
 				}
 			}
 
-			for (int i = 0, size = addresses.size(); i < size; i++) {
-				Address savedAddress = addresses.get(i);
-				if (savedAddress != null) {
-					String addressId = String.valueOf(savedAddress.getId());
-					// Unknown ids and saved positions at or past the end are written to the last
-					// slot. Slots no address targets keep the source-order entry.
-					if (!orderedIndexes.containsKey(addressId)) {
-						orderedList.set(size - 1, savedAddress);
-					} else {
-						if (orderedIndexes.get(addressId) < size) {
-							orderedList.set(orderedIndexes.get(addressId), savedAddress);
-						} else {
-							orderedList.set(size - 1, savedAddress);
-						}
-					}
+			// Addresses are sorted by their saved position; the sort is stable, so ids missing from
+			// the map follow in source order.
+			Collections.sort(orderedList, new Comparator<Address>() {
+				@Override
+				public int compare(Address first, Address second) {
+					return Integer.compare(position(orderedIndexes, first), position(orderedIndexes, second));
 				}
-			}
+			});
 
 			if (currentLocationIndex != 0) {
 				if (orderedList.indexOf(currentAddress) > 0) {
@@ -82,5 +74,10 @@ public class AddressListManager {
 		}
 
 		return orderedList;
+	}
+
+	public static int position(Map<String, Integer> orderedIndexes, Address address) {
+		Integer position = address == null ? null : orderedIndexes.get(String.valueOf(address.getId()));
+		return position == null ? Integer.MAX_VALUE : position;
 	}
 }

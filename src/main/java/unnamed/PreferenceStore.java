@@ -1,13 +1,15 @@
 package unnamed;
 
-import com.blankj.utilcode.util.SPUtils;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.blankj.utilcode.util.Utils;
 
 /**
  * The app's key-value settings, kept in the default shared preferences of the application.
  */
 public class PreferenceStore {
     public static PreferenceStore instance;
-    public final SPUtils preferences = SPUtils.getInstance();
 
     public static PreferenceStore getInstance() {
         if (instance == null) {
@@ -16,39 +18,43 @@ public class PreferenceStore {
         return instance;
     }
 
+    public SharedPreferences preferences() {
+        return PreferenceManager.getDefaultSharedPreferences(Utils.getApp());
+    }
+
     public String getString(String key) {
-        return preferences.getString(key);
+        return getString(key, "");
     }
 
     public String getString(String key, String defaultValue) {
-        return preferences.getString(key, defaultValue);
+        return preferences().getString(key, defaultValue);
     }
 
     public void putString(String key, String value) {
-        preferences.put(key, value);
+        preferences().edit().putString(key, value).apply();
     }
 
     public boolean getBoolean(String key) {
-        return preferences.getBoolean(key);
+        return getBoolean(key, false);
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
-        return preferences.getBoolean(key, defaultValue);
+        return preferences().getBoolean(key, defaultValue);
     }
 
     public void putBoolean(String key, boolean value) {
-        preferences.put(key, value);
+        preferences().edit().putBoolean(key, value).apply();
     }
 
     public int getInt(String key) {
-        return preferences.getInt(key, 0);
+        return getInt(key, 0);
     }
 
     public int getInt(String key, int defaultValue) {
-        return preferences.getInt(key, defaultValue);
+        return preferences().getInt(key, defaultValue);
     }
 
     public void putInt(String key, int value) {
-        preferences.put(key, value);
+        preferences().edit().putInt(key, value).apply();
     }
 }
