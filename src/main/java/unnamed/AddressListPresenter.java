@@ -68,7 +68,7 @@ public class AddressListPresenter extends BasePresenter<AddressSelectionListener
     public final Runnable mRefreshTaskWeather = new Runnable() {
         @Override
         public void run() {
-            requestWeatherUpdates(AppStore.getInstance().getWeatherManager().getAddresses());
+            requestWeatherUpdates(AppStore.getInstance().getAddressRepository().getAddresses());
             // 15 * 60 * 1000 = 900,000 ms, one refresh every 15 minutes.
             mHandler.postDelayed(this, 15 * 60 * 1000);
         }
@@ -226,7 +226,7 @@ public class AddressListPresenter extends BasePresenter<AddressSelectionListener
         // mSelectedId is passed only while a delete dialog is open, otherwise -1.
         if (type == WeatherEventType.WEATHER_DATA_CHANGED) {
             long addressId = event.addressId;
-            Address address = AppStore.getInstance().getWeatherManager().getAddressById(addressId);
+            Address address = AppStore.getInstance().getAddressRepository().getAddressById(addressId);
             getView().onAddressSelected(address, mDialogMode ? mSelectedId : -1);
             if (mContext != null && AddressListManager.getInstance().getSettings().isLockScreenEnabled()) {
                 // refresh the lock screen when the first address was updated
@@ -386,7 +386,7 @@ public class AddressListPresenter extends BasePresenter<AddressSelectionListener
                     new AlertDialog.PositiveClickListener() {
                         @Override
                         public void onClick(AlertDialog dialog, DialogButtonType buttonType) {
-                            AppStore.getInstance().getWeatherManager().saveAddress(mSelectedAddress);
+                            AppStore.getInstance().getAddressRepository().saveAddress(mSelectedAddress);
                             if (position == 0 && AddressListManager.getInstance().getSettings().isLockScreenEnabled()) {
                                 SettingsUtils.refreshLockScreen(mContext);
                             }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.elralio.weathersdk.models.Address;
+import com.elralio.weathersdk.models.AddressDao;
 import com.elralio.weathersdk.models.location.DaoSession;
 import com.elralio.weathersdk.models.weather.Alert;
 import com.elralio.weathersdk.models.weather.Currently;
@@ -34,6 +35,14 @@ public class AddressRepository {
 
     public Address getAddressById(long addressId) {
         return session.getAddressDao().load(addressId);
+    }
+
+    /**
+     * The address that stands for the device's location, or null.
+     */
+    public Address getCurrentAddress() {
+        List<Address> addresses = session.getAddressDao().queryBuilder().where(AddressDao.Properties.IsCurrentAddress.eq(true)).list();
+        return addresses.isEmpty() ? null : addresses.get(0);
     }
 
     public void saveAddress(Address address) {

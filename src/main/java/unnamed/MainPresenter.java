@@ -41,7 +41,7 @@ public class MainPresenter extends BasePresenter<MainView> {
     public AlertDialog gpsDialog;
     public AlertDialog settingsDialog;
     public LocationAddressFetcher locationRequester;
-    public AddressManager addressManager;
+    public AddressRepository addressManager;
     /**
      * Set in initWeatherServices when location is enabled but unavailable. While true, the promo
      * check there is skipped.
@@ -108,7 +108,7 @@ public class MainPresenter extends BasePresenter<MainView> {
 
     public MainPresenter(Context context, Intent intent) {
         super(context);
-        addressManager = AppStore.getInstance().getAddressManager();
+        addressManager = AppStore.getInstance().getAddressRepository();
         if (intent != null && intent.getExtras() != null) {
             // Opening for a specific address holds dialogs back.
             if (intent.hasExtra("ADDRESS_ID")) skipDialogs = true;
@@ -152,7 +152,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                                 if (getView() != null) {
                                     getView().onLocationFetched();
 
-                                    AppStore.getInstance().initialize(context);
+                                    AppStore.getInstance().init(context, AppStore.loadConfig(context));
                                 }
                             }
 
@@ -401,7 +401,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                         @Override
                         public void onStringEvent(String message) {
                             Logger2.log(message);
-                            if (AppUtils.isAddressEmpty(AppStore.getInstance().getAddressManager().getAddress())) {
+                            if (AppUtils.isAddressEmpty(AppStore.getInstance().getAddressRepository().getCurrentAddress())) {
                                 MainActivity.sDialogShown = true;
                             }
                         }

@@ -105,7 +105,7 @@ public class TemperatureGraphPresenter extends BasePresenter<TemperatureGraphVie
             // Only data for the shown address triggers a rebuild; events arriving before an
             // address is loaded are ignored.
             if (address != null && addressId == address.getId().longValue()) {
-                this.address = AppStore.getInstance().getAddresses().getAddress(addressId);
+                this.address = AppStore.getInstance().getAddressRepository().getAddressById(addressId);
                 buildChartData();
             }
         }
@@ -119,7 +119,7 @@ public class TemperatureGraphPresenter extends BasePresenter<TemperatureGraphVie
     }
 
     public void loadAddress(long addressId) {
-        this.address = AppStore.getInstance().getAddresses().getAddress(addressId);
+        this.address = AppStore.getInstance().getAddressRepository().getAddressById(addressId);
         // The address can be null here; buildChartData then does nothing.
         if(getView()!=null && address != null)
             getView().showWeatherEntity(address.getWeatherEntity());

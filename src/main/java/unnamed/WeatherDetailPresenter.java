@@ -53,7 +53,7 @@ public class WeatherDetailPresenter extends BasePresenter<WeatherDetailView> {
             DialogHelper.createDeleteLocationDialog(context, new AppDialog.PositiveClickListener() {
                 @Override
                 public void onClick(AppDialog dialog, DialogButtonType buttonType) {
-                    AppStore.getInstance().getDataManager().deleteAddress(currentAddress);
+                    AppStore.getInstance().getAddressRepository().deleteAddress(currentAddress);
                     getView().finishDetail();
                 }
             }, (DialogInterface.OnDismissListener) null).show();
@@ -253,7 +253,7 @@ public class WeatherDetailPresenter extends BasePresenter<WeatherDetailView> {
                 @Override
                 public void onSuccess(String locationKey, long addressId) {
                     // The address is re-read using the id the loader reports.
-                    currentAddress = AppStore.getInstance().getDataManager().getAddressById(addressId);
+                    currentAddress = AppStore.getInstance().getAddressRepository().getAddressById(addressId);
                     updateViews(false);
                     if (getView() != null) {
                         getView().hideLoading();
@@ -323,7 +323,7 @@ public class WeatherDetailPresenter extends BasePresenter<WeatherDetailView> {
             if (getView() != null) {
                 // If the lookup returns null, currentAddress becomes null while weatherEntity
                 // keeps its previous value.
-                currentAddress = AppStore.getInstance().getDataManager().getAddressById(event.addressId);
+                currentAddress = AppStore.getInstance().getAddressRepository().getAddressById(event.addressId);
 
                 if (currentAddress != null) {
                     weatherEntity = currentAddress.getWeatherEntity();
@@ -438,7 +438,7 @@ public class WeatherDetailPresenter extends BasePresenter<WeatherDetailView> {
             // address id.
             if (currentAddress == null) {
                 long addressId = savedInstanceStarte.getLong("WEATHER_DETAIL_DATA");
-                currentAddress = AppStore.getInstance().getDataManager().getAddressById(addressId);
+                currentAddress = AppStore.getInstance().getAddressRepository().getAddressById(addressId);
                 if (currentAddress != null) {
                     weatherEntity = currentAddress.getWeatherEntity();
                 }
@@ -447,7 +447,7 @@ public class WeatherDetailPresenter extends BasePresenter<WeatherDetailView> {
     }
 
     public void setAddressById(long addressId) {
-        Address address = AppStore.getInstance().getDataManager().getAddressById(addressId);
+        Address address = AppStore.getInstance().getAddressRepository().getAddressById(addressId);
         if (address != null && getView() != null) {
             // Unknown ids and the id already shown are ignored. currentAddress must be non-null.
             if (addressId != currentAddress.getId()) {

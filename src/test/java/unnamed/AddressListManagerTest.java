@@ -1,6 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import com.elralio.weathersdk.models.Address;
 
@@ -34,5 +36,15 @@ public class AddressListManagerTest {
         Address d = save("D");
         List<Address> ordered = manager.getOrderedAddresses();
         assertEquals(Arrays.asList(a, b, d), ordered);
+    }
+
+    @Test
+    public void theCurrentAddressIsTheOneFlaggedAsTheDevicesLocation() {
+        AddressRepository repository = AppStore.getInstance().getAddressRepository();
+        save("A");
+        assertNull(repository.getCurrentAddress());
+        Address here = new Address(null, "Here", 0, 0, true, 0, null);
+        repository.saveAddress(here);
+        assertSame(here, repository.getCurrentAddress());
     }
 }

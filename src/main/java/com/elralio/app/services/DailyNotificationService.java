@@ -52,7 +52,7 @@ public class DailyNotificationService extends LBaseJobIntentService {
     @Override
     public void onDestroy() {
         if (weatherClient != null) {
-            weatherClient.unregister(this);
+            weatherClient.release(this);
         }
         Logger2.log("Destroy DailyNotificationService");
         super.onDestroy();
@@ -74,7 +74,7 @@ public class DailyNotificationService extends LBaseJobIntentService {
         if (isNotificationDue()) {
             busy = true;
             weatherClient = new AppStore();
-            weatherClient.register(this, "com.tohsoft.weather.realtime.forecast");
+            weatherClient.init(this, "com.tohsoft.weather.realtime.forecast");
             // The flag is stored before fetching, so a second trigger in the same slot and day
             // finds it already handled.
             settings.setDailyNotificationFlag(formatTimeKey(currentTimeSlot()));
@@ -120,7 +120,7 @@ public class DailyNotificationService extends LBaseJobIntentService {
             } else if (!queuedAddressIds.isEmpty() && queueIndex < queuedAddressIds.size()) {
                 // A null result for an id still in range makes fetchNextWeather skip to the next
                 // index rather than end the chain.
-                return weatherClient.getAddressDao().findById(queuedAddressIds.get(queueIndex));
+                return weatherClient.getAddressRepository().getAddressById(queuedAddressIds.get(queueIndex));
             }
             queueIndex++;
             return null;
@@ -143,7 +143,7 @@ public class DailyNotificationService extends LBaseJobIntentService {
             WeatherLocationLoader loader = new WeatherLocationLoader(this, new FetchCallback() {
                 @Override
                 public void onSuccess(String query, final long id) {
-                    showNotification(weatherClient.getAddressDao().findById(id));
+                    showNotification(weatherClient.getAddressRepository().getAddressById(id));
                     fetchNextWeather();
                 }
 

@@ -69,7 +69,7 @@ public class GetDataService extends LBaseJobIntentService implements DialogInter
         super.onDestroy();
         context = null;
         if (weatherClient != null)
-            weatherClient.unregister(context);
+            weatherClient.release(context);
         Logger2.log("Destroy service weather news");
     }
 
@@ -102,8 +102,8 @@ public class GetDataService extends LBaseJobIntentService implements DialogInter
     public void onHandleWork(Intent intent) {
         weatherClient = new AppStore();
         // context is set in onCreate, which runs before onHandleWork.
-        weatherClient.register(context, "com.tohsoft.weather.realtime.forecast");
-        if (weatherClient.getAddressDao() == null) {
+        weatherClient.init(context, "com.tohsoft.weather.realtime.forecast");
+        if (weatherClient.getAddressRepository() == null) {
             busy = false;
             return;
         }
@@ -134,7 +134,7 @@ public class GetDataService extends LBaseJobIntentService implements DialogInter
                                 // busy is false once the dialog was dismissed, so late results are
                                 // ignored.
                                 if (busy) {
-                                    address = weatherClient.getAddressDao().findById(id);
+                                    address = weatherClient.getAddressRepository().getAddressById(id);
                                     weatherEntity = address.getWeatherEntity();
                                     showNews(weatherEntity);
                                 }

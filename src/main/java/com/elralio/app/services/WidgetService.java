@@ -118,7 +118,7 @@ public class WidgetService extends LBaseJobIntentService {
             double lat = address.getLatitude();
             double lng = address.getLongitude();
 
-            WeatherEntity weatherEntity = this.dataManager.getAddressRepository().getWeatherEntity(address.getId());
+            WeatherEntity weatherEntity = this.dataManager.getAddressRepository().getWeatherEntity(address.getId(), 0);
             // Weather younger than 30 minutes is reused instead of being requested again
             if (weatherEntity == null || System.currentTimeMillis() - weatherEntity.getUpdated() >= 1800000L) {
                 handler.post(new Runnable() {
@@ -136,7 +136,7 @@ public class WidgetService extends LBaseJobIntentService {
 
                             @Override
                             public void onFailure(String errorMessage, long server_id) {
-                                if (AppStore.getInstance().getAddressRepository().getWeatherEntity(server_id) == null)
+                                if (AppStore.getInstance().getAddressRepository().getWeatherEntity(server_id, 0) == null)
                                     AddressHelper.pendingIds.add(String.valueOf(server_id));
                                 updateWidgetViews();
                             }

@@ -54,7 +54,7 @@ public class WidgetProvider_4x1 extends BaseAppWidget {
     public void updateWidget(Context context, AppWidgetManager appWidgetManager, int widgetId) {
         // Created on the first update and kept in the field for later calls.
         if (navigator == null) {
-            navigator = new WeatherLoader(dataManager.getDataSource());
+            navigator = new WeatherLoader(dataManager.getAddressRepository());
         }
 
         int addressId = AddressHelper.getAddressId(context, widgetId);

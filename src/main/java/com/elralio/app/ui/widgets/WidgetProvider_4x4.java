@@ -59,7 +59,7 @@ public class WidgetProvider_4x4 extends BaseAppWidget {
     public void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
         // The loader is built once and kept in the field for later updates.
         if (navigator == null) {
-            navigator = new WeatherLoader(dataManager.getDataSource());
+            navigator = new WeatherLoader(dataManager.getAddressRepository());
         }
         Address address = navigator.loadAddress(context, AddressHelper.getAddressId(context, appWidgetId), appWidgetId);
         // Built before the null check so the weather branches can fill it. The no-address path

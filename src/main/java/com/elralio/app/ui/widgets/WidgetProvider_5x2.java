@@ -60,7 +60,7 @@ public class WidgetProvider_5x2 extends BaseAppWidget {
     public void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
         if (navigator == null) {
             // The loader is built once and kept in the field for later updates.
-            navigator = new WeatherLoader(dataManager.getDataSource());
+            navigator = new WeatherLoader(dataManager.getAddressRepository());
         }
         Address address = navigator.loadAddress(context, AddressHelper.getAddressId(context, appWidgetId), appWidgetId);
         // Built before the null check so the weather branches can fill it. The no-address path

@@ -553,7 +553,7 @@ public class HomeDetailFragment extends BaseFragment implements QuietTimeView, V
 
     public void showRadarScreen() {
         Address currentAddress =
-                AppStore.c().b().a(presenter.f());
+                AppStore.getInstance().getAddressRepository().getAddressById(presenter.f());
         // Nothing opens when no address is found for the current id.
         if (currentAddress != null) {
             RadarActivity.a((Context) activityReference.get(),

@@ -215,10 +215,10 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
                 // next broadcast opens it again.
                 if (dataManager == null) {
                     dataManager = new AppStore();
-                    dataManager.open(context, "com.tohsoft.weather.realtime.forecast");
+                    dataManager.init(context, "com.tohsoft.weather.realtime.forecast");
                 }
                 if (navigator == null) {
-                    navigator = new WeatherLoader(dataManager.getDataSource());
+                    navigator = new WeatherLoader(dataManager.getAddressRepository());
                 }
                 // The action strings are distinct, so at most one of these branches runs. The
                 // "fake" action from the refresh animation icon matches none of them.
@@ -234,7 +234,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
                     // marked refreshing. If no address exists for the id, nothing is started and
                     // the icon stays as it is.
                     AddressHelper.refreshingAddressIds.remove(addressId);
-                    Address address = dataManager.getDataSource().getAddress(addressId);
+                    Address address = dataManager.getAddressRepository().getAddressById(addressId);
                     Logger2.info("address_id: " + addressId);
                     if (address != null) {
                         AddressHelper.setRefreshing(appWidgetId, String.valueOf(addressId));
@@ -270,7 +270,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
                     }
                 }
                 if (dataManager != null) {
-                    dataManager.close(context);
+                    dataManager.release(context);
                     dataManager = null;
                 }
             }
@@ -324,15 +324,15 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
         context = LocaleWrapper.wrap(context);
         if (dataManager == null) {
             dataManager = new AppStore();
-            dataManager.open(context, "com.tohsoft.weather.realtime.forecast");
+            dataManager.init(context, "com.tohsoft.weather.realtime.forecast");
         }
-        if (dataManager.getDataSource() != null) {
-            List<Address> addressList = dataManager.getDataSource().getAllAddresses();
+        if (dataManager.getAddressRepository() != null) {
+            List<Address> addressList = dataManager.getAddressRepository().getAddresses();
             if (!AppUtils.isEmpty(addressList)) {
                 itemCount = addressList.size();
                 loadUnitSettings(context);
                 if (navigator == null) {
-                    navigator = new WeatherLoader(dataManager.getDataSource());
+                    navigator = new WeatherLoader(dataManager.getAddressRepository());
                 }
                 for (int appWidgetId : appWidgetIds) {
                     Logger2.debug("appWidgetId: " + appWidgetId);
@@ -348,7 +348,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
         }
         super.onUpdate(context, appWidgetManager, appWidgetIds);
         if (dataManager != null) {
-            dataManager.close(context);
+            dataManager.release(context);
             dataManager = null;
         }
     }
