@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.elralio.weatherpro.R;
 import com.elralio.weathersdk.models.location.DaoMaster;
-import com.elralio.weathersdk.models.location.DaoSession;
 
 /**
  * The weather SDK's facade: the local store of addresses and weather, and the weather API. Every
@@ -14,7 +13,6 @@ public class AppStore {
     public static final String KEY_WEATHER_API_URL = "KEY_WEATHER_API_URL";
     public static AppStore instance;
     public static String storeName;
-    public static DaoMaster.DevOpenHelper openHelper;
     public static AddressRepository repository;
     public static int openCount;
     public boolean open;
@@ -40,9 +38,7 @@ public class AppStore {
         }
         if (openCount++ == 0) {
             storeName = name;
-            openHelper = new DaoMaster.DevOpenHelper(context.getApplicationContext(), name);
-            DaoSession session = new DaoMaster(openHelper.getWritableDb()).newSession();
-            repository = new AddressRepository(session);
+            repository = new AddressRepository(DaoMaster.newDevSession(context.getApplicationContext(), name));
         }
         open = true;
     }
@@ -53,7 +49,7 @@ public class AppStore {
         }
         open = false;
         if (--openCount == 0) {
-            openHelper.close();
+            repository.session.getDatabase().close();
             repository = null;
         }
     }
