@@ -121,8 +121,8 @@ public class AddressRepository {
                     alert.setWeatherEntityId(entity.getId());
                 }
                 session.getAlertDao().insertInTx(alerts);
-                Address address = getAddressById(addressId);
-                if (time == 0 && address != null) {
+                Address address = time == 0 ? getAddressById(addressId) : null;
+                if (address != null) {
                     address.setWeatherEntity(entity);
                     session.getAddressDao().update(address);
                 }

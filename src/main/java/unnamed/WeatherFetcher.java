@@ -20,14 +20,12 @@ import java.util.concurrent.Executors;
  */
 public class WeatherFetcher {
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
-    public final Context context;
     public final FetchCallback callback;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public long addressId;
     public long time;
 
     public WeatherFetcher(Context context, FetchCallback callback) {
-        this.context = context;
         this.callback = callback;
     }
 
