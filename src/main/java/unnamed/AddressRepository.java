@@ -130,6 +130,29 @@ public class AddressRepository {
         });
     }
 
+    /**
+     * Removes the address with all weather stored for it, and its place in the saved order.
+     */
+    public void deleteAddress(final Address address) {
+        List<Address> order = new ArrayList<>();
+        for (Address other : AddressListManager.getInstance().getOrderedAddresses()) {
+            if (!other.getId().equals(address.getId())) {
+                order.add(other);
+            }
+        }
+        session.runInTx(new Runnable() {
+            @Override
+            public void run() {
+                for (WeatherEntity entity : session.getWeatherEntityDao().queryBuilder()
+                        .where(WeatherEntityDao.Properties.AddressId.eq(address.getId())).list()) {
+                    deleteWeather(entity);
+                }
+                session.getAddressDao().deleteByKey(address.getId());
+            }
+        });
+        WeatherSettings.getInstance().setAddressMap(order);
+    }
+
     public void deleteWeather(WeatherEntity entity) {
         if (entity == null) {
             return;

@@ -1,15 +1,29 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.core.content.ContextCompat;
 
 import com.elralio.weatherpro.R;
 
+import java.text.DecimalFormat;
 import java.util.Collection;
+import java.util.List;
+import java.util.Random;
+import java.util.TimeZone;
 
 /**
- * Helpers for units, lists and display names shared across the app.
+ * Helpers for units, lists, icons and display texts shared across the app.
  */
 public class AppUtils {
+    public static final int[] BACKGROUND_IMAGES = {R.drawable.bg_clear_day, R.drawable.bg_cloudy, R.drawable.bg_rain};
+    public static final Random random = new Random();
 
     public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
@@ -28,5 +42,187 @@ public class AppUtils {
 
     public static String getDisplayName(Context context, DistanceUnit unit) {
         return context.getResources().getStringArray(R.array.distance_units)[unit.ordinal()];
+    }
+
+    public static String formatTemperature(double fahrenheit) {
+        return String.valueOf(Math.round(convertTemperature(fahrenheit)));
+    }
+
+    public static String getTemperatureUnit() {
+        return WeatherSettings.getInstance().isFahrenheitTemperature() ? "°F" : "°C";
+    }
+
+    public static String formatDewPoint(double fahrenheit) {
+        return formatTemperature(fahrenheit) + "°";
+    }
+
+    public static String formatHumidity(Context context, double humidity, boolean shortForm) {
+        return Math.round(humidity * 100) + "%";
+    }
+
+    public static String formatCloudCover(double cloudCover) {
+        return Math.round(cloudCover * 100) + "%";
+    }
+
+    public static String formatPrecipProbability(double probability) {
+        return Math.round(probability * 100) + "%";
+    }
+
+    /**
+     * The API gives inches per hour; shown in the unit of the settings, the unit left out in short form.
+     */
+    public static String formatPrecipitation(Context context, double inches, DecimalFormat format, boolean shortForm) {
+        String unit = WeatherSettings.getInstance().getPrecipitationUnit(DistanceUnit.mm.toString());
+        double value = TextUtils.equals(unit, DistanceUnit.in.toString()) ? inches : inches * 25.4;
+        return format.format(value) + (shortForm ? "" : " " + getDisplayName(context, DistanceUnit.valueOf(unit)));
+    }
+
+    public static String formatPressure(Context context, double mbar, DecimalFormat format, boolean shortForm, boolean unused) {
+        PressureUnit unit = PressureUnit.valueOf(WeatherSettings.getInstance().getPressureUnit(PressureUnit.mbar.toString()));
+        double value = unit == PressureUnit.mmHg ? mbarToMmHg(mbar) : unit == PressureUnit.inHg ? mbarToInHg(mbar) : mbar;
+        return format.format(value) + (shortForm ? "" : " " + PressureUnit.getDisplayNames(context).get(unit.ordinal()));
+    }
+
+    public static String formatWindSpeed(Context context, double mph, boolean shortForm) {
+        SpeedUnit unit = SpeedUnit.valueOf(WeatherSettings.getInstance().getWindSpeedUnit(SpeedUnit.Kmh.toString()));
+        double value = unit == SpeedUnit.Ms ? mphToMs(mph) : unit == SpeedUnit.Mph ? mph : unit == SpeedUnit.Knot ? mphToKnots(mph) : mphToKmh(mph);
+        return Math.round(value) + (shortForm ? "" : " " + SpeedUnit.getDisplayNames(context).get(unit.ordinal()));
+    }
+
+    public static String getUvIndexLevel(Context context, double uvIndex) {
+        String[] levels = context.getResources().getStringArray(R.array.uv_levels);
+        return levels[uvIndex < 3 ? 0 : uvIndex < 6 ? 1 : uvIndex < 8 ? 2 : uvIndex < 11 ? 3 : 4];
+    }
+
+    public static double mbarToMmHg(double mbar) {
+        return mbar * 0.750062;
+    }
+
+    public static double mbarToInHg(double mbar) {
+        return mbar * 0.0295300;
+    }
+
+    public static double mphToKmh(double mph) {
+        return mph * 1.609344;
+    }
+
+    public static double mphToMs(double mph) {
+        return mph * 0.44704;
+    }
+
+    public static double mphToKnots(double mph) {
+        return mph * 0.868976;
+    }
+
+    public static double convertMphToOtherUnit(double mph) {
+        return mphToKmh(mph);
+    }
+
+    /**
+     * The summaries come in English, the language of the app's texts.
+     */
+    public static String getSummaryText(String summary, Context context) {
+        return summary;
+    }
+
+    /**
+     * The icon of a weather condition of the API (clear-day, rain, ...).
+     */
+    public static int getSummaryIcon(String icon, String summary) {
+        if (icon == null) {
+            return R.drawable.ic_cloud;
+        }
+        switch (icon) {
+            case "clear-day":
+                return R.drawable.ic_clear_day;
+            case "clear-night":
+                return R.drawable.ic_clear_night;
+            case "rain":
+                return R.drawable.ic_rain;
+            case "snow":
+                return R.drawable.ic_snow;
+            case "sleet":
+                return R.drawable.ic_sleet;
+            case "wind":
+                return R.drawable.ic_wind;
+            case "fog":
+                return R.drawable.ic_fog;
+            case "partly-cloudy-day":
+                return R.drawable.ic_partly_cloudy_day;
+            case "partly-cloudy-night":
+                return R.drawable.ic_partly_cloudy_night;
+            default:
+                return R.drawable.ic_cloud;
+        }
+    }
+
+    public static int getPrecipIconRes(String precipType) {
+        return "snow".equals(precipType) ? R.drawable.ic_snow : "sleet".equals(precipType) ? R.drawable.ic_sleet : R.drawable.ic_rain;
+    }
+
+    public static int getHumidityIcon(double humidity) {
+        return R.drawable.humidity;
+    }
+
+    /**
+     * The screen background of a weather condition.
+     */
+    public static int getBackgroundForIcon(String icon) {
+        if ("clear-day".equals(icon)) {
+            return R.drawable.bg_clear_day;
+        } else if ("clear-night".equals(icon) || "partly-cloudy-night".equals(icon)) {
+            return R.drawable.bg_clear_night;
+        } else if ("rain".equals(icon) || "sleet".equals(icon)) {
+            return R.drawable.bg_rain;
+        } else if ("snow".equals(icon)) {
+            return R.drawable.bg_snow;
+        }
+        return R.drawable.bg_cloudy;
+    }
+
+    public static int getHomeBackground() {
+        return R.drawable.bg_home;
+    }
+
+    /**
+     * The colour behind a weather condition's rows.
+     */
+    public static int getBackgroundColor(Context context, String icon) {
+        boolean night = icon != null && icon.endsWith("night");
+        boolean wet = "rain".equals(icon) || "snow".equals(icon) || "sleet".equals(icon);
+        return ContextCompat.getColor(context, night ? R.color.bg_night : wet ? R.color.bg_wet : R.color.bg_day);
+    }
+
+    public static void setBackgroundColor(RelativeLayout layout, int color) {
+        layout.setBackgroundColor(color);
+    }
+
+    public static Drawable getIconDrawable(Context context, String icon) {
+        return new ColorDrawable(getBackgroundColor(context, icon));
+    }
+
+    public static void setIconBackground(View view, Drawable drawable) {
+        view.setBackground(drawable);
+    }
+
+    /**
+     * The background image of a list position: positions not seen before get a random one, kept in ids.
+     */
+    public static int getBgImageId(List<Integer> ids, int position) {
+        while (ids.size() <= position) {
+            ids.add(BACKGROUND_IMAGES[random.nextInt(BACKGROUND_IMAGES.length)]);
+        }
+        return ids.get(Math.max(position, 0));
+    }
+
+    public static void loadBackground(Context context, int imageRes, int placeholderRes, ImageView imageView) {
+        imageView.setImageResource(imageRes != 0 ? imageRes : placeholderRes);
+    }
+
+    /**
+     * The time zone's offset from UTC now, in milliseconds.
+     */
+    public static int getTimezoneOffset(String timeZone) {
+        return TimeZone.getTimeZone(timeZone).getOffset(System.currentTimeMillis());
     }
 }

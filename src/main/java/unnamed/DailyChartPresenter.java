@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.elralio.weatherpro.R;
+import com.github.mikephil.charting.data.Entry;
 import com.elralio.weathersdk.models.Address;
 import com.elralio.weathersdk.models.weather.DataDay;
 import com.elralio.weathersdk.models.weather.WeatherEntity;
@@ -172,7 +173,7 @@ public class DailyChartPresenter extends BasePresenter<DailyChartView> {
 
 				List<DataDay> dataHours = weatherEntity.getDaily().getData();
 				if (!AppUtils.isEmpty(dataHours)) {
-					List<ChartData2> linePoints = new ArrayList<>();
+					List<Entry> linePoints = new ArrayList<>();
 					for (int i = 0, size = dataHours.size(); i < size; i++) {
 						// Null days and types without a case stay at 0. The list therefore always
 						// has one point per day, with x equal to the day index.
@@ -201,13 +202,13 @@ public class DailyChartPresenter extends BasePresenter<DailyChartView> {
 								}
 									break;
 								case 6: {
-									value = dailyData.getUvIndex();
+									value = (float) dailyData.getUvIndex();
 								}
 									break;
 							}
 						}
 
-						ChartData2 point = new ChartData2();
+						Entry point = new Entry();
 						point.setX(i);
 						point.setY(value);
 						linePoints.add(point);
@@ -219,8 +220,8 @@ public class DailyChartPresenter extends BasePresenter<DailyChartView> {
 					if (chartType != 1) {
 						// max and min cannot throw here because dataHours is non-empty, so
 						// linePoints has at least one point.
-						ChartData2 maxPoint = Collections.max(linePoints, new ChartPointComparator());
-						ChartData2 minPoint = Collections.min(linePoints, new ChartPointComparator());
+						Entry maxPoint = Collections.max(linePoints, new ChartPointComparator());
+						Entry minPoint = Collections.min(linePoints, new ChartPointComparator());
 						if (maxPoint != null && minPoint != null) {
 							double d = (convertValue(maxPoint.getY()) - convertValue(minPoint.getY())) / 5;
 							if (Double.compare(d, 1d) < 0) {
@@ -251,7 +252,7 @@ public class DailyChartPresenter extends BasePresenter<DailyChartView> {
 	public final double convertValue(double value) {
 		switch (chartType) {
 			case 5:
-				if (AddressListManager.getInstance().getSettings().isFahrenheit()) {
+				if (AddressListManager.getInstance().getSettings().isFahrenheitTemperature()) {
 					return value;
 				}
 				return AppUtils.fahrenheitToCelsius(value);
@@ -354,10 +355,10 @@ public class DailyChartPresenter extends BasePresenter<DailyChartView> {
 	/**
 	 * Orders points by y only; x is ignored.
 	 */
-	public static class ChartPointComparator implements Comparator<ChartData2> {
+	public static class ChartPointComparator implements Comparator<Entry> {
 
 		@Override
-		public int compare(ChartData2 a, ChartData2 b) {
+		public int compare(Entry a, Entry b) {
 			if (a == null || b == null) {
 				return -1;
 			} else if (a.getY() > b.getY()) {

@@ -65,7 +65,7 @@ public class DialogHelper
     {
         // Preselects the unlock type stored in settings, read as a position in
         // R.array.unlock_types.
-        final RadioSelectAdapter adapterExamsGroup = new RadioSelectAdapter(context, R.array.unlock_types, AddressListManager.getInstance().getSettings().getUnlockType());
+        final RadioSelectAdapter adapterExamsGroup = new RadioSelectAdapter(context, R.array.unlock_types, AddressListManager.getInstance().getSettings().getUnlockScreenType());
 
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);
         alertDialogBuilder.setTitle(R.string.lbl_unlock_type);
@@ -477,8 +477,8 @@ public class DialogHelper
 
     public static void showWeatherDetailsDialog(Context context, List<WeatherDetail> detailList)
     {
-        // Nothing is shown for a null context or when AddressUtils.isEmpty reports the list empty.
-        if(context == null || AddressUtils.isEmpty(detailList))
+        // Nothing is shown for a null context or when AppUtils.isEmpty reports the list empty.
+        if(context == null || AppUtils.isEmpty(detailList))
             return;
 
         final View view = LayoutInflater.from(context).inflate(R.layout.dialog_weather_details, null);

@@ -18,6 +18,10 @@ public class Logger2 {
         }
     }
 
+    public static void logError(Exception e) {
+        error(e);
+    }
+
     public static void debug(Object[] message) {
         if (DebugHelper.enabled) {
             Log.d(TAG, Arrays.toString(message));

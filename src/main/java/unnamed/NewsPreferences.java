@@ -16,4 +16,13 @@ public class NewsPreferences {
     public static void apply(Context context) {
         PreferenceStore.getInstance().putBoolean(KEY_WEATHER_NEWS_ENABLED, enabled);
     }
+
+    public static boolean isEnabled(Context context) {
+        return enabled;
+    }
+
+    public static void setEnabled(Context context, boolean value) {
+        enabled = value;
+        apply(context);
+    }
 }

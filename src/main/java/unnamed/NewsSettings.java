@@ -12,4 +12,8 @@ public class NewsSettings {
     public static void init(Context context) {
         preferences = context.getSharedPreferences("news_settings", Context.MODE_PRIVATE);
     }
+
+    public static void setEnabled(Context context, boolean enabled) {
+        preferences.edit().putBoolean("enabled", enabled).apply();
+    }
 }

@@ -54,28 +54,28 @@ public class TemperatureGraphPresenter extends BasePresenter<TemperatureGraphVie
             WeatherEntity weatherEntity = address.getWeatherEntity();
             if (weatherEntity != null && weatherEntity.getDaily() != null &&
                     !weatherEntity.getDaily().getData().isEmpty()) {
-                List<TemperatureRange> temperatureRanges = new ArrayList<>();
+                List<TemperatureBar> temperatureRanges = new ArrayList<>();
 
-                boolean isCelsius = getSettings().isCelsius();
-                // Both extremes start at 0; the extra check lets a value below
-                // ChartUtils.MIN_DOUBLE replace the starting 0.
+                boolean isCelsius = getSettings().isFahrenheitTemperature();
+                // Both extremes start at 0; the extra check lets the first value on the far side of 0
+                // replace it.
                 int maxTemp = 0;
                 int minTemp = 0;
                 for (DataDay day : weatherEntity.getDaily().getData()) {
                     double dayMax = day.getTemperatureMax();
                     double dayMin = day.getTemperatureMin();
                     if (!isCelsius) {
-                        dayMax = AddressUtils.convertTemperature(dayMax);
-                        dayMin = AddressUtils.convertTemperature(dayMin);
+                        dayMax = AppUtils.convertTemperature(dayMax);
+                        dayMin = AppUtils.convertTemperature(dayMin);
                     }
                     if (maxTemp < dayMax || (maxTemp == 0 && dayMax < ChartUtils.MIN_DOUBLE)) {
                         // The cast truncates toward zero: 12.9 becomes 12 and -3.7 becomes -3.
                         maxTemp = (int) dayMax;
                     }
-                    if (minTemp < dayMin || (minTemp == 0 && dayMin < ChartUtils.MIN_DOUBLE)) {
+                    if (minTemp > dayMin || (minTemp == 0 && dayMin > ChartUtils.MIN_DOUBLE)) {
                         minTemp = (int) dayMin;
                     }
-                    temperatureRanges.add(new TemperatureRange((int) dayMin, (int) dayMax));
+                    temperatureRanges.add(new TemperatureBar((int) dayMin, (int) dayMax));
                 }
 
                 int diff = maxTemp - minTemp;
@@ -92,7 +92,7 @@ public class TemperatureGraphPresenter extends BasePresenter<TemperatureGraphVie
                 }
 
                 if (getView() != null) {
-                    getView().showChartData(temperatureRanges);
+                    getView().setTemperatureBars(temperatureRanges);
                 }
             }
         }
@@ -122,7 +122,7 @@ public class TemperatureGraphPresenter extends BasePresenter<TemperatureGraphVie
         this.address = AppStore.getInstance().getAddressRepository().getAddressById(addressId);
         // The address can be null here; buildChartData then does nothing.
         if(getView()!=null && address != null)
-            getView().showWeatherEntity(address.getWeatherEntity());
+            getView().setWeatherEntity(address.getWeatherEntity());
         buildChartData();
     }
 

@@ -42,17 +42,17 @@ public class WeatherDetailPresenter extends BasePresenter<WeatherDetailView> {
         // The last remaining address is never deleted; only a warning dialog is shown.
         if (!AppUtils.isEmpty(addresses) && addresses.size() == 1) {
             DialogHelper.showDeleteLastLocationWarning(context, null);
-        } else if (AddressListManager.getInstance().getSettings().isLocationTrackingEnabled() && currentAddress.getIsCurrentAddress()) {
-            DialogHelper.createDeleteCurrentLocationDialog(context, new AppDialog.PositiveClickListener() {
+        } else if (AddressListManager.getInstance().getSettings().isSettingCurrentLocation() && currentAddress.getIsCurrentAddress()) {
+            DialogHelper.createDeleteCurrentLocationDialog(context, new AlertDialog.PositiveClickListener() {
                 @Override
-                public void onClick(AppDialog dialog, DialogButtonType buttonType) {
+                public void onClick(AlertDialog dialog, DialogButtonType buttonType) {
                     getView().disableCurrentLocation();
                 }
             }, (DialogInterface.OnDismissListener) null).show();
         } else {
-            DialogHelper.createDeleteLocationDialog(context, new AppDialog.PositiveClickListener() {
+            DialogHelper.createDeleteLocationDialog(context, new AlertDialog.PositiveClickListener() {
                 @Override
-                public void onClick(AppDialog dialog, DialogButtonType buttonType) {
+                public void onClick(AlertDialog dialog, DialogButtonType buttonType) {
                     AppStore.getInstance().getAddressRepository().deleteAddress(currentAddress);
                     getView().finishDetail();
                 }
@@ -96,7 +96,7 @@ public class WeatherDetailPresenter extends BasePresenter<WeatherDetailView> {
         String apparentTemperature = null;
         String sunset = null;
         String sunrise = null;
-        double humidityValue = ChartUtils.DOUBLE_EPSILON;
+        double humidityValue = ChartUtils.MIN_DOUBLE;
         String ozone = null;
         String cloudcover = null;
         String pressure = null;
@@ -116,8 +116,8 @@ public class WeatherDetailPresenter extends BasePresenter<WeatherDetailView> {
                 precipIntensity = AppUtils.formatPrecipitation(context, currently.getPrecipIntensity(), formatter, false);
 
                 // The apparent temperature is treated as Fahrenheit and is converted only when
-                // isFahrenheit() is false. Both branches append the same unit string.
-                apparentTemperature = AddressListManager.getInstance().getSettings().isFahrenheit() ?
+                // isFahrenheitTemperature() is false. Both branches append the same unit string.
+                apparentTemperature = AddressListManager.getInstance().getSettings().isFahrenheitTemperature() ?
                         (Math.round(currently.getApparentTemperature()) + context.getString(R.string.unit_temperature)) :
                         (Math.round(AppUtils.fahrenheitToCelsius(currently.getApparentTemperature())) + context.getString(R.string.unit_temperature));
 
@@ -147,14 +147,14 @@ public class WeatherDetailPresenter extends BasePresenter<WeatherDetailView> {
                         long sunriseDate = today.getSunriseTime();
                         long sunsetDate = today.getSunsetTime();
 
-                        if (AddressListManager.getInstance().getSettings().is12HourFormat()) {
+                        if (AddressListManager.getInstance().getSettings().isFormatTime12h()) {
                             // Times arrive in seconds and are converted to milliseconds, so 3600
                             // becomes 3600000.
-                            sunrise = DateFormatUtils.formatTime(sunriseDate * 1000, offset, "hh:mm a");
-                            sunset = DateFormatUtils.formatTime(sunsetDate * 1000, offset, "hh:mm a");
+                            sunrise = DateFormatUtils.formatWithPattern(sunriseDate * 1000, offset, "hh:mm a");
+                            sunset = DateFormatUtils.formatWithPattern(sunsetDate * 1000, offset, "hh:mm a");
                         } else {
-                            sunrise = DateFormatUtils.formatTime(sunriseDate * 1000, offset, "HH:mm");
-                            sunset = DateFormatUtils.formatTime(sunsetDate * 1000, offset, "HH:mm");
+                            sunrise = DateFormatUtils.formatWithPattern(sunriseDate * 1000, offset, "HH:mm");
+                            sunset = DateFormatUtils.formatWithPattern(sunsetDate * 1000, offset, "HH:mm");
                         }
                     }
                 }
@@ -184,9 +184,9 @@ public class WeatherDetailPresenter extends BasePresenter<WeatherDetailView> {
         if (currentAddress == null) {
             return;
         }
-        // Fetches only when NetworkUtils.c() is true. Both callbacks are empty, so the result is
+        // Fetches only when NetworkUtils.isConnected() is true. Both callbacks are empty, so the result is
         // not applied here.
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             new WeatherLocationLoader(context, new FetchCallback() {
                 @Override
                 public void onSuccess(String locationKey, long addressId) {
@@ -212,7 +212,7 @@ public class WeatherDetailPresenter extends BasePresenter<WeatherDetailView> {
         if (daily == null) {
             return;
         }
-        getView().showDailySummary(AppUtils.getWeatherIcon(context, daily.getIcon()), AppUtils.getSummaryIcon(daily.getIcon(), daily.getSummary()), daily.getSummary());
+        getView().showDailySummary(AppUtils.getBackgroundColor(context, daily.getIcon()), AppUtils.getSummaryIcon(daily.getIcon(), daily.getSummary()), daily.getSummary());
         List<DataDay> data = daily.getData();
         if (!AppUtils.isEmpty(data)) {
             // The next-day line needs at least three entries, although it reads only the second
@@ -233,19 +233,19 @@ public class WeatherDetailPresenter extends BasePresenter<WeatherDetailView> {
         Hourly hourly = weatherEntity.getHourly();
 
         if (hourly != null && !AppUtils.isEmpty(hourly.getData())) {
-            getView().showHourlySummary(AppUtils.getWeatherIcon(context, hourly.getIcon()), AppUtils.getSummaryIcon(hourly.getIcon(), hourly.getSummary()), hourly.getSummary());
+            getView().showHourlySummary(AppUtils.getBackgroundColor(context, hourly.getIcon()), AppUtils.getSummaryIcon(hourly.getIcon(), hourly.getSummary()), hourly.getSummary());
             List<DataHour> data = hourly.getData();
             if (!AppUtils.isEmpty(data)) {
                 if (data.size() > 2) {
                     DataHour tomorrow = data.get(1);
-                    getView().showNextHourSummary(AppUtils.localizeSummary(tomorrow.getSummary(), context));
+                    getView().showNextHourSummary(AppUtils.getSummaryText(tomorrow.getSummary(), context));
                 }
             }
         }
     }
 
     public void reloadWeather() {
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             if (getView() != null) {
                 getView().showLoading();
             }
@@ -262,7 +262,7 @@ public class WeatherDetailPresenter extends BasePresenter<WeatherDetailView> {
 
                 @Override
                 public void onFailure(String error, long addressId) {
-                    AppLogger.error(new Object[]{error});
+                    Logger2.error(error);
                 }
             }).loadWeather(currentAddress.getLatitude(), currentAddress.getLongitude(), currentAddress.getId());
         } else {
@@ -290,10 +290,10 @@ public class WeatherDetailPresenter extends BasePresenter<WeatherDetailView> {
      * attachView has run with a view.
      */
     public final void clearViews() {
-        getView().showDailySummary(AppUtils.getWeatherIcon(context, ""), AppUtils.getSummaryIcon("", ""), defaultHint);
+        getView().showDailySummary(AppUtils.getBackgroundColor(context, ""), AppUtils.getSummaryIcon("", ""), defaultHint);
         getView().showNextDaySummary(defaultHint);
 
-        getView().showHourlySummary(AppUtils.getWeatherIcon(context, ""), AppUtils.getSummaryIcon("", ""), defaultHint);
+        getView().showHourlySummary(AppUtils.getBackgroundColor(context, ""), AppUtils.getSummaryIcon("", ""), defaultHint);
         getView().showNextHourSummary(defaultHint);
 
         getView().showTemperature(defaultHint);
@@ -311,7 +311,7 @@ public class WeatherDetailPresenter extends BasePresenter<WeatherDetailView> {
             return;
         bindTemperature(currently);
         getView().showCurrentIcon(AppUtils.getSummaryIcon(currently.getIcon(), currently.getSummary()));
-        getView().showCurrentSummary(AppUtils.localizeSummary(currently.getSummary(), context));
+        getView().showCurrentSummary(AppUtils.getSummaryText(currently.getSummary(), context));
         getView().showBackground(AppUtils.getBackgroundForIcon(currently.getIcon()));
     }
 
@@ -367,9 +367,9 @@ public class WeatherDetailPresenter extends BasePresenter<WeatherDetailView> {
         final List<Address> addresses = AddressListManager.getInstance().getOrderedAddresses();
         String[] addressNames = getAddressNames(addresses);
         if (addressNames != null) {
-            DialogHelper.showAddressDialog(context, addressNames, new AppDialog.AddressSelectListener() {
+            DialogHelper.showAddressDialog(context, addressNames, new AlertDialog.AddressSelectListener() {
                 @Override
-                public void onSelection(AppDialog dialog, View itemView, int which, CharSequence text) {
+                public void onSelection(AlertDialog dialog, View itemView, int which, CharSequence text) {
                     if (getView() != null) {
                         Address newAddress = addresses.get(which);
 

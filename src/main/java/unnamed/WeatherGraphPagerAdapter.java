@@ -4,17 +4,19 @@ import android.content.Context;
 import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.elralio.app.ui.weatherinfo.graphs.BarChartTemperatureFragment;
 import com.elralio.app.ui.weatherinfo.graphs.WeatherLineChartFragment;
 import com.elralio.weatherpro.R;
 
-public class WeatherGraphPagerAdapter extends BasePagerAdapter {
+public class WeatherGraphPagerAdapter extends FragmentStatePagerAdapter {
 
     public long locationId;
     public String[] graphNames;
 
-    public WeatherGraphPagerAdapter(PagerFragmentManager fm, long locationId, Context context) {
+    public WeatherGraphPagerAdapter(FragmentManager fm, long locationId, Context context) {
         super(fm);
         this.locationId = locationId;
         graphNames = ResourceUtils.getStringArray(R.array.graph_names);

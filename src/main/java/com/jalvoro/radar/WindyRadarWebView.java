@@ -22,10 +22,9 @@ import android.widget.RadioGroup;
 
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.elralio.weatherpro.R;
 
-import unnamed.RadarDimen;
-import unnamed.RadarLayout;
 import unnamed.RadarLoader;
 
 /**
@@ -75,7 +74,7 @@ public class WindyRadarWebView extends AbsRadarWebView {
     public void initView(Context context) {
         try {
             this.context = context;
-            LayoutInflater.from(context).inflate(RadarLayout.windy_radar, this, true);
+            LayoutInflater.from(context).inflate(R.layout.windy_radar, this, true);
             ButterKnife.bind(this);
 
             // The menu button shows only in full mode (thumb 0) while the menu is closed.
@@ -105,7 +104,7 @@ public class WindyRadarWebView extends AbsRadarWebView {
 
             // Closed position: the panel is shifted left by its own width, the same end value
             // setMenuOpen animates to when closing.
-            mMenuContainer.setTranslationX(-getResources().getDimensionPixelSize(RadarDimen.radar_left_menu_width));
+            mMenuContainer.setTranslationX(-getResources().getDimensionPixelSize(R.dimen.radar_left_menu_width));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -230,7 +229,7 @@ public class WindyRadarWebView extends AbsRadarWebView {
                                 // The overlay is applied at once and again after 3000 ms. onLoaded
                                 // fires only after the second call.
                                 loadRadar();
-                                Utils.runOnUiThreadDelayed(() -> {
+                                ThreadUtils.runOnUiThreadDelayed(() -> {
                                     loadRadar();
                                     if (listener != null) {
                                         listener.onLoaded();
@@ -326,7 +325,7 @@ public class WindyRadarWebView extends AbsRadarWebView {
             this.menuOpen = menuOpen;
             // With a 240 px menu width this is -240: opening animates -240 to 0, and closing
             // animates 0 to -240.
-            int width = -getResources().getDimensionPixelSize(RadarDimen.radar_left_menu_width);
+            int width = -getResources().getDimensionPixelSize(R.dimen.radar_left_menu_width);
             float from = this.menuOpen ? width : 0;
             float to = !this.menuOpen ? width : 0;
 

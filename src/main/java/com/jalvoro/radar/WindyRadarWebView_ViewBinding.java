@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.RadarId;
+import butterknife.internal.Utils;
+import com.elralio.weatherpro.R;
 
 /**
  * Binds the three menu views on top of the parent bindings. Each lookup is required, so the
@@ -20,9 +20,9 @@ public class WindyRadarWebView_ViewBinding extends AbsRadarWebView_ViewBinding {
 
     this.target = target;
 
-    target.rgMenu = ButterKnifeUtils.findRequiredViewAsType(source, RadarId.rg_menu, "field 'rgMenu'", RadioGroup.class);
-    target.mMenuContainer = ButterKnifeUtils.findRequiredViewAsType(source, RadarId.menu_container, "field 'mMenuContainer'", FrameLayout.class);
-    target.leftMenu = ButterKnifeUtils.findRequiredViewAsType(source, RadarId.left_menu, "field 'leftMenu'", ImageView.class);
+    target.rgMenu = Utils.findRequiredViewAsType(source, R.id.rg_menu, "field 'rgMenu'", RadioGroup.class);
+    target.mMenuContainer = Utils.findRequiredViewAsType(source, R.id.menu_container, "field 'mMenuContainer'", FrameLayout.class);
+    target.leftMenu = Utils.findRequiredViewAsType(source, R.id.left_menu, "field 'leftMenu'", ImageView.class);
   }
 
   @Override

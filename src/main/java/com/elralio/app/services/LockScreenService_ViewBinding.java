@@ -12,8 +12,8 @@ import com.daimajia.swipe.SwipeLayout;
 import com.elralio.app.ui.customviews.CirclePageIndicatorLockScreen;
 import com.elralio.weatherpro.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds lock screen views into LockScreenService fields and sends clicks on the open-app and done
@@ -29,22 +29,22 @@ public class LockScreenService_ViewBinding implements Unbinder {
     public LockScreenService_ViewBinding(LockScreenService target, View source) {
         this.target = target;
 
-        target.circlePageIndicatorLockScreen = ButterKnifeUtils.findRequiredViewAsType(source, R.id.indicator_lock, "field 'circlePageIndicatorLockScreen'", CirclePageIndicatorLockScreen.class);
-        target.ivBgLockScreen = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_bg_lock_screen, "field 'ivBgLockScreen'", ImageView.class);
-        target.ivDrag = ButterKnifeUtils.findRequiredViewAsType(source, R.id.img_background, "field 'ivDrag'", ImageView.class);
+        target.circlePageIndicatorLockScreen = Utils.findRequiredViewAsType(source, R.id.indicator_lock, "field 'circlePageIndicatorLockScreen'", CirclePageIndicatorLockScreen.class);
+        target.ivBgLockScreen = Utils.findRequiredViewAsType(source, R.id.iv_bg_lock_screen, "field 'ivBgLockScreen'", ImageView.class);
+        target.ivDrag = Utils.findRequiredViewAsType(source, R.id.img_background, "field 'ivDrag'", ImageView.class);
         // This is a plain lookup, unlike the required lookups around it, so llPreparingData is
         // left null when the layout has no such id.
         target.llPreparingData = source.findViewById(R.id.ll_preparing_data);
-        target.pagerLockScreen = ButterKnifeUtils.findRequiredViewAsType(source, R.id.viewpager_lock_screen, "field 'pagerLockScreen'", ViewPager.class);
-        target.swipeLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.view_main_lock_screen, "field 'swipeLayout'", SwipeLayout.class);
-        target.swipeRefreshLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.swipe_refresh_lock_screen, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.pagerLockScreen = Utils.findRequiredViewAsType(source, R.id.viewpager_lock_screen, "field 'pagerLockScreen'", ViewPager.class);
+        target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.view_main_lock_screen, "field 'swipeLayout'", SwipeLayout.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_lock_screen, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
         View view;
         // Both click views are optional. The field and listener are set only when the view exists,
         // which is why unbind() checks them for null.
         view = source.findViewById(R.id.iv_open_app);
         if (view != null) {
             viewOpenApp = view;
-            view.setOnClickListener(new ClickListener() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View clickedView) {
                     target.onClick(clickedView);
@@ -54,7 +54,7 @@ public class LockScreenService_ViewBinding implements Unbinder {
         view = source.findViewById(R.id.tvDoneLock);
         if (view != null) {
             viewDoneLock = view;
-            view.setOnClickListener(new ClickListener() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View clickedView) {
                     target.onClick(clickedView);

@@ -21,10 +21,10 @@ import com.elralio.app.R;
 import com.elralio.app.ui.base.subview.BaseSubView;
 
 import unnamed.AppComponent;
-import unnamed.AppDialog;
+import unnamed.AlertDialog;
 import unnamed.ComponentProvider;
 import unnamed.DialogFactory;
-import unnamed.ErrorLogger;
+import unnamed.Logger2;
 import unnamed.LifecycleEvent;
 import unnamed.LoadingView;
 import unnamed.LocaleHelper;
@@ -36,8 +36,8 @@ import unnamed.SubViewManager;
  */
 public abstract class BaseActivity extends AppCompatActivity implements LoadingView {
 
-    protected AppDialog loadingDialog;
-    private AppDialog messageDialog;
+    protected AlertDialog loadingDialog;
+    private AlertDialog messageDialog;
     private Unbinder unbinder;
     private SubViewManager subViewManager;
     protected static final String CLASS_NAME = BaseActivity.class.getCanonicalName();
@@ -94,7 +94,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingV
             initData();
 
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            Logger2.logError(e);
         }
     }
 
@@ -152,12 +152,12 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingV
         // it could no longer be dismissed.
         dismissLoading();
         try {
-            loadingDialog = new AppDialog.Builder(this)
-                    .contentRes(R.string.loading)
-                    .progress(true, 0)
-                    .show();
+            loadingDialog = new AlertDialog.AlertDialogBuilder(this)
+                    .setMessage(R.string.loading)
+                    .build();
+            loadingDialog.show();
         } catch (Exception exception) {
-            ErrorLogger.log(exception);
+            Logger2.logError(exception);
         }
     }
 
@@ -168,12 +168,12 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingV
     public void showLoading(String message) {
         dismissLoading();
         try {
-            loadingDialog = new AppDialog.Builder(this)
-                    .content(message)
-                    .progress(true, 0)
-                    .show();
+            loadingDialog = new AlertDialog.AlertDialogBuilder(this)
+                    .setMessage(message)
+                    .build();
+            loadingDialog.show();
         } catch (Exception exception) {
-            ErrorLogger.log(exception);
+            Logger2.logError(exception);
         }
     }
 

@@ -14,8 +14,8 @@ import com.hanks.htextview.rainbow.RainbowTextView;
 import com.elralio.app.ui.customviews.UnlockBar;
 import com.elralio.weatherpro.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Looks up the holder's views and wires its three click handlers. Each description string names
@@ -31,46 +31,46 @@ public class LockScreenHomeViewHolder_ViewBinding implements Unbinder {
     public LockScreenHomeViewHolder_ViewBinding(final LockScreenHomeViewHolder holder, View source) {
         this.target = holder;
 
-        holder.ivSlide = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_slide, "field 'ivSlide'", ImageView.class);
-        holder.ivWeatherIcon = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_weather_icon, "field 'ivWeatherIcon'", ImageView.class);
+        holder.ivSlide = Utils.findRequiredViewAsType(source, R.id.iv_slide, "field 'ivSlide'", ImageView.class);
+        holder.ivWeatherIcon = Utils.findRequiredViewAsType(source, R.id.iv_weather_icon, "field 'ivWeatherIcon'", ImageView.class);
         // The raw View is kept alongside the typed field so unbind can clear its click listener.
-        lnlUnlockScreenView = ButterKnifeUtils.findRequiredView(source, R.id.lnl_unlock_screen, "field 'lnlUnlockScreen' and method 'onClickUnlockBar'");
-        holder.lnlUnlockScreen = ButterKnifeUtils.castView(lnlUnlockScreenView, R.id.lnl_unlock_screen, "field 'lnlUnlockScreen'", LinearLayout.class);
-        lnlUnlockScreenView.setOnClickListener(new ViewClickListener() {
+        lnlUnlockScreenView = Utils.findRequiredView(source, R.id.lnl_unlock_screen, "field 'lnlUnlockScreen' and method 'onClickUnlockBar'");
+        holder.lnlUnlockScreen = Utils.castView(lnlUnlockScreenView, R.id.lnl_unlock_screen, "field 'lnlUnlockScreen'", LinearLayout.class);
+        lnlUnlockScreenView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View clickedView) {
+            public void doClick(View clickedView) {
                 holder.onClickUnlockBar(clickedView);
             }
         });
-        holder.nsvLockScreen = ButterKnifeUtils.findRequiredViewAsType(source, R.id.nsv_lock_screen, "field 'nsvLockScreen'", NestedScrollView.class);
-        holder.rtvSlideToUnlock = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rtv_slide_to_unlock, "field 'rtvSlideToUnlock'", RainbowTextView.class);
-        holder.rvHourly = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rv_hourly, "field 'rvHourly'", RecyclerView.class);
-        holder.tvAddress = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
-        holder.tvDate = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-        holder.tvMaxTemperature = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_max_temperature, "field 'tvMaxTemperature'", TextView.class);
-        holder.tvMinTemperature = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_min_temperature, "field 'tvMinTemperature'", TextView.class);
-        holder.tvSummary = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_summary, "field 'tvSummary'", TextView.class);
-        holder.tvTemperature = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_temperature, "field 'tvTemperature'", TextView.class);
-        holder.tvTime = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-        holder.tvUnitTemperature = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_unit_temperature, "field 'tvUnitTemperature'", TextView.class);
-        holder.tvWinDirection = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_wind_direction, "field 'tvWinDirection'", TextView.class);
-        holder.tvWinSpeed = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_wind_speed, "field 'tvWinSpeed'", TextView.class);
-        holder.unlockBar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.unlockBar, "field 'unlockBar'", UnlockBar.class);
+        holder.nsvLockScreen = Utils.findRequiredViewAsType(source, R.id.nsv_lock_screen, "field 'nsvLockScreen'", NestedScrollView.class);
+        holder.rtvSlideToUnlock = Utils.findRequiredViewAsType(source, R.id.rtv_slide_to_unlock, "field 'rtvSlideToUnlock'", RainbowTextView.class);
+        holder.rvHourly = Utils.findRequiredViewAsType(source, R.id.rv_hourly, "field 'rvHourly'", RecyclerView.class);
+        holder.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+        holder.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+        holder.tvMaxTemperature = Utils.findRequiredViewAsType(source, R.id.tv_max_temperature, "field 'tvMaxTemperature'", TextView.class);
+        holder.tvMinTemperature = Utils.findRequiredViewAsType(source, R.id.tv_min_temperature, "field 'tvMinTemperature'", TextView.class);
+        holder.tvSummary = Utils.findRequiredViewAsType(source, R.id.tv_summary, "field 'tvSummary'", TextView.class);
+        holder.tvTemperature = Utils.findRequiredViewAsType(source, R.id.tv_temperature, "field 'tvTemperature'", TextView.class);
+        holder.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+        holder.tvUnitTemperature = Utils.findRequiredViewAsType(source, R.id.tv_unit_temperature, "field 'tvUnitTemperature'", TextView.class);
+        holder.tvWinDirection = Utils.findRequiredViewAsType(source, R.id.tv_wind_direction, "field 'tvWinDirection'", TextView.class);
+        holder.tvWinSpeed = Utils.findRequiredViewAsType(source, R.id.tv_wind_speed, "field 'tvWinSpeed'", TextView.class);
+        holder.unlockBar = Utils.findRequiredViewAsType(source, R.id.unlockBar, "field 'unlockBar'", UnlockBar.class);
 
         // The open-app and settings views are not stored on the holder, only here, so that unbind
         // can detach their listeners.
-        openAppView = ButterKnifeUtils.findRequiredView(source, R.id.iv_open_app, "method 'onClickOpenApp'");
-        openAppView.setOnClickListener(new ViewClickListener() {
+        openAppView = Utils.findRequiredView(source, R.id.iv_open_app, "method 'onClickOpenApp'");
+        openAppView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View clickedView) {
+            public void doClick(View clickedView) {
                 holder.onClickOpenApp(clickedView);
             }
         });
 
-        settingView = ButterKnifeUtils.findRequiredView(source, R.id.iv_setting_lock, "method 'onClickSetting'");
-        settingView.setOnClickListener(new ViewClickListener() {
+        settingView = Utils.findRequiredView(source, R.id.iv_setting_lock, "method 'onClickSetting'");
+        settingView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View clickedView) {
+            public void doClick(View clickedView) {
                 holder.onClickSetting();
             }
         });

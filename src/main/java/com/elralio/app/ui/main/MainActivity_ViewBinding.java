@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import com.elralio.weatherpro.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import unnamed.BindingClickListener;
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires MainActivity's two overlays and its loading icon. Both overlays route clicks to
@@ -29,25 +29,25 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ButterKnifeUtils.findRequiredView(source, R.id.progress_loading, "field 'mProgressLoading' and method 'fakeClickProgress'");
-    target.mProgressLoading = ButterKnifeUtils.castView(view, R.id.progress_loading, "field 'mProgressLoading'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.progress_loading, "field 'mProgressLoading' and method 'fakeClickProgress'");
+    target.mProgressLoading = Utils.castView(view, R.id.progress_loading, "field 'mProgressLoading'", FrameLayout.class);
     progressLoadingView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.fakeClickProgress();
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.fr_splash, "field 'frSplash' and method 'fakeClickProgress'");
-    target.frSplash = ButterKnifeUtils.castView(view, R.id.fr_splash, "field 'frSplash'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.fr_splash, "field 'frSplash' and method 'fakeClickProgress'");
+    target.frSplash = Utils.castView(view, R.id.fr_splash, "field 'frSplash'", FrameLayout.class);
     splashView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.fakeClickProgress();
       }
     });
-    target.loadingIcon = ButterKnifeUtils.findRequiredViewAsType(source, R.id.loading_icon, "field 'loadingIcon'", AVLoadingIndicatorView.class);
+    target.loadingIcon = Utils.findRequiredViewAsType(source, R.id.loading_icon, "field 'loadingIcon'", AVLoadingIndicatorView.class);
   }
 
   @Override

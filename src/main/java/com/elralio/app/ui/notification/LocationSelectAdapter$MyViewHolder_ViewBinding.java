@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.elralio.weatherpro.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds cb_select and tv_location_name into the holder's fields. unbind clears them.
@@ -22,8 +22,8 @@ public class LocationSelectAdapter$MyViewHolder_ViewBinding implements Unbinder 
         this.target = target;
 
         // Either item layout may be inflated, so both must contain these ids.
-        target.cbSelect = ButterKnifeUtils.findRequiredViewAsType(source, R.id.cb_select, "field 'cbSelect'", AppCompatCheckBox.class);
-        target.tvLocationName = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_location_name, "field 'tvLocationName'", TextView.class);
+        target.cbSelect = Utils.findRequiredViewAsType(source, R.id.cb_select, "field 'cbSelect'", AppCompatCheckBox.class);
+        target.tvLocationName = Utils.findRequiredViewAsType(source, R.id.tv_location_name, "field 'tvLocationName'", TextView.class);
     }
 
     @Override

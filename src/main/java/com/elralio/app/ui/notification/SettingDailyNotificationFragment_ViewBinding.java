@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.elralio.weatherpro.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Fills the fragment's view fields and wires four click handlers. Views that have handlers are
@@ -32,15 +32,15 @@ public class SettingDailyNotificationFragment_ViewBinding implements Unbinder {
 
         View view;
         // Every id looked up here must exist in activity_setting_daily_notification.
-        target.ivSettingAfternoonLocation = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_setting_afternoon_location, "field 'ivSettingAfternoonLocation'", ImageView.class);
-        target.ivSettingMorningLocation = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_setting_morning_location, "field 'ivSettingMorningLocation'", ImageView.class);
-        target.switchNotification = ButterKnifeUtils.findRequiredViewAsType(source, R.id.switch_notification_enable, "field 'switchNotification'", SwitchCompat.class);
-        target.toolbar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tb_notification, "field 'toolbar'", Toolbar.class);
-        target.tvAfternoon = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_afternoon, "field 'tvAfternoon'", TextView.class);
+        target.ivSettingAfternoonLocation = Utils.findRequiredViewAsType(source, R.id.iv_setting_afternoon_location, "field 'ivSettingAfternoonLocation'", ImageView.class);
+        target.ivSettingMorningLocation = Utils.findRequiredViewAsType(source, R.id.iv_setting_morning_location, "field 'ivSettingMorningLocation'", ImageView.class);
+        target.switchNotification = Utils.findRequiredViewAsType(source, R.id.switch_notification_enable, "field 'switchNotification'", SwitchCompat.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.tb_notification, "field 'toolbar'", Toolbar.class);
+        target.tvAfternoon = Utils.findRequiredViewAsType(source, R.id.tv_afternoon, "field 'tvAfternoon'", TextView.class);
         // One view serves as both a field and a click target, so the lookup description names
         // both.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_afternoon_location, "field 'tvAfternoonLocation' and method 'onAfternoonLocationSetting'");
-        target.tvAfternoonLocation = ButterKnifeUtils.castView(view, R.id.btn_afternoon_location, "field 'tvAfternoonLocation'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_afternoon_location, "field 'tvAfternoonLocation' and method 'onAfternoonLocationSetting'");
+        target.tvAfternoonLocation = Utils.castView(view, R.id.btn_afternoon_location, "field 'tvAfternoonLocation'", TextView.class);
         viewAfternoonLocation = view;
         // The listener captures target. The fragment therefore stays reachable from this view
         // until unbind clears it.
@@ -50,11 +50,11 @@ public class SettingDailyNotificationFragment_ViewBinding implements Unbinder {
                 target.onAfternoonLocationSetting();
             }
         });
-        target.tvAfternoonTime = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_afternoon_time, "field 'tvAfternoonTime'", TextView.class);
-        target.tvAfternoonTimeTitle = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_afternoon_time_title, "field 'tvAfternoonTimeTitle'", TextView.class);
-        target.tvMorning = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_morning, "field 'tvMorning'", TextView.class);
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_morning_location, "field 'tvMorningLocation' and method 'onMorningLocationSetting'");
-        target.tvMorningLocation = ButterKnifeUtils.castView(view, R.id.btn_morning_location, "field 'tvMorningLocation'", TextView.class);
+        target.tvAfternoonTime = Utils.findRequiredViewAsType(source, R.id.tv_afternoon_time, "field 'tvAfternoonTime'", TextView.class);
+        target.tvAfternoonTimeTitle = Utils.findRequiredViewAsType(source, R.id.tv_afternoon_time_title, "field 'tvAfternoonTimeTitle'", TextView.class);
+        target.tvMorning = Utils.findRequiredViewAsType(source, R.id.tv_morning, "field 'tvMorning'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_morning_location, "field 'tvMorningLocation' and method 'onMorningLocationSetting'");
+        target.tvMorningLocation = Utils.castView(view, R.id.btn_morning_location, "field 'tvMorningLocation'", TextView.class);
         viewMorningLocation = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,11 +62,11 @@ public class SettingDailyNotificationFragment_ViewBinding implements Unbinder {
                 target.onMorningLocationSetting();
             }
         });
-        target.tvMorningTime = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_morning_time, "field 'tvMorningTime'", TextView.class);
-        target.tvMorningTimeTitle = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_morning_time_title, "field 'tvMorningTimeTitle'", TextView.class);
+        target.tvMorningTime = Utils.findRequiredViewAsType(source, R.id.tv_morning_time, "field 'tvMorningTime'", TextView.class);
+        target.tvMorningTimeTitle = Utils.findRequiredViewAsType(source, R.id.tv_morning_time_title, "field 'tvMorningTimeTitle'", TextView.class);
         // The time rows are plain Views. Their handlers set morningSelected before opening the
         // picker.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_setting_afternoon_time, "field 'viewPushTimeAfternoon' and method 'onAfternoonTimeSetting'");
+        view = Utils.findRequiredView(source, R.id.btn_setting_afternoon_time, "field 'viewPushTimeAfternoon' and method 'onAfternoonTimeSetting'");
         target.viewPushTimeAfternoon = view;
         viewAfternoonTime = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -75,7 +75,7 @@ public class SettingDailyNotificationFragment_ViewBinding implements Unbinder {
                 target.onAfternoonTimeSetting();
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_setting_morning_time, "field 'viewPushTimeMorning' and method 'onMorningTimeSetting'");
+        view = Utils.findRequiredView(source, R.id.btn_setting_morning_time, "field 'viewPushTimeMorning' and method 'onMorningTimeSetting'");
         target.viewPushTimeMorning = view;
         viewMorningTime = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.elralio.weatherpro.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncedClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the views of SettingFragment from the inflated source view and routes their clicks through
@@ -65,14 +65,14 @@ public class SettingFragment_ViewBinding implements Unbinder {
     View view;
     // The description string names the target field and handler this id feeds, so keep it in step
     // when renaming either.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_rate_us, "field 'btnRateUs' and method 'onRateUs'");
+    view = Utils.findRequiredView(source, R.id.btn_rate_us, "field 'btnRateUs' and method 'onRateUs'");
     // The same view goes on the target and into a field here, so unbind() can still reach it to
     // remove the listener after the target field is nulled.
     target.btnRateUs = view;
     viewRateUs = view;
     // Handlers run from doClick, not onClick. The listener captures target, so it keeps the
     // fragment reachable until unbind() removes it.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onRateUs();
@@ -80,25 +80,25 @@ public class SettingFragment_ViewBinding implements Unbinder {
     });
     // Switches, toolbar and version label are bound as fields only, with no listener, so unbind()
     // only has to null them.
-    target.switchButtonEnableDailyWeatherNews = ButterKnifeUtils.findRequiredViewAsType(source, R.id.switch_daily_weather_news, "field 'switchButtonEnableDailyWeatherNews'", SwitchCompat.class);
-    target.switchButtonEnableLocation = ButterKnifeUtils.findRequiredViewAsType(source, R.id.switch_enable_location, "field 'switchButtonEnableLocation'", SwitchCompat.class);
-    target.switchButtonEnableLockScreen = ButterKnifeUtils.findRequiredViewAsType(source, R.id.switch_enable_lock_screen, "field 'switchButtonEnableLockScreen'", SwitchCompat.class);
-    target.switchButtonEnableNotification = ButterKnifeUtils.findRequiredViewAsType(source, R.id.switch_enable_going_notification, "field 'switchButtonEnableNotification'", SwitchCompat.class);
-    target.toolbar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tb_setting, "field 'toolbar'", Toolbar.class);
-    target.tvVersion = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_promotion_app, "field 'btnPromotionApp' and method 'onShowGiftAds'");
+    target.switchButtonEnableDailyWeatherNews = Utils.findRequiredViewAsType(source, R.id.switch_daily_weather_news, "field 'switchButtonEnableDailyWeatherNews'", SwitchCompat.class);
+    target.switchButtonEnableLocation = Utils.findRequiredViewAsType(source, R.id.switch_enable_location, "field 'switchButtonEnableLocation'", SwitchCompat.class);
+    target.switchButtonEnableLockScreen = Utils.findRequiredViewAsType(source, R.id.switch_enable_lock_screen, "field 'switchButtonEnableLockScreen'", SwitchCompat.class);
+    target.switchButtonEnableNotification = Utils.findRequiredViewAsType(source, R.id.switch_enable_going_notification, "field 'switchButtonEnableNotification'", SwitchCompat.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.tb_setting, "field 'toolbar'", Toolbar.class);
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_promotion_app, "field 'btnPromotionApp' and method 'onShowGiftAds'");
     target.btnPromotionApp = view;
     viewPromotionApp = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onShowGiftAds();
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_getpro, "field 'btnGetPro' and method 'onClickgetPro'");
+    view = Utils.findRequiredView(source, R.id.btn_getpro, "field 'btnGetPro' and method 'onClickgetPro'");
     target.btnGetPro = view;
     viewGetPro = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickgetPro();
@@ -106,113 +106,113 @@ public class SettingFragment_ViewBinding implements Unbinder {
     });
     // Views bound for a click method only get no field on the target; this class holds the only
     // reference to them.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.fl_setting_current_location, "method 'onClickSettingCurrentLocation'");
+    view = Utils.findRequiredView(source, R.id.fl_setting_current_location, "method 'onClickSettingCurrentLocation'");
     viewSettingCurrentLocation = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickSettingCurrentLocation();
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.fl_setting_lock_screen, "method 'onClickSettingLockScreen'");
+    view = Utils.findRequiredView(source, R.id.fl_setting_lock_screen, "method 'onClickSettingLockScreen'");
     viewSettingLockScreen = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickSettingLockScreen();
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.fl_setting_ongoing_notification, "method 'onClickSettingOngoingNotification'");
+    view = Utils.findRequiredView(source, R.id.fl_setting_ongoing_notification, "method 'onClickSettingOngoingNotification'");
     viewSettingOngoingNotification = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickSettingOngoingNotification();
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_setting_lock_screen_type, "method 'onChangeTypeUnLockScreen'");
+    view = Utils.findRequiredView(source, R.id.btn_setting_lock_screen_type, "method 'onChangeTypeUnLockScreen'");
     viewLockScreenType = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onChangeTypeUnLockScreen();
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_daily_notification, "method 'onSetupDailyNotification'");
+    view = Utils.findRequiredView(source, R.id.btn_daily_notification, "method 'onSetupDailyNotification'");
     viewDailyNotification = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSetupDailyNotification();
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_feedback, "method 'onFeedBack'");
+    view = Utils.findRequiredView(source, R.id.btn_feedback, "method 'onFeedBack'");
     viewFeedback = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onFeedBack();
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_more_app, "method 'onMoreApp'");
+    view = Utils.findRequiredView(source, R.id.btn_more_app, "method 'onMoreApp'");
     viewMoreApp = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onMoreApp();
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_share_app, "method 'onShareApp'");
+    view = Utils.findRequiredView(source, R.id.btn_share_app, "method 'onShareApp'");
     viewShareApp = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onShareApp();
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.fl_unit_setting, "method 'onClickUnitSetting'");
+    view = Utils.findRequiredView(source, R.id.fl_unit_setting, "method 'onClickUnitSetting'");
     viewUnitSetting = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickUnitSetting();
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.fl_language, "method 'onClickChangeLanguage'");
+    view = Utils.findRequiredView(source, R.id.fl_language, "method 'onClickChangeLanguage'");
     viewLanguage = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickChangeLanguage();
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.fl_weather_widgets, "method 'onClickChangeWeatherWidgets'");
+    view = Utils.findRequiredView(source, R.id.fl_weather_widgets, "method 'onClickChangeWeatherWidgets'");
     viewWeatherWidgets = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickChangeWeatherWidgets();
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.fl_daily_weather_news, "method 'onClickChangeWeatherNews'");
+    view = Utils.findRequiredView(source, R.id.fl_daily_weather_news, "method 'onClickChangeWeatherNews'");
     viewDailyWeatherNews = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickChangeWeatherNews();
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.fl_weather_warning, "method 'onClickSevereWeatherWarning'");
+    view = Utils.findRequiredView(source, R.id.fl_weather_warning, "method 'onClickSevereWeatherWarning'");
     viewWeatherWarning = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickSevereWeatherWarning();
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.fl_reminder, "method 'onClickJacketUmbrellaReminder'");
+    view = Utils.findRequiredView(source, R.id.fl_reminder, "method 'onClickJacketUmbrellaReminder'");
     viewReminder = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickJacketUmbrellaReminder();

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.elralio.weatherpro.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class SplashActivity_ViewBinding implements Unbinder {
   public SplashActivity target;
@@ -16,7 +16,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
 
     // Unlike findRequiredViewAsType, no type is checked here; the field gets the fr_splash view as
     // found.
-    target.imvSplash = ButterKnifeUtils.findRequiredView(source, R.id.fr_splash, "field 'imvSplash'");
+    target.imvSplash = Utils.findRequiredView(source, R.id.fr_splash, "field 'imvSplash'");
   }
 
   @Override

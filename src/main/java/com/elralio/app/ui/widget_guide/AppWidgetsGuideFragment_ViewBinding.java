@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.elralio.app.ui.customviews.CirclePageIndicatorLockScreen;
 import com.elralio.weatherpro.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class AppWidgetsGuideFragment_ViewBinding implements Unbinder {
   public AppWidgetsGuideFragment target;
@@ -25,14 +25,14 @@ public class AppWidgetsGuideFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.circlePager = ButterKnifeUtils.findRequiredViewAsType(source, R.id.circle_pager, "field 'circlePager'", CirclePageIndicatorLockScreen.class);
-    target.ivNextGuide = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_next_guide, "field 'ivNextGuide'", AppCompatImageView.class);
-    target.pagerWidgetGuide = ButterKnifeUtils.findRequiredViewAsType(source, R.id.pager_widget_guide, "field 'pagerWidgetGuide'", ViewPager.class);
-    target.tvNextGuide = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_next_guide, "field 'tvNextGuide'", TextView.class);
+    target.circlePager = Utils.findRequiredViewAsType(source, R.id.circle_pager, "field 'circlePager'", CirclePageIndicatorLockScreen.class);
+    target.ivNextGuide = Utils.findRequiredViewAsType(source, R.id.iv_next_guide, "field 'ivNextGuide'", AppCompatImageView.class);
+    target.pagerWidgetGuide = Utils.findRequiredViewAsType(source, R.id.pager_widget_guide, "field 'pagerWidgetGuide'", ViewPager.class);
+    target.tvNextGuide = Utils.findRequiredViewAsType(source, R.id.tv_next_guide, "field 'tvNextGuide'", TextView.class);
     // Click targets are kept in fields so that unbind can detach their listeners later.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.ll_next_page, "method 'onNextGuide'");
+    view = Utils.findRequiredView(source, R.id.ll_next_page, "method 'onNextGuide'");
     viewNextPage = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onNextGuide();
@@ -40,9 +40,9 @@ public class AppWidgetsGuideFragment_ViewBinding implements Unbinder {
     });
     // Setting a listener makes the container clickable, so taps on it stop here instead of
     // reaching views behind it.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.rl_container, "method 'fakeClick'");
+    view = Utils.findRequiredView(source, R.id.rl_container, "method 'fakeClick'");
     viewContainer = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.fakeClick();

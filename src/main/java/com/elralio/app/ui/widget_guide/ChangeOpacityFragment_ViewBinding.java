@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.elralio.weatherpro.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the preview and seek bar and wires the Apply and container clicks. All lookups are
@@ -27,20 +27,20 @@ public class ChangeOpacityFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivBackgroundPreview = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_background_preview, "field 'ivBackgroundPreview'", ImageView.class);
-    target.seekBarOpacity = ButterKnifeUtils.findRequiredViewAsType(source, R.id.seek_bar_opacity, "field 'seekBarOpacity'", AppCompatSeekBar.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_apply, "method 'onApply'");
+    target.ivBackgroundPreview = Utils.findRequiredViewAsType(source, R.id.iv_background_preview, "field 'ivBackgroundPreview'", ImageView.class);
+    target.seekBarOpacity = Utils.findRequiredViewAsType(source, R.id.seek_bar_opacity, "field 'seekBarOpacity'", AppCompatSeekBar.class);
+    view = Utils.findRequiredView(source, R.id.btn_apply, "method 'onApply'");
     viewApply = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onApply();
       }
     });
     // Listening on the container makes it clickable, so taps on its blank areas are consumed here.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.rl_container, "method 'fakeClick'");
+    view = Utils.findRequiredView(source, R.id.rl_container, "method 'fakeClick'");
     viewContainer = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.fakeClick();

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.elralio.weatherpro.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the step image and description. unbind nulls both and throws if it is called a second
@@ -21,8 +21,8 @@ public class PagerWidgetGuideItem_ViewBinding implements Unbinder {
   public PagerWidgetGuideItem_ViewBinding(PagerWidgetGuideItem target, View source) {
     this.target = target;
 
-    target.ivStepOfGuide = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_step_of_guide, "field 'ivStepOfGuide'", AppCompatImageView.class);
-    target.tvStepDescription = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_step_description, "field 'tvStepDescription'", TextView.class);
+    target.ivStepOfGuide = Utils.findRequiredViewAsType(source, R.id.iv_step_of_guide, "field 'ivStepOfGuide'", AppCompatImageView.class);
+    target.tvStepDescription = Utils.findRequiredViewAsType(source, R.id.tv_step_description, "field 'tvStepDescription'", TextView.class);
   }
 
   @Override

@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 import com.elralio.weatherpro.R;
 import com.warkiz.widget.IndicatorSeekBar;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires the reminder settings layout into the fragment's fields and handlers. unbind() undoes both
@@ -51,8 +51,8 @@ public class JacketUmbrellaReminderFragment_ViewBinding implements Unbinder {
         this.target = fragment;
 
         View view;
-        view = ButterKnifeUtils.findRequiredView(source, R.id.cb_icon_mix, "field 'cbIconMix' and method 'onCheckedChangeIconMix'");
-        fragment.cbIconMix = ButterKnifeUtils.castView(view, R.id.cb_icon_mix, "field 'cbIconMix'", AppCompatCheckBox.class);
+        view = Utils.findRequiredView(source, R.id.cb_icon_mix, "field 'cbIconMix' and method 'onCheckedChangeIconMix'");
+        fragment.cbIconMix = Utils.castView(view, R.id.cb_icon_mix, "field 'cbIconMix'", AppCompatCheckBox.class);
         // The uncast view is kept as well as the typed field, because unbind() detaches the
         // listener through this reference after clearing the fragment field.
         this.cbIconMixView = view;
@@ -66,8 +66,8 @@ public class JacketUmbrellaReminderFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = ButterKnifeUtils.findRequiredView(source, R.id.cb_icon_rain, "field 'cbIconRain' and method 'onCheckedChangeIconRain'");
-        fragment.cbIconRain = ButterKnifeUtils.castView(view, R.id.cb_icon_rain, "field 'cbIconRain'", AppCompatCheckBox.class);
+        view = Utils.findRequiredView(source, R.id.cb_icon_rain, "field 'cbIconRain' and method 'onCheckedChangeIconRain'");
+        fragment.cbIconRain = Utils.castView(view, R.id.cb_icon_rain, "field 'cbIconRain'", AppCompatCheckBox.class);
         this.cbIconRainView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -76,8 +76,8 @@ public class JacketUmbrellaReminderFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = ButterKnifeUtils.findRequiredView(source, R.id.cb_icon_snow, "field 'cbIconSnow' and method 'onCheckedChangeIconSnow'");
-        fragment.cbIconSnow = ButterKnifeUtils.castView(view, R.id.cb_icon_snow, "field 'cbIconSnow'", AppCompatCheckBox.class);
+        view = Utils.findRequiredView(source, R.id.cb_icon_snow, "field 'cbIconSnow' and method 'onCheckedChangeIconSnow'");
+        fragment.cbIconSnow = Utils.castView(view, R.id.cb_icon_snow, "field 'cbIconSnow'", AppCompatCheckBox.class);
         this.cbIconSnowView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -86,8 +86,8 @@ public class JacketUmbrellaReminderFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = ButterKnifeUtils.findRequiredView(source, R.id.cb_jacket, "field 'cbJacket' and method 'onCheckedChangeJacket'");
-        fragment.cbJacket = ButterKnifeUtils.castView(view, R.id.cb_jacket, "field 'cbJacket'", AppCompatCheckBox.class);
+        view = Utils.findRequiredView(source, R.id.cb_jacket, "field 'cbJacket' and method 'onCheckedChangeJacket'");
+        fragment.cbJacket = Utils.castView(view, R.id.cb_jacket, "field 'cbJacket'", AppCompatCheckBox.class);
         this.cbJacketView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -96,8 +96,8 @@ public class JacketUmbrellaReminderFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = ButterKnifeUtils.findRequiredView(source, R.id.cb_umbrella, "field 'cbUmbrella' and method 'onCheckedChangeUmbrella'");
-        fragment.cbUmbrella = ButterKnifeUtils.castView(view, R.id.cb_umbrella, "field 'cbUmbrella'", AppCompatCheckBox.class);
+        view = Utils.findRequiredView(source, R.id.cb_umbrella, "field 'cbUmbrella' and method 'onCheckedChangeUmbrella'");
+        fragment.cbUmbrella = Utils.castView(view, R.id.cb_umbrella, "field 'cbUmbrella'", AppCompatCheckBox.class);
         this.cbUmbrellaView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -108,17 +108,17 @@ public class JacketUmbrellaReminderFragment_ViewBinding implements Unbinder {
 
         // Plain fields with no handler are found and cast in one call. Nothing is stored on the
         // binding because there is no listener to remove later.
-        fragment.isbPrecipitation = ButterKnifeUtils.findRequiredViewAsType(source, R.id.isb_precipitation, "field 'isbPrecipitation'", IndicatorSeekBar.class);
-        fragment.isbTemperature = ButterKnifeUtils.findRequiredViewAsType(source, R.id.isb_temperature, "field 'isbTemperature'", IndicatorSeekBar.class);
-        fragment.ivRain = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_rain, "field 'ivRain'", ImageView.class);
-        fragment.ivSnow = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_snow, "field 'ivSnow'", ImageView.class);
-        fragment.ivWinteryMix = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_wintery_mix, "field 'ivWinteryMix'", ImageView.class);
-        fragment.rvLocations = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rv_location_select, "field 'rvLocations'", RecyclerView.class);
+        fragment.isbPrecipitation = Utils.findRequiredViewAsType(source, R.id.isb_precipitation, "field 'isbPrecipitation'", IndicatorSeekBar.class);
+        fragment.isbTemperature = Utils.findRequiredViewAsType(source, R.id.isb_temperature, "field 'isbTemperature'", IndicatorSeekBar.class);
+        fragment.ivRain = Utils.findRequiredViewAsType(source, R.id.iv_rain, "field 'ivRain'", ImageView.class);
+        fragment.ivSnow = Utils.findRequiredViewAsType(source, R.id.iv_snow, "field 'ivSnow'", ImageView.class);
+        fragment.ivWinteryMix = Utils.findRequiredViewAsType(source, R.id.iv_wintery_mix, "field 'ivWinteryMix'", ImageView.class);
+        fragment.rvLocations = Utils.findRequiredViewAsType(source, R.id.rv_location_select, "field 'rvLocations'", RecyclerView.class);
 
         // Changes to the severe-warning switch go to onCheckedChangeRemind with the new state.
         // This includes changes made from code.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.switch_severe_warning_enable, "field 'switchSevereWarningEnable' and method 'onCheckedChangeRemind'");
-        fragment.switchSevereWarningEnable = ButterKnifeUtils.castView(view, R.id.switch_severe_warning_enable, "field 'switchSevereWarningEnable'", SwitchCompat.class);
+        view = Utils.findRequiredView(source, R.id.switch_severe_warning_enable, "field 'switchSevereWarningEnable' and method 'onCheckedChangeRemind'");
+        fragment.switchSevereWarningEnable = Utils.castView(view, R.id.switch_severe_warning_enable, "field 'switchSevereWarningEnable'", SwitchCompat.class);
         this.switchSevereWarningEnableView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -127,47 +127,47 @@ public class JacketUmbrellaReminderFragment_ViewBinding implements Unbinder {
             }
         });
 
-        fragment.toolbar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        fragment.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
 
-        view = ButterKnifeUtils.findRequiredView(source, R.id.tv_jacket, "field 'tvJacket' and method 'onClickJacket'");
-        fragment.tvJacket = ButterKnifeUtils.castView(view, R.id.tv_jacket, "field 'tvJacket'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_jacket, "field 'tvJacket' and method 'onClickJacket'");
+        fragment.tvJacket = Utils.castView(view, R.id.tv_jacket, "field 'tvJacket'", TextView.class);
         this.tvJacketView = view;
         // The fragment handler runs from doClick, not onClick. It therefore receives only the
         // clicks that DebouncingClickListener passes on.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 fragment.onClickJacket();
             }
         });
 
-        fragment.tvLocation = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
-        fragment.tvMaxPrecipitation = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_max_precipitation, "field 'tvMaxPrecipitation'", TextView.class);
-        fragment.tvMaxTemperature = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_max_temperature, "field 'tvMaxTemperature'", TextView.class);
-        fragment.tvMinPrecipitation = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_min_precipitation, "field 'tvMinPrecipitation'", TextView.class);
-        fragment.tvMinTemperature = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_min_temperature, "field 'tvMinTemperature'", TextView.class);
-        fragment.tvRain = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_rain, "field 'tvRain'", TextView.class);
-        fragment.tvRemindJacket = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_remind_jacket, "field 'tvRemindJacket'", TextView.class);
-        fragment.tvRemindUmbrella = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_remind_umbrella, "field 'tvRemindUmbrella'", TextView.class);
-        fragment.tvSnow = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_snow, "field 'tvSnow'", TextView.class);
+        fragment.tvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
+        fragment.tvMaxPrecipitation = Utils.findRequiredViewAsType(source, R.id.tv_max_precipitation, "field 'tvMaxPrecipitation'", TextView.class);
+        fragment.tvMaxTemperature = Utils.findRequiredViewAsType(source, R.id.tv_max_temperature, "field 'tvMaxTemperature'", TextView.class);
+        fragment.tvMinPrecipitation = Utils.findRequiredViewAsType(source, R.id.tv_min_precipitation, "field 'tvMinPrecipitation'", TextView.class);
+        fragment.tvMinTemperature = Utils.findRequiredViewAsType(source, R.id.tv_min_temperature, "field 'tvMinTemperature'", TextView.class);
+        fragment.tvRain = Utils.findRequiredViewAsType(source, R.id.tv_rain, "field 'tvRain'", TextView.class);
+        fragment.tvRemindJacket = Utils.findRequiredViewAsType(source, R.id.tv_remind_jacket, "field 'tvRemindJacket'", TextView.class);
+        fragment.tvRemindUmbrella = Utils.findRequiredViewAsType(source, R.id.tv_remind_umbrella, "field 'tvRemindUmbrella'", TextView.class);
+        fragment.tvSnow = Utils.findRequiredViewAsType(source, R.id.tv_snow, "field 'tvSnow'", TextView.class);
 
-        view = ButterKnifeUtils.findRequiredView(source, R.id.tv_umbrella, "field 'tvUmbrella' and method 'onClickUmbrella'");
-        fragment.tvUmbrella = ButterKnifeUtils.castView(view, R.id.tv_umbrella, "field 'tvUmbrella'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_umbrella, "field 'tvUmbrella' and method 'onClickUmbrella'");
+        fragment.tvUmbrella = Utils.castView(view, R.id.tv_umbrella, "field 'tvUmbrella'", TextView.class);
         this.tvUmbrellaView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 fragment.onClickUmbrella();
             }
         });
 
-        fragment.tvWinteryMix = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_wintery_mix, "field 'tvWinteryMix'", TextView.class);
+        fragment.tvWinteryMix = Utils.findRequiredViewAsType(source, R.id.tv_wintery_mix, "field 'tvWinteryMix'", TextView.class);
 
         // This row gets a click handler but no fragment field. The view is reachable only through
         // rllSevereWeatherWarningView, which unbind() needs in order to clear the listener.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.rll_severe_weather_warning, "method 'onClickSevereWeatherWarning'");
+        view = Utils.findRequiredView(source, R.id.rll_severe_weather_warning, "method 'onClickSevereWeatherWarning'");
         this.rllSevereWeatherWarningView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 fragment.onClickSevereWeatherWarning();
@@ -176,27 +176,27 @@ public class JacketUmbrellaReminderFragment_ViewBinding implements Unbinder {
 
         // The rain, snow and wintery-mix rows follow the same pattern. Each one has a handler only
         // and is kept on the binding for unbind().
-        view = ButterKnifeUtils.findRequiredView(source, R.id.lnl_rain, "method 'onClickRain'");
+        view = Utils.findRequiredView(source, R.id.lnl_rain, "method 'onClickRain'");
         this.lnlRainView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 fragment.onClickRain();
             }
         });
 
-        view = ButterKnifeUtils.findRequiredView(source, R.id.lnl_snow, "method 'onClickSnow'");
+        view = Utils.findRequiredView(source, R.id.lnl_snow, "method 'onClickSnow'");
         this.lnlSnowView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 fragment.onClickSnow();
             }
         });
 
-        view = ButterKnifeUtils.findRequiredView(source, R.id.lnl_wintery_mix, "method 'onClickWinteryMix'");
+        view = Utils.findRequiredView(source, R.id.lnl_wintery_mix, "method 'onClickWinteryMix'");
         this.lnlWinteryMixView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 fragment.onClickWinteryMix();

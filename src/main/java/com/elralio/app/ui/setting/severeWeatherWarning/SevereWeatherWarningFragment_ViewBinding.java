@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.elralio.weatherpro.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires the severe-warning layout into the fragment. Only the switch and the row carry listeners,
@@ -28,12 +28,12 @@ public class SevereWeatherWarningFragment_ViewBinding implements Unbinder {
     public SevereWeatherWarningFragment_ViewBinding(final SevereWeatherWarningFragment fragment, View source) {
         this.target = fragment;
 
-        fragment.rvLocations = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rv_location_select, "field 'rvLocations'", RecyclerView.class);
+        fragment.rvLocations = Utils.findRequiredViewAsType(source, R.id.rv_location_select, "field 'rvLocations'", RecyclerView.class);
 
         // The switch forwards every change to onCheckedChanged. That includes changes from
         // setSevereWarningEnabled and onViewClicked, not just user taps.
-        View view = ButterKnifeUtils.findRequiredView(source, R.id.switch_severe_warning_enable, "field 'swSevereWeatherWarningEnable' and method 'onCheckedChanged'");
-        fragment.swSevereWeatherWarningEnable = ButterKnifeUtils.castView(view, R.id.switch_severe_warning_enable, "field 'swSevereWeatherWarningEnable'", SwitchCompat.class);
+        View view = Utils.findRequiredView(source, R.id.switch_severe_warning_enable, "field 'swSevereWeatherWarningEnable' and method 'onCheckedChanged'");
+        fragment.swSevereWeatherWarningEnable = Utils.castView(view, R.id.switch_severe_warning_enable, "field 'swSevereWeatherWarningEnable'", SwitchCompat.class);
         this.switchView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -42,13 +42,13 @@ public class SevereWeatherWarningFragment_ViewBinding implements Unbinder {
             }
         });
 
-        fragment.toolbar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        fragment.tvLocation = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
+        fragment.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        fragment.tvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
 
         // The row has no fragment field. Tapping it flips the switch through onViewClicked.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.rll_severe_weather_warning, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rll_severe_weather_warning, "method 'onViewClicked'");
         this.rllSevereWeatherWarningView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 fragment.onViewClicked();

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.elralio.weatherpro.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds views of dialog_unit_settings into the fragment and wires each row click to its onClick
@@ -33,51 +33,51 @@ public class UnitSettingsDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tgTemperature = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tg_temperature, "field 'tgTemperature'", ToggleButton.class);
-    target.tgTimeFormat = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tg_time_format, "field 'tgTimeFormat'", ToggleButton.class);
-    target.tvDateFormat = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_date_format, "field 'tvDateFormat'", TextView.class);
-    target.tvPrecipitationFormat = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_precipitation_format, "field 'tvPrecipitationFormat'", TextView.class);
-    target.tvPressureFormat = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_pressure_format, "field 'tvPressureFormat'", TextView.class);
+    target.tgTemperature = Utils.findRequiredViewAsType(source, R.id.tg_temperature, "field 'tgTemperature'", ToggleButton.class);
+    target.tgTimeFormat = Utils.findRequiredViewAsType(source, R.id.tg_time_format, "field 'tgTimeFormat'", ToggleButton.class);
+    target.tvDateFormat = Utils.findRequiredViewAsType(source, R.id.tv_date_format, "field 'tvDateFormat'", TextView.class);
+    target.tvPrecipitationFormat = Utils.findRequiredViewAsType(source, R.id.tv_precipitation_format, "field 'tvPrecipitationFormat'", TextView.class);
+    target.tvPressureFormat = Utils.findRequiredViewAsType(source, R.id.tv_pressure_format, "field 'tvPressureFormat'", TextView.class);
     // The wind-speed text and its row use the distance_format ids. Renaming one in the layout
     // means changing both here.
-    target.tvWindSpeedFormat = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_distance_format, "field 'tvWindSpeedFormat'", TextView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.rl_date_format, "method 'onClickDateFormat'");
+    target.tvWindSpeedFormat = Utils.findRequiredViewAsType(source, R.id.tv_distance_format, "field 'tvWindSpeedFormat'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_date_format, "method 'onClickDateFormat'");
     viewDateFormat = view;
     // The anonymous listener captures target, so unbind must clear it before the fragment can be
     // released.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
         target.onClickDateFormat();
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.rl_distance_format, "method 'onClickWindSpeed'");
+    view = Utils.findRequiredView(source, R.id.rl_distance_format, "method 'onClickWindSpeed'");
     viewWindSpeed = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
         target.onClickWindSpeed();
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.rl_pressure_format, "method 'onClickPressure'");
+    view = Utils.findRequiredView(source, R.id.rl_pressure_format, "method 'onClickPressure'");
     viewPressure = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
         target.onClickPressure();
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.rl_precipitation_format, "method 'onClickPrecipitation'");
+    view = Utils.findRequiredView(source, R.id.rl_precipitation_format, "method 'onClickPrecipitation'");
     viewPrecipitation = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
         target.onClickPrecipitation();
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_done, "method 'onClickDone'");
+    view = Utils.findRequiredView(source, R.id.btn_done, "method 'onClickDone'");
     viewDone = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
         target.onClickDone();

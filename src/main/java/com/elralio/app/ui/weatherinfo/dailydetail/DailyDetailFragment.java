@@ -85,7 +85,7 @@ public class DailyDetailFragment extends BaseFragment implements DailyDetailView
         Bundle args = new Bundle();
         args.putParcelable("DATA_DAY", result);
         args.putString("TIME_ZONE", timeZone);
-        args.putLong("ADDRESS", address);
+        args.putLong("ADDRESS_ID", address);
 
         DailyDetailFragment fragment = new DailyDetailFragment();
         fragment.setArguments(args);
@@ -94,17 +94,17 @@ public class DailyDetailFragment extends BaseFragment implements DailyDetailView
 
     public final void setupHourlyList() {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activityRef.get());
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         rv24Hours.setLayoutManager(layoutManager);
         rv24Hours.setNestedScrollingEnabled(false);
 
         hourAdapter = new WeatherHourInfoAdapter(activityRef.get(),
                 presenter.getHourlyData(),
                 presenter.getTimeZone(),
-                presenter.getTemperatureUnit(),
-                presenter.getTimeFormat());
+                presenter.getSunriseTime(),
+                presenter.getSunsetTime());
 
-        rv24Hours.a(new HourItemDecoration());
+        rv24Hours.addItemDecoration(new HourItemDecoration());
         rv24Hours.setAdapter(hourAdapter);
 
         // The timeline stays hidden while there are no hours. showHourlyData makes it visible once
@@ -156,9 +156,9 @@ public class DailyDetailFragment extends BaseFragment implements DailyDetailView
     }
 
     public final void setupToolbar() {
-        activityRef.get().a(toolbar);
+        activityRef.get().setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(view -> activityRef.get().onBackPressed());
-        activityRef.get().A().a("");
+        activityRef.get().getSupportActionBar().setTitle("");
     }
 
     @Override
@@ -198,7 +198,7 @@ public class DailyDetailFragment extends BaseFragment implements DailyDetailView
 
 
     @Override
-    public void setupViews(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         presenter = new DailyDetailPresenter(activityRef.get());
         // Arguments are read before attachView, and before the adapters below ask the presenter
         // for their data.
@@ -206,7 +206,7 @@ public class DailyDetailFragment extends BaseFragment implements DailyDetailView
         presenter.attachView(this);
         // A TextView marquee only scrolls while the view is selected or focused.
         tvAddressTitle.setSelected(true);
-        ivBackground.setBackgroundResource(AppUtils.getBackgroundResId());
+        ivBackground.setBackgroundResource(AppUtils.getHomeBackground());
         setupToolbar();
 
         rvWeatherInfoDetail.setLayoutManager(new GridLayoutManager(activityRef.get(), 3));

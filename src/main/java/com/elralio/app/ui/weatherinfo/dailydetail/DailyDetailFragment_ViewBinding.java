@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.elralio.weatherpro.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds fragment_daily_detail views into the fragment. lnl_details is both a field and a click
@@ -31,34 +31,34 @@ public class DailyDetailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivBackground = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_background, "field 'ivBackground'", ImageView.class);
-    target.ivMoreWeatherInfo = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_more, "field 'ivMoreWeatherInfo'", ImageView.class);
-    target.ivWeatherIcon = ButterKnifeUtils.findRequiredViewAsType(source, R.id.imv_weather_status, "field 'ivWeatherIcon'", ImageView.class);
+    target.ivBackground = Utils.findRequiredViewAsType(source, R.id.iv_background, "field 'ivBackground'", ImageView.class);
+    target.ivMoreWeatherInfo = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'ivMoreWeatherInfo'", ImageView.class);
+    target.ivWeatherIcon = Utils.findRequiredViewAsType(source, R.id.imv_weather_status, "field 'ivWeatherIcon'", ImageView.class);
     // Found once as a plain View and then cast, because the same view is also kept in viewDetails
     // for click wiring.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.lnl_details, "field 'lnlDetails' and method 'onClickDetails'");
-    target.lnlDetails = ButterKnifeUtils.castView(view, R.id.lnl_details, "field 'lnlDetails'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lnl_details, "field 'lnlDetails' and method 'onClickDetails'");
+    target.lnlDetails = Utils.castView(view, R.id.lnl_details, "field 'lnlDetails'", LinearLayout.class);
     viewDetails = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
         target.onClickDetails();
       }
     });
-    target.rllBgTimeline = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rll_bg_timeline, "field 'rllBgTimeline'", RelativeLayout.class);
-    target.rllWeatherInfo = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rll_weather_info, "field 'rllWeatherInfo'", RelativeLayout.class);
-    target.rv24Hours = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rv_next_24_hours, "field 'rv24Hours'", RecyclerView.class);
-    target.rvWeatherInfoDetail = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rv_weather_info_detail, "field 'rvWeatherInfoDetail'", RecyclerView.class);
-    target.toolbar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tb_weather_detail, "field 'toolbar'", Toolbar.class);
-    target.tvAddressTitle = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_address_title, "field 'tvAddressTitle'", TextView.class);
+    target.rllBgTimeline = Utils.findRequiredViewAsType(source, R.id.rll_bg_timeline, "field 'rllBgTimeline'", RelativeLayout.class);
+    target.rllWeatherInfo = Utils.findRequiredViewAsType(source, R.id.rll_weather_info, "field 'rllWeatherInfo'", RelativeLayout.class);
+    target.rv24Hours = Utils.findRequiredViewAsType(source, R.id.rv_next_24_hours, "field 'rv24Hours'", RecyclerView.class);
+    target.rvWeatherInfoDetail = Utils.findRequiredViewAsType(source, R.id.rv_weather_info_detail, "field 'rvWeatherInfoDetail'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.tb_weather_detail, "field 'toolbar'", Toolbar.class);
+    target.tvAddressTitle = Utils.findRequiredViewAsType(source, R.id.tv_address_title, "field 'tvAddressTitle'", TextView.class);
     // Field and id names differ here: tvDay comes from tv_right_now.
-    target.tvDay = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_right_now, "field 'tvDay'", TextView.class);
-    target.tvMore = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_more, "field 'tvMore'", TextView.class);
-    target.tvWeather24HoursSummary = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_weather_24hours_summary, "field 'tvWeather24HoursSummary'", TextView.class);
-    target.tvWeatherSummary = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_weather_summary, "field 'tvWeatherSummary'", TextView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.lnl_more, "method 'onClickMoreDetail'");
+    target.tvDay = Utils.findRequiredViewAsType(source, R.id.tv_right_now, "field 'tvDay'", TextView.class);
+    target.tvMore = Utils.findRequiredViewAsType(source, R.id.tv_more, "field 'tvMore'", TextView.class);
+    target.tvWeather24HoursSummary = Utils.findRequiredViewAsType(source, R.id.tv_weather_24hours_summary, "field 'tvWeather24HoursSummary'", TextView.class);
+    target.tvWeatherSummary = Utils.findRequiredViewAsType(source, R.id.tv_weather_summary, "field 'tvWeatherSummary'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.lnl_more, "method 'onClickMoreDetail'");
     viewMore = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
         target.onClickMoreDetail();

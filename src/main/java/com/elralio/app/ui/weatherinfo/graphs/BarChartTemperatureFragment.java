@@ -17,7 +17,7 @@ import com.elralio.weathersdk.models.weather.WeatherEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BarChartTemperatureView;
+import unnamed.TemperatureGraphView;
 import unnamed.ListItemAnimator;
 import unnamed.TemperatureBar;
 import unnamed.TemperatureGraphPresenter;
@@ -26,7 +26,7 @@ import unnamed.TemperatureGraphPresenter;
  * Shows daily temperatures as two horizontal lists, one for day columns and one for bars, both
  * sized from the same container.
  */
-public class BarChartTemperatureFragment extends BaseFragment implements BarChartTemperatureView {
+public class BarChartTemperatureFragment extends BaseFragment implements TemperatureGraphView {
     public TemperatureGraphPresenter presenter;
     public WeatherDailyAdapter dailyAdapter;
     public BarChartTemperatureAdapter temperatureAdapter;
@@ -49,7 +49,7 @@ public class BarChartTemperatureFragment extends BaseFragment implements BarChar
         args.putBoolean("IS_FROM_GRAPHS_SCREEN", isFromGraphsScreen);
 
         BarChartTemperatureFragment fragment = new BarChartTemperatureFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -59,11 +59,11 @@ public class BarChartTemperatureFragment extends BaseFragment implements BarChar
     }
 
     @Override
-    public void n(Bundle bundle) {
+    public void initViews(Bundle bundle) {
         // Starts empty so dataDays is never null when no daily data has arrived.
         dataDays = new ArrayList<>();
 
-        presenter = new TemperatureGraphPresenter(s(), x());
+        presenter = new TemperatureGraphPresenter(getContext(), getArguments());
         presenter.attachView(this);
 
         // The lists are wired only if an entity with daily data was set before this runs;
@@ -109,8 +109,8 @@ public class BarChartTemperatureFragment extends BaseFragment implements BarChar
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (presenter != null) {
             presenter.detachView();
         }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.elralio.weatherpro.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Copies the three layout views into the fragment's public fields by id.
@@ -20,9 +20,9 @@ public class BarChartTemperatureFragment_ViewBinding implements Unbinder {
   public BarChartTemperatureFragment_ViewBinding(BarChartTemperatureFragment target, View source) {
     this.target = target;
 
-    target.lnlBarChart = ButterKnifeUtils.findRequiredViewAsType(source, R.id.lnl_bar_chart, "field 'lnlBarChart'", LinearLayout.class);
-    target.rvDay = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rvDay, "field 'rvDay'", RecyclerView.class);
-    target.rvGraphTemperature = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rvGraphTemperature, "field 'rvGraphTemperature'", RecyclerView.class);
+    target.lnlBarChart = Utils.findRequiredViewAsType(source, R.id.lnl_bar_chart, "field 'lnlBarChart'", LinearLayout.class);
+    target.rvDay = Utils.findRequiredViewAsType(source, R.id.rvDay, "field 'rvDay'", RecyclerView.class);
+    target.rvGraphTemperature = Utils.findRequiredViewAsType(source, R.id.rvGraphTemperature, "field 'rvGraphTemperature'", RecyclerView.class);
   }
 
   /**

@@ -23,7 +23,7 @@ public class GraphsFragment extends BaseFragment {
         args.putLong("ADDRESS_ID", addressId);
 
         GraphsFragment fragment = new GraphsFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -33,8 +33,8 @@ public class GraphsFragment extends BaseFragment {
     }
 
     @Override
-    public void n(Bundle bundle) {
-        Bundle args = x();
+    public void initViews(Bundle bundle) {
+        Bundle args = getArguments();
         // With no "ADDRESS_ID" argument, addressId stays 0 and every child chart is created with
         // 0.
         if (args != null
@@ -45,15 +45,15 @@ public class GraphsFragment extends BaseFragment {
         setupToolbar();
 
         //add graphs fragment
-        FragmentUtils.addFragment(BarChartTemperatureFragment.newInstance(addressId, true), true, y(), R.id.frame_contain_graph_temperature);
+        FragmentUtils.addFragment(BarChartTemperatureFragment.newInstance(addressId, true), true, getChildFragmentManager(), R.id.frame_contain_graph_temperature);
         // Each type number from 1 to 6 is paired by hand with its own container id. Changing one
         // side means changing the other.
-        FragmentUtils.addFragment(WeatherLineChartFragment.newInstance(addressId, 1, true), true, y(), R.id.frame_contain_graph_precipitation);
-        FragmentUtils.addFragment(WeatherLineChartFragment.newInstance(addressId, 2, true), true, y(), R.id.frame_contain_graph_pressure);
-        FragmentUtils.addFragment(WeatherLineChartFragment.newInstance(addressId, 3, true), true, y(), R.id.frame_contain_graph_wind);
-        FragmentUtils.addFragment(WeatherLineChartFragment.newInstance(addressId, 4, true), true, y(), R.id.frame_contain_graph_humidity);
-        FragmentUtils.addFragment(WeatherLineChartFragment.newInstance(addressId, 5, true), true, y(), R.id.frame_contain_graph_dew_point);
-        FragmentUtils.addFragment(WeatherLineChartFragment.newInstance(addressId, 6, true), true, y(), R.id.frame_contain_graph_uv);
+        FragmentUtils.addFragment(WeatherLineChartFragment.newInstance(addressId, 1, true), true, getChildFragmentManager(), R.id.frame_contain_graph_precipitation);
+        FragmentUtils.addFragment(WeatherLineChartFragment.newInstance(addressId, 2, true), true, getChildFragmentManager(), R.id.frame_contain_graph_pressure);
+        FragmentUtils.addFragment(WeatherLineChartFragment.newInstance(addressId, 3, true), true, getChildFragmentManager(), R.id.frame_contain_graph_wind);
+        FragmentUtils.addFragment(WeatherLineChartFragment.newInstance(addressId, 4, true), true, getChildFragmentManager(), R.id.frame_contain_graph_humidity);
+        FragmentUtils.addFragment(WeatherLineChartFragment.newInstance(addressId, 5, true), true, getChildFragmentManager(), R.id.frame_contain_graph_dew_point);
+        FragmentUtils.addFragment(WeatherLineChartFragment.newInstance(addressId, 6, true), true, getChildFragmentManager(), R.id.frame_contain_graph_uv);
     }
 
     /**
@@ -61,13 +61,13 @@ public class GraphsFragment extends BaseFragment {
      * activity's back handling.
      */
     public final void setupToolbar() {
-        activityRef.get().a(toolbar);
+        activityRef.get().setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 activityRef.get().onBackPressed();
             }
         });
-        activityRef.get().A().a("");
+        activityRef.get().getSupportActionBar().setTitle("");
     }
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.elralio.weatherpro.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds toolbar from tb_weather_detail and nulls it again on unbind.
@@ -19,7 +19,7 @@ public class GraphsFragment_ViewBinding implements Unbinder {
   public GraphsFragment_ViewBinding(GraphsFragment target, View source) {
     this.target = target;
 
-    target.toolbar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tb_weather_detail, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.tb_weather_detail, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

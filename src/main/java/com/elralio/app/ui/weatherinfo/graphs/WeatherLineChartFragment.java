@@ -12,17 +12,16 @@ import com.elralio.weatherpro.R;
 import java.util.List;
 
 import unnamed.AppUtils;
-import unnamed.ChartAxis;
-import unnamed.ChartData2;
-import unnamed.ChartLineData;
-import unnamed.ChartLineDataSet;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import unnamed.ChartUtils;
-import unnamed.ChartXAxis;
-import unnamed.ChartYAxis;
+import com.github.mikephil.charting.components.XAxis;
 import unnamed.DailyChartPresenter;
 import unnamed.DailyChartView;
 import unnamed.DayAxisFormatter;
-import unnamed.ResourceColors;
+import unnamed.ResourceHelper;
 import unnamed.ValueAxisFormatter;
 
 /**
@@ -46,7 +45,7 @@ public class WeatherLineChartFragment extends BaseFragment implements DailyChart
         args.putBoolean("IS_FROM_GRAPHS_SCREEN", isFromGraphsScreen);
 
         WeatherLineChartFragment fragment = new WeatherLineChartFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -56,29 +55,29 @@ public class WeatherLineChartFragment extends BaseFragment implements DailyChart
     }
 
     @Override
-    public void n(Bundle bundle) {
+    public void initViews(Bundle bundle) {
         // The presenter must exist before setupChart, because setupAxes skips all axis setup when
         // presenter is null.
-        presenter = new DailyChartPresenter(s(), x());
+        presenter = new DailyChartPresenter(getContext(), getArguments());
         presenter.attachView(this);
 
         setupChart();
     }
 
     @Override
-    public void o0() {
+    public void onDestroyView() {
         // Clears the chart reference before super runs. The redraw posted by renderChart checks
         // for null, so it leaves a destroyed view alone.
         if (lineChart != null) {
             lineChart = null;
         }
 
-        super.o0();
+        super.onDestroyView();
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDetach() {
+        super.onDetach();
         // The guard matters because the presenter is only created during view setup.
         if (presenter != null) {
             presenter.detachView();
@@ -93,7 +92,7 @@ public class WeatherLineChartFragment extends BaseFragment implements DailyChart
 
     @Override
     public void refreshChart() {
-        lineChart.m();
+        lineChart.notifyDataSetChanged();
     }
 
     @Override
@@ -102,7 +101,7 @@ public class WeatherLineChartFragment extends BaseFragment implements DailyChart
     }
 
     @Override
-    public void showChartData(List<ChartData2> chartDataList, int lineColor, int circleColor, boolean isFromGraph) {
+    public void showChartData(List<Entry> chartDataList, int lineColor, int circleColor, boolean isFromGraph) {
         renderChart(chartDataList, lineColor, circleColor, isFromGraph);
     }
 
@@ -130,8 +129,8 @@ public class WeatherLineChartFragment extends BaseFragment implements DailyChart
 
     public final void setupAxes() {
         if (presenter != null) {
-            ChartXAxis xAxis = lineChart.getXAxis();
-            xAxis.setPosition(ChartXAxis.Position.BOTTOM);
+            XAxis xAxis = lineChart.getXAxis();
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
             xAxis.setDrawLabels(true);
             xAxis.setDrawGridLines(false);
             // One x label per day. Granularity 1 keeps the ticks on whole index steps.
@@ -142,12 +141,12 @@ public class WeatherLineChartFragment extends BaseFragment implements DailyChart
             DayAxisFormatter timeFormatter = new DayAxisFormatter(presenter.getTimezone2(), presenter.getDailyData());
             xAxis.setValueFormatter(timeFormatter);
 
-            ChartAxis rightAxis = lineChart.getAxisRight();
+            YAxis rightAxis = lineChart.getAxisRight();
             rightAxis.setDrawAxisLine(false);
             rightAxis.setDrawLabels(false);
             rightAxis.setDrawGridLines(false);
 
-            ChartYAxis leftAxis = lineChart.getAxisLeft();
+            YAxis leftAxis = lineChart.getAxisLeft();
             leftAxis.setDrawGridLines(true);
             leftAxis.setDrawLabels(true);
             leftAxis.setDrawAxisLine(false);
@@ -156,7 +155,7 @@ public class WeatherLineChartFragment extends BaseFragment implements DailyChart
             DashPathEffect dashPattern = new DashPathEffect(new float[]{ChartUtils.dpToPx(8), ChartUtils.dpToPx(3)}, ChartUtils.dpToPx(3));
             leftAxis.setGridDashedLine(dashPattern);
 
-            leftAxis.setGridColor(ResourceColors.getColor(activityRef.get(), R.color.color_dash_path));
+            leftAxis.setGridColor(ResourceHelper.getColor(activityRef.get(), R.color.color_dash_path));
             // The true flag fixes the left axis at exactly five labels.
             leftAxis.setLabelCount(5, true);
             leftAxis.setTextSize(11f);
@@ -165,7 +164,7 @@ public class WeatherLineChartFragment extends BaseFragment implements DailyChart
                 leftAxis.setTextColor(Color.WHITE);
                 xAxis.setTextColor(Color.WHITE);
             } else {
-                int textBlackColor = ResourceColors.getColor(activityRef.get(), R.color.text_black);
+                int textBlackColor = ResourceHelper.getColor(activityRef.get(), R.color.text_black);
                 leftAxis.setTextColor(textBlackColor);
                 xAxis.setTextColor(textBlackColor);
             }
@@ -177,13 +176,13 @@ public class WeatherLineChartFragment extends BaseFragment implements DailyChart
         }
     }
 
-    public final void renderChart(List<ChartData2> chartDataList, int lineColor, int circleColor, boolean isFromGraph) {
+    public final void renderChart(List<Entry> chartDataList, int lineColor, int circleColor, boolean isFromGraph) {
         // With no points, no data set is built and the chart is only redrawn.
         if (AppUtils.isEmpty(chartDataList)) {
             lineChart.invalidate();
-            lineChart.e();
+            lineChart.clear();
         } else {
-            ChartAxis leftAxis = lineChart.getAxisLeft();
+            YAxis leftAxis = lineChart.getAxisLeft();
             if (leftAxis != null) {
                 // A new formatter is made on each render because chartType and isFromGraph can
                 // differ between calls.
@@ -206,16 +205,16 @@ public class WeatherLineChartFragment extends BaseFragment implements DailyChart
         });
     }
 
-    public final ChartLineData buildChartData(List<ChartData2> chartDataList, int lineColor, int circleColor) {
+    public final LineData buildChartData(List<Entry> chartDataList, int lineColor, int circleColor) {
         // The data set has no label. Values and highlighting are off, and a circle is drawn at
         // each point.
-        ChartLineDataSet dataSet = new ChartLineDataSet(chartDataList, null);
+        LineDataSet dataSet = new LineDataSet(chartDataList, null);
         dataSet.setColor(lineColor);
         dataSet.setDrawValues(false);
         dataSet.setCircleColor(circleColor);
         dataSet.setDrawCircles(true);
 
-        ChartLineData chartData = new ChartLineData(dataSet);
+        LineData chartData = new LineData(dataSet);
         chartData.setDrawValues(false);
         chartData.setHighlightEnabled(false);
         return chartData;

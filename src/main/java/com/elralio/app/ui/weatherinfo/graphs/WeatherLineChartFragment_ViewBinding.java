@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.github.mikephil.charting.charts.LineChart;
 import com.elralio.weatherpro.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds lineChart from R.id.lineChart. Like the other bindings, unbind may run only once.
@@ -18,7 +18,7 @@ public class WeatherLineChartFragment_ViewBinding implements Unbinder {
   public WeatherLineChartFragment_ViewBinding(WeatherLineChartFragment target, View source) {
     this.target = target;
 
-    target.lineChart = ButterKnifeUtils.findRequiredViewAsType(source, R.id.lineChart, "field 'lineChart'", LineChart.class);
+    target.lineChart = Utils.findRequiredViewAsType(source, R.id.lineChart, "field 'lineChart'", LineChart.class);
   }
 
   @Override

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.elralio.weatherpro.R;
 
-import unnamed.BindingClickListener;
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views and click handlers. The clicked views are kept so unbind can detach
@@ -31,37 +31,37 @@ public class HomeFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ivBackgroundHome = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ivHome, "field 'ivBackgroundHome'", ImageView.class);
+        target.ivBackgroundHome = Utils.findRequiredViewAsType(source, R.id.ivHome, "field 'ivBackgroundHome'", ImageView.class);
 
-        view = ButterKnifeUtils.findRequiredView(source, R.id.iv_gift, "field 'ivGift' and method 'onClickGift'");
+        view = Utils.findRequiredView(source, R.id.iv_gift, "field 'ivGift' and method 'onClickGift'");
         // The gift view is both a field and a click target, so it is looked up once and then cast.
-        target.ivGift = ButterKnifeUtils.castView(view, R.id.iv_gift, "field 'ivGift'", ImageView.class);
+        target.ivGift = Utils.castView(view, R.id.iv_gift, "field 'ivGift'", ImageView.class);
         giftView = view;
-        view.setOnClickListener(new BindingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClickGift();
             }
         });
 
-        target.rvMyPlaces = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rv_my_places, "field 'rvMyPlaces'", RecyclerView.class);
-        target.swipeRefreshLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.rvMyPlaces = Utils.findRequiredViewAsType(source, R.id.rv_my_places, "field 'rvMyPlaces'", RecyclerView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
 
         // The add and settings views are only click targets and are not stored on the fragment.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.imv_add_location, "method 'addLocation'");
+        view = Utils.findRequiredView(source, R.id.imv_add_location, "method 'addLocation'");
         addLocationView = view;
-        view.setOnClickListener(new BindingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View clickedView) {
+            public void doClick(View clickedView) {
                 target.addLocation();
             }
         });
 
-        view = ButterKnifeUtils.findRequiredView(source, R.id.imv_settings, "method 'onClickSetting'");
+        view = Utils.findRequiredView(source, R.id.imv_settings, "method 'onClickSetting'");
         settingsView = view;
-        view.setOnClickListener(new BindingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClickSetting();
             }
         });

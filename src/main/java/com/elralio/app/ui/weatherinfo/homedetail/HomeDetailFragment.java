@@ -41,7 +41,7 @@ import unnamed.AppStore;
 import unnamed.AppUtils;
 import unnamed.DialogHelper;
 import unnamed.FragmentUtils;
-import unnamed.QuietTimeView;
+import unnamed.WeatherDetailView;
 import unnamed.ResourceHelper;
 import unnamed.ToastHelper;
 import unnamed.WeatherDetail;
@@ -53,15 +53,15 @@ import unnamed.WeatherGraphPagerAdapter;
 /**
  * Shows detailed weather information for one address.
  */
-public class HomeDetailFragment extends BaseFragment implements QuietTimeView, ViewPager.i,
-        SwipeRefreshLayout.j, WeatherDetailsListener {
+public class HomeDetailFragment extends BaseFragment implements WeatherDetailView, ViewPager.OnPageChangeListener,
+        SwipeRefreshLayout.OnRefreshListener, WeatherDetailsListener {
 
     public static HomeDetailFragment newInstance( long addressId) {
         HomeDetailFragment fragment = new HomeDetailFragment();
         Bundle arguments = new Bundle();
         // The address id is stored in the arguments under WEATHER_DETAIL_DATA.
         arguments.putLong("WEATHER_DETAIL_DATA", addressId);
-        fragment.m(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -123,18 +123,18 @@ public class HomeDetailFragment extends BaseFragment implements QuietTimeView, V
      * Shows the graph viewer screen for the currently viewed location.
      */
     public final void showGraphsScreen() {
-        FragmentUtils.a(GraphsFragment.
-                        d(presenter.f()),
-                true, activityReference.get().v(), R.id.content_main);
+        FragmentUtils.addFragment(GraphsFragment.
+                        newInstance(presenter.getAddressId()),
+                true, activityRef.get().getSupportFragmentManager(), R.id.content_main);
     }
 
     public final void setupGraphsPager() {
         // Construct and register a swipe handler for the graphs ViewPager
-        graphsAdapter = new WeatherGraphPagerAdapter(y(), presenter.f(), s());
+        graphsAdapter = new WeatherGraphPagerAdapter(getChildFragmentManager(), presenter.getAddressId(), getContext());
         viewPagerGraphs.setAdapter(graphsAdapter);
-        viewPagerGraphs.a(this);
+        viewPagerGraphs.addOnPageChangeListener(this);
         // The title for page 0 is set here; b(int) sets it for every later index.
-        tvTitleOfGraph.setText(graphsAdapter.a(0));
+        tvTitleOfGraph.setText(graphsAdapter.getPageTitle(0));
     }
 
     /**
@@ -158,63 +158,63 @@ public class HomeDetailFragment extends BaseFragment implements QuietTimeView, V
 
     public void refreshPresenter() {
         if (presenter != null) {
-            presenter.q();
-            presenter.h();
+            presenter.bindLocation();
+            presenter.refreshWeather();
         }
     }
 
     public final void setupToolbar() {
-        activityReference.get().a(toolbar);
-        toolbar.setOverflowIcon(ResourceHelper.c(activityReference.get(), R.drawable.ic_more_vert_white_24dp));
+        activityRef.get().setSupportActionBar(toolbar);
+        toolbar.setOverflowIcon(ResourceHelper.getDrawable(activityRef.get(), R.drawable.ic_more_vert_white_24dp));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The navigation button acts as back.
-                activityReference.get().onBackPressed();
+                activityRef.get().onBackPressed();
             }
         });
-        if (activityReference.get().A() != null) {
-            activityReference.get().A().a("");
+        if (activityRef.get().getSupportActionBar() != null) {
+            activityRef.get().getSupportActionBar().setTitle("");
         }
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_settings:
                 // The code 777 must match the case handled in the result callback.
-                startActivityForResult(new Intent(activityReference.get(), SettingsActivity.class), 777);
+                startActivityForResult(new Intent(activityRef.get(), SettingsActivity.class), 777);
                 break;
             case R.id.action_delete:
-                presenter.d();
+                presenter.onAddressActionClick();
                 break;
             case R.id.action_moon:
-                // The moon screen only opens when presenter.i() is true; otherwise a no-data toast
+                // The moon screen only opens when presenter.hasWeatherData() is true; otherwise a no-data toast
                 // is shown.
-                if (!presenter.i()) {
-                    ToastHelper.a(R.string.no_data);
+                if (!presenter.hasWeatherData()) {
+                    ToastHelper.show(R.string.no_data);
                 } else {
-                    FragmentUtils.a(MoonViewerFragment.d(
-                            presenter.f()),
-                            true, activityReference.get().v(), R.id.content_main);
+                    FragmentUtils.addFragment(MoonViewerFragment.newInstance(
+                            presenter.getAddressId()),
+                            true, activityRef.get().getSupportFragmentManager(), R.id.content_main);
                 }
                 break;
         }
         // The superclass is always called, even for items handled here.
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Clearing first keeps items from an earlier inflation from being duplicated.
         menu.clear();
         inflater.inflate(R.menu.weather_detail_menu, menu);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Results are ignored when there is no presenter or the result is not RESULT_OK.
         if (presenter != null) {
             if (resultCode == Activity.RESULT_OK) {
@@ -222,15 +222,15 @@ public class HomeDetailFragment extends BaseFragment implements QuietTimeView, V
                     // 777 is the request code used when opening SettingsActivity from the menu and
                     // from hideDialog.
                     case 777:
-                        if (!AddressListManager.c().b().A()) {
-                            presenter.e();
+                        if (!AddressListManager.getInstance().getSettings().isSettingCurrentLocation()) {
+                            presenter.finishIfCurrentAddress();
                         }
                         break;
                     case 888:
                         if (data != null) {
                             // A result without an ADDRESS_ID extra passes 0 to the presenter.
                             long dataTime = data.getLongExtra("ADDRESS_ID", 0L);
-                            presenter.a(dataTime);
+                            presenter.setAddressById(dataTime);
                         }
 
                         break;
@@ -240,13 +240,13 @@ public class HomeDetailFragment extends BaseFragment implements QuietTimeView, V
     }
 
     @Override
-    public void hideDialog() {
+    public void disableCurrentLocation() {
         // Opens settings with the same request code as the menu item.
-        startActivityForResult(new Intent(activityReference.get(), SettingsActivity.class), 777);
+        startActivityForResult(new Intent(activityRef.get(), SettingsActivity.class), 777);
     }
 
     @Override
-    public void showLocation(String location) {
+    public void setAddressName(String location) {
         if (tvAddressTitle != null) {
             tvAddressTitle.setText(location);
             startMarquee();
@@ -254,23 +254,23 @@ public class HomeDetailFragment extends BaseFragment implements QuietTimeView, V
     }
 
     @Override
-    public void showDate(long date) {
+    public void onAddressSelected(long date) {
         if (graphsAdapter != null) {
-            graphsAdapter.a(date);
-            graphsAdapter.b();
+            graphsAdapter.setLocationId(date);
+            graphsAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void showError(String error) {
+    public void showTemperature(String error) {
         if (tvTemperature != null && tvUnitTemperature != null) {
             tvTemperature.setText(error);
-            tvUnitTemperature.setText(AppUtils.c());
+            tvUnitTemperature.setText(AppUtils.getTemperatureUnit());
         }
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void setWeatherAvailable(boolean loading) {
         if (tvNoData != null && swipeRefreshLayout != null) {
             // Loading shows the refresh layout and hides the no-data text; not loading does the
             // reverse, so the no-data text is the resting state.
@@ -285,37 +285,37 @@ public class HomeDetailFragment extends BaseFragment implements QuietTimeView, V
     }
 
     @Override
-    public void showLocations(List<WeatherDetail> details, boolean somePresent) {
+    public void showDetails(List<WeatherDetail> details, boolean somePresent) {
         // weatherDetails is only assigned in n(), just before the adapter is created, so a
         // non-null list means the adapter exists.
         if(weatherDetails != null){
-            weatherInfoAdapter.c(details);
+            weatherInfoAdapter.setItems(details);
         }
     }
 
     @Override
-    public void showTitle(String title) {
+    public void showNextHourSummary(String title) {
         if (tvNextHourSummary != null) {
             tvNextHourSummary.setText(title);
         }
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showNextDaySummary(String message) {
         if (tvSummaryNextDay != null) {
             tvSummaryNextDay.setText(message);
         }
     }
 
     @Override
-    public void showWarning(String summary) {
+    public void showCurrentSummary(String summary) {
         if (tvSummary != null) {
             tvSummary.setText(summary);
         }
     }
 
     @Override
-    public void showProgress(int progressResId) {
+    public void showCurrentIcon(int progressResId) {
         if (ivWeather != null) {
             ivWeather.setImageResource(progressResId);
         }
@@ -329,82 +329,82 @@ public class HomeDetailFragment extends BaseFragment implements QuietTimeView, V
     }
 
     @Override
-    public void showEmpty() {
+    public void refreshUnits() {
         // Both the adapter and the details layout must exist; the adapter is then reset with the
         // presenter's list.
         if (weatherInfoAdapter != null) {
             if (lnlDetails != null) {
                 lnlDetails.setVisibility(View.GONE);
-                weatherInfoAdapter.c(presenter.g());
+                weatherInfoAdapter.setItems(presenter.buildDetailItems());
             }
         }
     }
 
     @Override
-    public void showContent() {
+    public void finishDetail() {
         // Navigates back rather than changing any view.
-        activityReference.get().onBackPressed();
+        activityRef.get().onBackPressed();
     }
 
     @Override
-    public void showSelectedCount(int weatherBackgroundResId) {
+    public void showBackground(int weatherBackgroundResId) {
         if (ivBackground != null) {
             ivBackground.setImageResource(weatherBackgroundResId);
         }
     }
 
     @Override
-    public void onRefreshComplete() {
+    public void onRefresh() {
         // The refresh spinner is stopped before the presenter is told.
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
 
         if (presenter != null) {
-            presenter.l();
+            presenter.reloadWeather();
         }
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void m0() {
+    public void onDestroy() {
         if (presenter != null) {
-            presenter.a();
+            presenter.detachView();
         }
-        super.m0();
+        super.onDestroy();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        q(true);
+        setHasOptionsMenu(true);
         // The presenter is created and attached before any view exists, so every view callback
         // below checks its views for null.
-        presenter = new WeatherDetailPresenter(activityReference.get());
-        presenter.a(x());
-        presenter.a(this);
+        presenter = new WeatherDetailPresenter(activityRef.get());
+        presenter.restoreState(getArguments());
+        presenter.attachView(this);
 
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_home_detail;
     }
 
     @Override
-    public void n(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         // Setup information for location
-        presenter.m();
+        presenter.bindAll();
         // The pager starts on page 0, so the arrows are set for that page before any page index
         // reaches b(int).
         updateNavArrows(0);
@@ -414,7 +414,7 @@ public class HomeDetailFragment extends BaseFragment implements QuietTimeView, V
         tvAddressTitle.setSelected(true);
 
         // Setup ImageView
-        ivBackground.setBackgroundResource(AppUtils.a());
+        ivBackground.setBackgroundResource(AppUtils.getHomeBackground());
 
         setupToolbar();
 
@@ -422,17 +422,17 @@ public class HomeDetailFragment extends BaseFragment implements QuietTimeView, V
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeResources(R.color.red_strip);
         // The details list is laid out three items per row.
-        rvWeatherInfoDetail.setLayoutManager(new GridLayoutManager(activityReference.get(), 3));
+        rvWeatherInfoDetail.setLayoutManager(new GridLayoutManager(activityRef.get(), 3));
         // The adapter gets the same list the presenter returns, and weatherDetails stays that list
         // for the details dialog.
-        weatherDetails = presenter.g();
-        weatherInfoAdapter = new WeatherDetailsAdapter(activityReference.get(), weatherDetails);
-        weatherInfoAdapter.a(this);
+        weatherDetails = presenter.buildDetailItems();
+        weatherInfoAdapter = new WeatherDetailsAdapter(activityRef.get(), weatherDetails);
+        weatherInfoAdapter.setListener(this);
         rvWeatherInfoDetail.setAdapter(weatherInfoAdapter);
 
-        // The pager is built after the presenter is set up here because it reads presenter.f().
+        // The pager is built after the presenter is set up here because it reads presenter.getAddressId().
         setupGraphsPager();
-        presenter.q();
+        presenter.bindLocation();
         // Details stay hidden until showDetails makes them visible.
         lnlDetails.setVisibility(View.GONE);
     }
@@ -441,7 +441,7 @@ public class HomeDetailFragment extends BaseFragment implements QuietTimeView, V
      * Shows the weather details dialog for the currently viewed location.
      */
     public void onClickDetails() {
-        DialogHelper.a(activityReference.get(), weatherDetails);
+        DialogHelper.showWeatherDetailsDialog(activityRef.get(), weatherDetails);
     }
 
     /**
@@ -449,11 +449,11 @@ public class HomeDetailFragment extends BaseFragment implements QuietTimeView, V
      */
     public void onClickGraphs() {
         if (presenter != null) {
-            // Same presenter.i() gate as the moon menu item; without data only a toast is shown.
-            if (presenter.i()) {
+            // Same presenter.hasWeatherData() gate as the moon menu item; without data only a toast is shown.
+            if (presenter.hasWeatherData()) {
                 showGraphsScreen();
             } else {
-                ToastHelper.a(R.string.no_data);
+                ToastHelper.show(R.string.no_data);
             }
         }
     }
@@ -483,25 +483,25 @@ public class HomeDetailFragment extends BaseFragment implements QuietTimeView, V
      * Opens the related location's next 24 hours weather viewer from the main view.
      */
     public void onClickNext24Hours() {
-        FragmentUtils.a(Next24HoursFragment.
-                        d(presenter.f()),
-                true, activityReference.get().v(), R.id.content_main);
+        FragmentUtils.addFragment(Next24HoursFragment.
+                        newInstance(presenter.getAddressId()),
+                true, activityRef.get().getSupportFragmentManager(), R.id.content_main);
     }
 
     /**
      * Opens the related location's next 7 days weather viewer from the main view.
      */
     public void onClickNext7Days() {
-        FragmentUtils.a(Next7DaysFragment.
-                        d(presenter.f()),
-                true, activityReference.get().v(), R.id.content_main);
+        FragmentUtils.addFragment(Next7DaysFragment.
+                        newInstance(presenter.getAddressId()),
+                true, activityRef.get().getSupportFragmentManager(), R.id.content_main);
     }
 
     /**
      * Causes the swipe ViewPager for the big graph viewer to go to the next graph (only if possible)
      */
     public void onClickNextGraph() {
-        if (viewPagerGraphs.getCurrentItem() < graphsAdapter.a()) {
+        if (viewPagerGraphs.getCurrentItem() < graphsAdapter.getCount()) {
             viewPagerGraphs.setCurrentItem(viewPagerGraphs.getCurrentItem() + 1);
         }
     }
@@ -517,7 +517,7 @@ public class HomeDetailFragment extends BaseFragment implements QuietTimeView, V
     }
 
     public void onClickTitle() {
-        presenter.p();
+        presenter.showAddressPicker();
     }
 
     /**
@@ -544,19 +544,19 @@ public class HomeDetailFragment extends BaseFragment implements QuietTimeView, V
     }
 
     @Override
-    public void b(int index) {
+    public void onPageSelected(int index) {
         if (tvTitleOfGraph != null && graphsAdapter != null) {
-            tvTitleOfGraph.setText(graphsAdapter.a(index));
+            tvTitleOfGraph.setText(graphsAdapter.getPageTitle(index));
             updateNavArrows(index);
         }
     }
 
     public void showRadarScreen() {
         Address currentAddress =
-                AppStore.getInstance().getAddressRepository().getAddressById(presenter.f());
+                AppStore.getInstance().getAddressRepository().getAddressById(presenter.getAddressId());
         // Nothing opens when no address is found for the current id.
         if (currentAddress != null) {
-            RadarActivity.a((Context) activityReference.get(),
+            RadarActivity.open((Context) activityRef.get(),
                     currentAddress.getAddressName(),
                     currentAddress.getLatitude(),
                     currentAddress.getLongitude());
@@ -565,7 +565,7 @@ public class HomeDetailFragment extends BaseFragment implements QuietTimeView, V
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
-    public void setRadarView(final String address, final double lat, final double lng) {
+    public void showLocation(final String address, final double lat, final double lng) {
         // A Handler created without a Looper uses the current thread's Looper, so the update runs
         // after the current message on that thread.
         new Handler().post(new Runnable() {
@@ -573,10 +573,10 @@ public class HomeDetailFragment extends BaseFragment implements QuietTimeView, V
             public void run() {
                 // The check runs inside the posted task because the fragment's state can change
                 // between posting and running; the thumb view is only touched when a0() is false.
-                if(!a0()){
+                if(!isRemoving()){
                     if (mAmberRadarThumbView != null) {
-                        mAmberRadarThumbView.c();
-                        mAmberRadarThumbView.a(address, lat, lng);
+                        mAmberRadarThumbView.reset();
+                        mAmberRadarThumbView.setLocation(address, lat, lng);
                     }
                 }
             }
@@ -584,28 +584,28 @@ public class HomeDetailFragment extends BaseFragment implements QuietTimeView, V
     }
 
     @Override
-    public void showStartTime(int isNight, int summaryResourceId, String startSummary) {
+    public void showHourlySummary(int isNight, int summaryResourceId, String startSummary) {
         if (tvNext24hSummary != null && ivWeatherIconNext24Hours != null && rllNext24Hours != null
                 && ivBgImageNext24Hours != null) {
             tvNext24hSummary.setText(startSummary);
             ivWeatherIconNext24Hours.setImageResource(summaryResourceId);
-            AppUtils.a(rllNext24Hours, isNight);
+            AppUtils.setBackgroundColor(rllNext24Hours, isNight);
             // Index 0 of weatherIds picks the background for the 24-hour panel; showEndTime uses
             // index 1.
-            final int weatherId = AppUtils.a(weatherIds, 0);
-            AppUtils.a(activityReference.get(), weatherId, weatherId, ivBgImageNext24Hours);
+            final int weatherId = AppUtils.getBgImageId(weatherIds, 0);
+            AppUtils.loadBackground(activityRef.get(), weatherId, weatherId, ivBgImageNext24Hours);
         }
     }
 
     @Override
-    public void showEndTime(int isNight, int summaryResourceId, String endSummary) {
+    public void showDailySummary(int isNight, int summaryResourceId, String endSummary) {
         if (tvNext7DaysSummary != null && ivWeatherIconNext7Days != null && rllNext7Days != null
                 && ivBgImageNext7Days != null) {
             tvNext7DaysSummary.setText(endSummary);
             ivWeatherIconNext7Days.setImageResource(summaryResourceId);
-            AppUtils.a(rllNext7Days, isNight);
-            final int weatherId = AppUtils.a(weatherIds, 1);
-            AppUtils.a(activityReference.get(), weatherId, weatherId, ivBgImageNext7Days);
+            AppUtils.setBackgroundColor(rllNext7Days, isNight);
+            final int weatherId = AppUtils.getBgImageId(weatherIds, 1);
+            AppUtils.loadBackground(activityRef.get(), weatherId, weatherId, ivBgImageNext7Days);
         }
 
     }

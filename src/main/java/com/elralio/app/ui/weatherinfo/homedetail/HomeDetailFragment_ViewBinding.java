@@ -16,8 +16,8 @@ import butterknife.Unbinder;
 import com.jalvoro.radar.AmberRadarView;
 import com.elralio.weatherpro.R;
 
-import unnamed.SafeClickListener;
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of a HomeDetailFragment layout into the fragment's fields and wires its click
@@ -49,110 +49,110 @@ public class HomeDetailFragment_ViewBinding implements Unbinder {
         this.target = target;
         View view;
 
-        target.ivBackground = ButterKnifeUtils.findOptionalViewAsType(source, R.id.iv_background, "field 'ivBackground'", ImageView.class);
-        target.ivBgImageNext24Hours = ButterKnifeUtils.findOptionalViewAsType(source, R.id.iv_bg_next_24hours, "field 'ivBgImageNext24Hours'", ImageView.class);
-        target.ivBgImageNext7Days = ButterKnifeUtils.findOptionalViewAsType(source, R.id.iv_bg_image_next_7_days, "field 'ivBgImageNext7Days'", ImageView.class);
+        target.ivBackground = Utils.findOptionalViewAsType(source, R.id.iv_background, "field 'ivBackground'", ImageView.class);
+        target.ivBgImageNext24Hours = Utils.findOptionalViewAsType(source, R.id.iv_bg_next_24hours, "field 'ivBgImageNext24Hours'", ImageView.class);
+        target.ivBgImageNext7Days = Utils.findOptionalViewAsType(source, R.id.iv_bg_image_next_7_days, "field 'ivBgImageNext7Days'", ImageView.class);
         // The view is found once and reused twice: once for the typed field, once for the
         // listener. The typed lookup searches from the view itself, which works because
         // findViewById matches a view's own id.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'onClickPreviousGraph'");
-        target.ivLeft = ButterKnifeUtils.findRequiredViewAsType(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'onClickPreviousGraph'");
+        target.ivLeft = Utils.findRequiredViewAsType(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
         // Kept so unbind() can remove the listener even after the fragment's field is nulled.
         ivLeftView = view;
         // The anonymous listener captures the fragment. While the listener stays attached, the
         // view keeps the fragment reachable.
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClickPreviousGraph();
             }
         });
-        target.ivMoreWeatherInfo = ButterKnifeUtils.findOptionalViewAsType(source, R.id.iv_more, "field 'ivMoreWeatherInfo'", ImageView.class);
-        view = ButterKnifeUtils.findRequiredView(source, R.id.iv_right, "field 'ivRight' and method 'onClickNextGraph'");
-        target.ivRight = ButterKnifeUtils.findRequiredViewAsType(view, R.id.iv_right, "field 'ivRight'", ImageView.class);
+        target.ivMoreWeatherInfo = Utils.findOptionalViewAsType(source, R.id.iv_more, "field 'ivMoreWeatherInfo'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_right, "field 'ivRight' and method 'onClickNextGraph'");
+        target.ivRight = Utils.findRequiredViewAsType(view, R.id.iv_right, "field 'ivRight'", ImageView.class);
         ivRightView = view;
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClickNextGraph();
             }
         });
-        target.ivWeather = ButterKnifeUtils.findOptionalViewAsType(source, R.id.imv_weather_status, "field 'ivWeather'", ImageView.class);
-        target.ivWeatherIconNext24Hours = ButterKnifeUtils.findOptionalViewAsType(source, R.id.imv_weather_icon_next_24hours, "field 'ivWeatherIconNext24Hours'", ImageView.class);
-        target.ivWeatherIconNext7Days = ButterKnifeUtils.findOptionalViewAsType(source, R.id.imv_weather_icon_next_7days, "field 'ivWeatherIconNext7Days'", ImageView.class);
-        view = ButterKnifeUtils.findRequiredView(source, R.id.lnl_details, "field 'lnlDetails' and method 'onClickDetails'");
-        target.lnlDetails = ButterKnifeUtils.findRequiredViewAsType(view, R.id.lnl_details, "field 'lnlDetails'", LinearLayout.class);
+        target.ivWeather = Utils.findOptionalViewAsType(source, R.id.imv_weather_status, "field 'ivWeather'", ImageView.class);
+        target.ivWeatherIconNext24Hours = Utils.findOptionalViewAsType(source, R.id.imv_weather_icon_next_24hours, "field 'ivWeatherIconNext24Hours'", ImageView.class);
+        target.ivWeatherIconNext7Days = Utils.findOptionalViewAsType(source, R.id.imv_weather_icon_next_7days, "field 'ivWeatherIconNext7Days'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.lnl_details, "field 'lnlDetails' and method 'onClickDetails'");
+        target.lnlDetails = Utils.findRequiredViewAsType(view, R.id.lnl_details, "field 'lnlDetails'", LinearLayout.class);
         lnlDetailsView = view;
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClickDetails();
             }
         });
-        target.mAmberRadarThumbView = ButterKnifeUtils.findOptionalViewAsType(source, R.id.radar_detail, "field 'mAmberRadarThumbView'", AmberRadarView.class);
-        view = ButterKnifeUtils.findRequiredView(source, R.id.rll_next_24_hours, "field 'rllNext24Hours' and method 'onClickNext24Hours'");
-        target.rllNext24Hours = ButterKnifeUtils.findRequiredViewAsType(view, R.id.rll_next_24_hours, "field 'rllNext24Hours'", RelativeLayout.class);
+        target.mAmberRadarThumbView = Utils.findOptionalViewAsType(source, R.id.radar_detail, "field 'mAmberRadarThumbView'", AmberRadarView.class);
+        view = Utils.findRequiredView(source, R.id.rll_next_24_hours, "field 'rllNext24Hours' and method 'onClickNext24Hours'");
+        target.rllNext24Hours = Utils.findRequiredViewAsType(view, R.id.rll_next_24_hours, "field 'rllNext24Hours'", RelativeLayout.class);
         rllNext24HoursView = view;
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClickNext24Hours();
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.rll_next_7_days, "field 'rllNext7Days' and method 'onClickNext7Days'");
-        target.rllNext7Days = ButterKnifeUtils.findRequiredViewAsType(view, R.id.rll_next_7_days, "field 'rllNext7Days'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rll_next_7_days, "field 'rllNext7Days' and method 'onClickNext7Days'");
+        target.rllNext7Days = Utils.findRequiredViewAsType(view, R.id.rll_next_7_days, "field 'rllNext7Days'", RelativeLayout.class);
         rllNext7DaysView = view;
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClickNext7Days();
             }
         });
-        target.rllWeatherInfo = ButterKnifeUtils.findOptionalViewAsType(source, R.id.rll_weather_info, "field 'rllWeatherInfo'", RelativeLayout.class);
-        target.rvWeatherInfoDetail = ButterKnifeUtils.findOptionalViewAsType(source, R.id.rv_weather_info_detail, "field 'rvWeatherInfoDetail'", RecyclerView.class);
-        target.swipeRefreshLayout = ButterKnifeUtils.findOptionalViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.toolbar = ButterKnifeUtils.findOptionalViewAsType(source, R.id.tb_weather_detail, "field 'toolbar'", Toolbar.class);
-        target.tvAddressTitle = ButterKnifeUtils.findOptionalViewAsType(source, R.id.tv_address_title, "field 'tvAddressTitle'", TextView.class);
-        target.tvMore = ButterKnifeUtils.findOptionalViewAsType(source, R.id.tv_more, "field 'tvMore'", TextView.class);
-        target.tvNext24hSummary = ButterKnifeUtils.findOptionalViewAsType(source, R.id.tv_next24h_weather_summary, "field 'tvNext24hSummary'", TextView.class);
-        target.tvNext7DaysSummary = ButterKnifeUtils.findOptionalViewAsType(source, R.id.tv_next7days_weather_summary, "field 'tvNext7DaysSummary'", TextView.class);
-        target.tvNextHourSummary = ButterKnifeUtils.findOptionalViewAsType(source, R.id.tv_next_hour_summary, "field 'tvNextHourSummary'", TextView.class);
-        target.tvNoData = ButterKnifeUtils.findOptionalViewAsType(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
-        target.tvSummary = ButterKnifeUtils.findOptionalViewAsType(source, R.id.tv_weather_summary, "field 'tvSummary'", TextView.class);
-        target.tvSummaryNextDay = ButterKnifeUtils.findOptionalViewAsType(source, R.id.tv_next_day_summary, "field 'tvSummaryNextDay'", TextView.class);
-        target.tvTemperature = ButterKnifeUtils.findOptionalViewAsType(source, R.id.tv_temperature, "field 'tvTemperature'", TextView.class);
-        target.tvTitleOfGraph = ButterKnifeUtils.findOptionalViewAsType(source, R.id.tv_title_of_graph, "field 'tvTitleOfGraph'", TextView.class);
-        target.tvUnitTemperature = ButterKnifeUtils.findOptionalViewAsType(source, R.id.tv_unit_temperature, "field 'tvUnitTemperature'", TextView.class);
-        target.viewPagerGraphs = ButterKnifeUtils.findOptionalViewAsType(source, R.id.viewPager_graphs, "field 'viewPagerGraphs'", ViewPager.class);
+        target.rllWeatherInfo = Utils.findOptionalViewAsType(source, R.id.rll_weather_info, "field 'rllWeatherInfo'", RelativeLayout.class);
+        target.rvWeatherInfoDetail = Utils.findOptionalViewAsType(source, R.id.rv_weather_info_detail, "field 'rvWeatherInfoDetail'", RecyclerView.class);
+        target.swipeRefreshLayout = Utils.findOptionalViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.toolbar = Utils.findOptionalViewAsType(source, R.id.tb_weather_detail, "field 'toolbar'", Toolbar.class);
+        target.tvAddressTitle = Utils.findOptionalViewAsType(source, R.id.tv_address_title, "field 'tvAddressTitle'", TextView.class);
+        target.tvMore = Utils.findOptionalViewAsType(source, R.id.tv_more, "field 'tvMore'", TextView.class);
+        target.tvNext24hSummary = Utils.findOptionalViewAsType(source, R.id.tv_next24h_weather_summary, "field 'tvNext24hSummary'", TextView.class);
+        target.tvNext7DaysSummary = Utils.findOptionalViewAsType(source, R.id.tv_next7days_weather_summary, "field 'tvNext7DaysSummary'", TextView.class);
+        target.tvNextHourSummary = Utils.findOptionalViewAsType(source, R.id.tv_next_hour_summary, "field 'tvNextHourSummary'", TextView.class);
+        target.tvNoData = Utils.findOptionalViewAsType(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
+        target.tvSummary = Utils.findOptionalViewAsType(source, R.id.tv_weather_summary, "field 'tvSummary'", TextView.class);
+        target.tvSummaryNextDay = Utils.findOptionalViewAsType(source, R.id.tv_next_day_summary, "field 'tvSummaryNextDay'", TextView.class);
+        target.tvTemperature = Utils.findOptionalViewAsType(source, R.id.tv_temperature, "field 'tvTemperature'", TextView.class);
+        target.tvTitleOfGraph = Utils.findOptionalViewAsType(source, R.id.tv_title_of_graph, "field 'tvTitleOfGraph'", TextView.class);
+        target.tvUnitTemperature = Utils.findOptionalViewAsType(source, R.id.tv_unit_temperature, "field 'tvUnitTemperature'", TextView.class);
+        target.viewPagerGraphs = Utils.findOptionalViewAsType(source, R.id.viewPager_graphs, "field 'viewPagerGraphs'", ViewPager.class);
         // From here on, views get only a click method and no fragment field. This binding's field
         // is the only reference used to detach them later.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.iv_graphs, "method 'onClickGraphs'");
+        view = Utils.findRequiredView(source, R.id.iv_graphs, "method 'onClickGraphs'");
         ivGraphsView = view;
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClickGraphs();
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.lnl_title, "method 'onClickTitle'");
+        view = Utils.findRequiredView(source, R.id.lnl_title, "method 'onClickTitle'");
         lnlTitleView = view;
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClickTitle();
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.lnl_more, "method 'onClickMoreWeatherInfo'");
+        view = Utils.findRequiredView(source, R.id.lnl_more, "method 'onClickMoreWeatherInfo'");
         lnlMoreView = view;
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClickMoreWeatherInfo();
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.rll_more, "method 'onClickMoreGraphs'");
+        view = Utils.findRequiredView(source, R.id.rll_more, "method 'onClickMoreGraphs'");
         rllMoreView = view;
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClickMoreGraphs();
@@ -160,9 +160,9 @@ public class HomeDetailFragment_ViewBinding implements Unbinder {
         });
         // Last handler wired. Any new clickable view also needs a matching pair of lines in
         // unbind().
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_radar_address, "method 'showRadarScreen'");
+        view = Utils.findRequiredView(source, R.id.btn_radar_address, "method 'showRadarScreen'");
         btnRadarAddressView = view;
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.showRadarScreen();

@@ -16,7 +16,7 @@ import com.elralio.app.ui.weatherinfo.moonviewer.adapter.DailyAdapter;
 import com.elralio.app.ui.weatherinfo.moonviewer.adapter.MoonCalendarAdapter;
 import com.elralio.weatherpro.R;
 
-import unnamed.ItemAdapter;
+import unnamed.BaseRecyclerAdapter;
 import unnamed.MoonViewerPresenter;
 import unnamed.WeatherView;
 
@@ -24,7 +24,7 @@ import unnamed.WeatherView;
  * Moon screen for one address. It shows a daily grid, a moon calendar grid, the moon image and a
  * summary set by the presenter.
  */
-public class MoonViewerFragment extends BaseFragment implements WeatherView, ItemAdapter.OnItemClickListener {
+public class MoonViewerFragment extends BaseFragment implements WeatherView, BaseRecyclerAdapter.OnItemClickListener {
     public ImageView ivMoon;
     public RecyclerView rvDaily;
     public RecyclerView rvMoonCalendar;
@@ -39,19 +39,19 @@ public class MoonViewerFragment extends BaseFragment implements WeatherView, Ite
         MoonViewerFragment fragment = new MoonViewerFragment();
         Bundle args = new Bundle();
         args.putLong("ADDRESS_ID", addressId);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     public final void setupToolbar() {
-        X.get().a(toolbar);
+        activityRef.get().setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                X.get().onBackPressed();
+                activityRef.get().onBackPressed();
             }
         });
-        X.get().A().a("");
+        activityRef.get().getSupportActionBar().setTitle("");
     }
 
     /**
@@ -72,25 +72,25 @@ public class MoonViewerFragment extends BaseFragment implements WeatherView, Ite
     }
 
     @Override
-    public int J0() {
+    public int getLayoutId() {
         return R.layout.fragment_moon_viewer;
     }
 
     @Override
-    public void n(Bundle savedInstanceState) {
-        presenter = new MoonViewerPresenter(X.get());
-        presenter.attachArguments(x());
+    public void initViews(Bundle savedInstanceState) {
+        presenter = new MoonViewerPresenter(activityRef.get());
+        presenter.attachArguments(getArguments());
         presenter.attachView(this);
         setupToolbar();
 
         // Seven items per row. For example, 31 calendar items fill four full rows plus three in a
         // fifth.
-        rvDaily.setLayoutManager(new GridLayoutManager(X.get(), 7));
-        DailyAdapter dailyAdapter = new DailyAdapter(X.get(), presenter.getDailyList());
+        rvDaily.setLayoutManager(new GridLayoutManager(activityRef.get(), 7));
+        DailyAdapter dailyAdapter = new DailyAdapter(activityRef.get(), presenter.getDailyList());
         rvDaily.setHasFixedSize(true);
         rvDaily.setAdapter(dailyAdapter);
-        rvMoonCalendar.setLayoutManager(new GridLayoutManager(X.get(), 7));
-        calendarAdapter = new MoonCalendarAdapter(X.get(), presenter.getCalendar(), presenter.getTimeZoneId(), presenter.getSelectedPosition(), presenter.getAddressId());
+        rvMoonCalendar.setLayoutManager(new GridLayoutManager(activityRef.get(), 7));
+        calendarAdapter = new MoonCalendarAdapter(activityRef.get(), presenter.getCalendar(), presenter.getTimeZoneId(), 0, presenter.getSelectedPosition());
         calendarAdapter.setOnItemClickListener(this);
         rvMoonCalendar.setAdapter(calendarAdapter);
         // Make the moon image square once its height is known

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.elralio.weatherpro.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the fragment's six public view fields from the inflated layout. Every view is required,
@@ -24,12 +24,12 @@ public class MoonViewerFragment_ViewBinding implements Unbinder {
   public MoonViewerFragment_ViewBinding(MoonViewerFragment target, View source) {
     this.target = target;
 
-    target.ivMoon = ButterKnifeUtils.findRequiredView(source, R.id.iv_moon, "field 'ivMoon'", ImageView.class);
-    target.rvDaily = ButterKnifeUtils.findRequiredView(source, R.id.rv_daily, "field 'rvDaily'", RecyclerView.class);
-    target.rvMoonCalendar = ButterKnifeUtils.findRequiredView(source, R.id.rv_moon_calendarView, "field 'rvMoonCalendar'", RecyclerView.class);
-    target.toolbar = ButterKnifeUtils.findRequiredView(source, R.id.tb_weather_detail, "field 'toolbar'", Toolbar.class);
-    target.tvDate = ButterKnifeUtils.findRequiredView(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-    target.tvMoonSummary = ButterKnifeUtils.findRequiredView(source, R.id.tv_moon_summary, "field 'tvMoonSummary'", TextView.class);
+    target.ivMoon = Utils.findRequiredViewAsType(source, R.id.iv_moon, "field 'ivMoon'", ImageView.class);
+    target.rvDaily = Utils.findRequiredViewAsType(source, R.id.rv_daily, "field 'rvDaily'", RecyclerView.class);
+    target.rvMoonCalendar = Utils.findRequiredViewAsType(source, R.id.rv_moon_calendarView, "field 'rvMoonCalendar'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.tb_weather_detail, "field 'toolbar'", Toolbar.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.tvMoonSummary = Utils.findRequiredViewAsType(source, R.id.tv_moon_summary, "field 'tvMoonSummary'", TextView.class);
   }
 
   /**

@@ -12,17 +12,17 @@ import com.elralio.weatherpro.R;
 
 import me.grantland.widget.AutofitTextView;
 
-import unnamed.BaseAdapter;
+import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.DimenUtils;
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.TemperatureBar;
 
 /**
  * Bars for one temperature row. The last list entry gets no bar (see getItemCount). Bar height is
  * scaled against the row's highest temperature.
  */
-public class BarChartTemperatureAdapter extends BaseAdapter<TemperatureBar, BarChartTemperatureAdapter.ViewHolder> {
+public class BarChartTemperatureAdapter extends BaseRecyclerAdapter<TemperatureBar, BarChartTemperatureAdapter.ViewHolder> {
 
     /**
      * When false, bind leaves the text colour as the layout sets it.
@@ -90,7 +90,7 @@ public class BarChartTemperatureAdapter extends BaseAdapter<TemperatureBar, BarC
             params.height = DimenUtils.dpToPx(110.0F) / temperatureBar.getTempRange() * (temperatureBar.getTempRange() - (temperatureBar.getHighestTemp() - temperatureBar.getMaxTemp()));
             view.setLayoutParams(params);
         } catch (Exception e) {
-            Logger.logError(e);
+            Logger2.logError(e);
         }
     }
 
@@ -101,7 +101,7 @@ public class BarChartTemperatureAdapter extends BaseAdapter<TemperatureBar, BarC
     }
 
     @Override
-    public int getLayoutRes(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_graph_temperature;
     }
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.elralio.weatherpro.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the day label view to the holder field, and clears it on unbind.
@@ -18,7 +18,7 @@ public class WeatherDailyAdapter$ViewHolder_ViewBinding implements Unbinder {
     public WeatherDailyAdapter$ViewHolder_ViewBinding(WeatherDailyAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.tvDay = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_day, "field 'tvDay'", TextView.class);
+        target.tvDay = Utils.findRequiredViewAsType(source, R.id.tv_day, "field 'tvDay'", TextView.class);
     }
 
     @Override

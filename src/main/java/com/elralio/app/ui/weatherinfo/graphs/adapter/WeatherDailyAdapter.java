@@ -11,7 +11,7 @@ import com.elralio.weathersdk.models.weather.DataDay;
 
 import java.util.List;
 
-import unnamed.BaseAdapter;
+import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.DateFormatUtils;
 
@@ -19,7 +19,7 @@ import unnamed.DateFormatUtils;
  * Day labels that sit in line with the temperature bars. Like the bar adapter, it drops the last
  * entry.
  */
-public class WeatherDailyAdapter extends BaseAdapter<DataDay, WeatherDailyAdapter.ViewHolder> {
+public class WeatherDailyAdapter extends BaseRecyclerAdapter<DataDay, WeatherDailyAdapter.ViewHolder> {
     public String pattern;
     public boolean whiteText;
     public int itemWidth = 0;
@@ -77,7 +77,7 @@ public class WeatherDailyAdapter extends BaseAdapter<DataDay, WeatherDailyAdapte
     }
 
     @Override
-    public int getLayoutRes(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_day;
     }
 }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.elralio.weatherpro.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the holder's views from an item view. Here source is the holder and target is the root
@@ -23,11 +23,11 @@ public class ItemWeatherDetailHolder_ViewBinding implements Unbinder {
 
         // All lookups are optional. A missing id leaves the field null, and bind() uses these
         // fields without checks.
-        source.imvWeatherIcon = ButterKnifeUtils.findOptionalViewAsType(target, R.id.imv_weather_icon, "field 'imvWeatherIcon'", ImageView.class);
-        source.lnlTemperature = ButterKnifeUtils.findOptionalViewAsType(target, R.id.lnl_temperature, "field 'lnlTemperature'", LinearLayout.class);
-        source.tvType = ButterKnifeUtils.findOptionalViewAsType(target, R.id.tv_weather_type, "field 'tvType'", TextView.class);
-        source.tvUnitTemperature = ButterKnifeUtils.findOptionalViewAsType(target, R.id.tv_unit_temperature, "field 'tvUnitTemperature'", TextView.class);
-        source.tvValue = ButterKnifeUtils.findOptionalViewAsType(target, R.id.tv_value, "field 'tvValue'", TextView.class);
+        source.imvWeatherIcon = Utils.findOptionalViewAsType(target, R.id.imv_weather_icon, "field 'imvWeatherIcon'", ImageView.class);
+        source.lnlTemperature = Utils.findOptionalViewAsType(target, R.id.lnl_temperature, "field 'lnlTemperature'", LinearLayout.class);
+        source.tvType = Utils.findOptionalViewAsType(target, R.id.tv_weather_type, "field 'tvType'", TextView.class);
+        source.tvUnitTemperature = Utils.findOptionalViewAsType(target, R.id.tv_unit_temperature, "field 'tvUnitTemperature'", TextView.class);
+        source.tvValue = Utils.findOptionalViewAsType(target, R.id.tv_value, "field 'tvValue'", TextView.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.elralio.weatherpro.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds item_weather_info views into the inner ItemWeatherDayInfoHolder. The '$' in the class name
@@ -26,20 +26,20 @@ public class WeatherDayInfoAdapter$ItemWeatherDayInfoHolder_ViewBinding implemen
 
         // Every lookup is optional, so any id missing from the row layout leaves that field null.
         // The holder's bind() dereferences these fields directly.
-        source.ivBgImage = ButterKnifeUtils.findOptionalViewAsType(target, R.id.iv_bg_image, "field 'ivBgImage'", ImageView.class);
-        source.ivChanceOfRain = ButterKnifeUtils.findOptionalViewAsType(target, R.id.iv_chance_of_rain, "field 'ivChanceOfRain'", ImageView.class);
-        source.ivMore = ButterKnifeUtils.findOptionalViewAsType(target, R.id.iv_more, "field 'ivMore'", ImageView.class);
+        source.ivBgImage = Utils.findOptionalViewAsType(target, R.id.iv_bg_image, "field 'ivBgImage'", ImageView.class);
+        source.ivChanceOfRain = Utils.findOptionalViewAsType(target, R.id.iv_chance_of_rain, "field 'ivChanceOfRain'", ImageView.class);
+        source.ivMore = Utils.findOptionalViewAsType(target, R.id.iv_more, "field 'ivMore'", ImageView.class);
         // The field ivWeatherIcon is bound to id imv_weather_status_for_hour. Renaming either side
         // breaks this lookup.
-        source.ivWeatherIcon = ButterKnifeUtils.findOptionalViewAsType(target, R.id.imv_weather_status_for_hour, "field 'ivWeatherIcon'", ImageView.class);
-        source.rllBgColor = ButterKnifeUtils.findOptionalViewAsType(target, R.id.rll_bg_color, "field 'rllBgColor'", RelativeLayout.class);
-        source.tvChanceOfRain = ButterKnifeUtils.findOptionalViewAsType(target, R.id.tv_chance_of_rain, "field 'tvChanceOfRain'", TextView.class);
-        source.tvMaxTemperature = ButterKnifeUtils.findOptionalViewAsType(target, R.id.tv_max_temperature, "field 'tvMaxTemperature'", TextView.class);
-        source.tvMinTemperature = ButterKnifeUtils.findOptionalViewAsType(target, R.id.tv_min_temperature, "field 'tvMinTemperature'", TextView.class);
-        source.tvSummary = ButterKnifeUtils.findOptionalViewAsType(target, R.id.tv_weather_summary, "field 'tvSummary'", TextView.class);
-        source.tvTime = ButterKnifeUtils.findOptionalViewAsType(target, R.id.tv_time, "field 'tvTime'", TextView.class);
-        source.tvUnitMax = ButterKnifeUtils.findOptionalViewAsType(target, R.id.tv_unit_temperature_max, "field 'tvUnitMax'", TextView.class);
-        source.tvUnitMin = ButterKnifeUtils.findOptionalViewAsType(target, R.id.tv_unit_temperature_min, "field 'tvUnitMin'", TextView.class);
+        source.ivWeatherIcon = Utils.findOptionalViewAsType(target, R.id.imv_weather_status_for_hour, "field 'ivWeatherIcon'", ImageView.class);
+        source.rllBgColor = Utils.findOptionalViewAsType(target, R.id.rll_bg_color, "field 'rllBgColor'", RelativeLayout.class);
+        source.tvChanceOfRain = Utils.findOptionalViewAsType(target, R.id.tv_chance_of_rain, "field 'tvChanceOfRain'", TextView.class);
+        source.tvMaxTemperature = Utils.findOptionalViewAsType(target, R.id.tv_max_temperature, "field 'tvMaxTemperature'", TextView.class);
+        source.tvMinTemperature = Utils.findOptionalViewAsType(target, R.id.tv_min_temperature, "field 'tvMinTemperature'", TextView.class);
+        source.tvSummary = Utils.findOptionalViewAsType(target, R.id.tv_weather_summary, "field 'tvSummary'", TextView.class);
+        source.tvTime = Utils.findOptionalViewAsType(target, R.id.tv_time, "field 'tvTime'", TextView.class);
+        source.tvUnitMax = Utils.findOptionalViewAsType(target, R.id.tv_unit_temperature_max, "field 'tvUnitMax'", TextView.class);
+        source.tvUnitMin = Utils.findOptionalViewAsType(target, R.id.tv_unit_temperature_min, "field 'tvUnitMin'", TextView.class);
     }
 
     @Override

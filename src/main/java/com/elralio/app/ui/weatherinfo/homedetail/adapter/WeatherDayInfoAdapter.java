@@ -41,12 +41,12 @@ public class WeatherDayInfoAdapter extends BaseRecyclerAdapter<DataDay, WeatherD
     public ItemWeatherDayInfoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType is forwarded, but getItemLayout ignores it, so every row inflates
         // item_weather_info.
-        View view = inflate(parent, viewType);
+        View view = inflateView(parent, viewType);
         return new ItemWeatherDayInfoHolder(context, view, listener);
     }
 
     @Override
-    public int getItemLayout(int typeView) {
+    public int getLayoutId(int typeView) {
         return R.layout.item_weather_info;
     }
 
@@ -68,7 +68,7 @@ public class WeatherDayInfoAdapter extends BaseRecyclerAdapter<DataDay, WeatherD
         public TextView tvUnitMax;
         public TextView tvUnitMin;
 
-        public ItemWeatherDayInfoHolder(Context context, View view, BaseRecyclerAdapter.ItemClickListener listener) {
+        public ItemWeatherDayInfoHolder(Context context, View view, BaseRecyclerAdapter.OnItemClickListener listener) {
             super(context, view, listener, null);
         }
 
@@ -88,7 +88,7 @@ public class WeatherDayInfoAdapter extends BaseRecyclerAdapter<DataDay, WeatherD
                 tvMaxTemperature.setText(AppUtils.formatTemperature(model.getTemperatureMax()));
                 tvUnitMax.setText(AppUtils.getTemperatureUnit());
 
-                ivWeatherIcon.setImageResource(AppUtils.getWeatherIconRes(model.getIcon(), model.getSummary()));
+                ivWeatherIcon.setImageResource(AppUtils.getSummaryIcon(model.getIcon(), model.getSummary()));
                 AppUtils.setBackgroundColor(rllBgColor,
                         AppUtils.getBackgroundColor(context, model.getIcon()));
                 ivBgImage.setImageResource(AppUtils.getBgImageId(bgImageIds, getPosition()));

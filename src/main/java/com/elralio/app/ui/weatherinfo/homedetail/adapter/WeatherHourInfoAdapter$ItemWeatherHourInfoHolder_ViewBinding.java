@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.elralio.weatherpro.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncedClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Fills the holder's view fields from the inflated row and routes clicks on the details container
@@ -25,31 +25,31 @@ public class WeatherHourInfoAdapter$ItemWeatherHourInfoHolder_ViewBinding implem
 
     public WeatherHourInfoAdapter$ItemWeatherHourInfoHolder_ViewBinding(WeatherHourInfoAdapter.ItemWeatherHourInfoHolder target, View source) {
         this.target = target;
-        target.ivBgImage = ButterKnifeUtils.findViewAs(source, R.id.iv_bg_image, "field 'ivBgImage'", ImageView.class);
-        target.ivChanceOfRain = ButterKnifeUtils.findViewAs(source, R.id.iv_chance_of_rain, "field 'ivChanceOfRain'", ImageView.class);
-        target.ivMore = ButterKnifeUtils.findViewAs(source, R.id.iv_more, "field 'ivMore'", ImageView.class);
-        target.ivWeatherIcon = ButterKnifeUtils.findViewAs(source, R.id.imv_weather_status_for_hour, "field 'ivWeatherIcon'", ImageView.class);
+        target.ivBgImage = Utils.findOptionalViewAsType(source, R.id.iv_bg_image, "field 'ivBgImage'", ImageView.class);
+        target.ivChanceOfRain = Utils.findOptionalViewAsType(source, R.id.iv_chance_of_rain, "field 'ivChanceOfRain'", ImageView.class);
+        target.ivMore = Utils.findOptionalViewAsType(source, R.id.iv_more, "field 'ivMore'", ImageView.class);
+        target.ivWeatherIcon = Utils.findOptionalViewAsType(source, R.id.imv_weather_status_for_hour, "field 'ivWeatherIcon'", ImageView.class);
         // lnl_details uses findRequiredView because a click listener is attached to it; the other
         // fields use findViewAs.
-        View view = ButterKnifeUtils.findRequiredView(source, R.id.lnl_details, "field 'lnlDetails' and method 'onClickDetails'");
-        target.lnlDetails = ButterKnifeUtils.findRequiredViewAs(view, R.id.lnl_details, "field 'lnlDetails'", LinearLayout.class);
+        View view = Utils.findRequiredView(source, R.id.lnl_details, "field 'lnlDetails' and method 'onClickDetails'");
+        target.lnlDetails = Utils.findRequiredViewAsType(view, R.id.lnl_details, "field 'lnlDetails'", LinearLayout.class);
         // Kept so unbind can remove the listener it sets below.
         this.detailsView = view;
         // Each click goes through DebouncedClickListener.doClick before reaching
         // target.onClickDetails.
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p) {
                 target.onClickDetails();
             }
         });
-        target.rllWeatherInfo = ButterKnifeUtils.findViewAs(source, R.id.rll_weather_info, "field 'rllWeatherInfo'", RelativeLayout.class);
-        target.rvHourInfo = ButterKnifeUtils.findViewAs(source, R.id.rv_hour_info, "field 'rvHourInfo'", RecyclerView.class);
-        target.tvChanceOfRain = ButterKnifeUtils.findViewAs(source, R.id.tv_chance_of_rain, "field 'tvChanceOfRain'", TextView.class);
-        target.tvMaxTemperature = ButterKnifeUtils.findViewAs(source, R.id.tv_temperature, "field 'tvMaxTemperature'", TextView.class);
-        target.tvSummary = ButterKnifeUtils.findViewAs(source, R.id.tv_weather_summary, "field 'tvSummary'", TextView.class);
-        target.tvTime = ButterKnifeUtils.findViewAs(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-        target.tvUnitTemperature = ButterKnifeUtils.findViewAs(source, R.id.tv_unit_temperature, "field 'tvUnitTemperature'", TextView.class);
+        target.rllWeatherInfo = Utils.findOptionalViewAsType(source, R.id.rll_weather_info, "field 'rllWeatherInfo'", RelativeLayout.class);
+        target.rvHourInfo = Utils.findOptionalViewAsType(source, R.id.rv_hour_info, "field 'rvHourInfo'", RecyclerView.class);
+        target.tvChanceOfRain = Utils.findOptionalViewAsType(source, R.id.tv_chance_of_rain, "field 'tvChanceOfRain'", TextView.class);
+        target.tvMaxTemperature = Utils.findOptionalViewAsType(source, R.id.tv_temperature, "field 'tvMaxTemperature'", TextView.class);
+        target.tvSummary = Utils.findOptionalViewAsType(source, R.id.tv_weather_summary, "field 'tvSummary'", TextView.class);
+        target.tvTime = Utils.findOptionalViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+        target.tvUnitTemperature = Utils.findOptionalViewAsType(source, R.id.tv_unit_temperature, "field 'tvUnitTemperature'", TextView.class);
     }
 
     /**

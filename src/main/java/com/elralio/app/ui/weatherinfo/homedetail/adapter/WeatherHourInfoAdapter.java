@@ -27,7 +27,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.ChartUtils;
 import unnamed.DateFormatUtils;
-import unnamed.DetailListener;
+import unnamed.WeatherDetailsListener;
 import unnamed.DialogHelper;
 import unnamed.ResourceUtils;
 import unnamed.WeatherDetail;
@@ -52,7 +52,7 @@ public class WeatherHourInfoAdapter extends BaseRecyclerAdapter<DataHour, Weathe
      */
     public List<Integer> mHourIndices = new ArrayList<>();
 
-    public class ItemWeatherHourInfoHolder extends BaseViewHolder<DataHour> implements DetailListener {
+    public class ItemWeatherHourInfoHolder extends BaseViewHolder<DataHour> implements WeatherDetailsListener {
         public ImageView ivBgImage;
         public ImageView ivChanceOfRain;
         public ImageView ivMore;
@@ -81,10 +81,10 @@ public class WeatherHourInfoAdapter extends BaseRecyclerAdapter<DataHour, Weathe
          */
         private void bindDetailList() {
             if (this.hourInfoAdapter == null) {
-                this.rvHourInfo.setLayoutManager(new GridLayoutManager(mContext, 3));
+                this.rvHourInfo.setLayoutManager(new GridLayoutManager(context, 3));
                 this.detailItems = buildDetailItemsList();
-                this.hourInfoAdapter = new WeatherDetailsAdapter(mContext, this.detailItems);
-                this.hourInfoAdapter.setDetailListener(this);
+                this.hourInfoAdapter = new WeatherDetailsAdapter(context, this.detailItems);
+                this.hourInfoAdapter.setListener(this);
                 this.hourInfoAdapter.setOnItemClickListener(this);
                 this.rvHourInfo.setAdapter(this.hourInfoAdapter);
                 return;
@@ -108,7 +108,7 @@ public class WeatherHourInfoAdapter extends BaseRecyclerAdapter<DataHour, Weathe
          */
         private List<WeatherDetail> buildDetailItemsList() {
             List<WeatherDetail> listDetailInfos = new ArrayList();
-            TypedArray typedArray = mContext.getResources().obtainTypedArray(R.array.weather_icon_resources);
+            TypedArray typedArray = context.getResources().obtainTypedArray(R.array.weather_icon_resources);
             String[] weatherDetailNames = ResourceUtils.getStringArray(R.array.weather_detail_names);
             double humidity = ChartUtils.MIN_DOUBLE;
             String[] weatherDetailValues1 = new String[0];
@@ -124,27 +124,27 @@ public class WeatherHourInfoAdapter extends BaseRecyclerAdapter<DataHour, Weathe
             String sunset = null;
             // The offset is taken before syncSunTimes so the midnight check uses the location's
             // zone.
-            int currentTimeZoneOffset = AppUtils.getTimeZoneOffset(WeatherHourInfoAdapter.this.mTimeZoneId);
-            if (!(AppUtils.isListEmpty(WeatherHourInfoAdapter.this.getItems()) || getItemPosition() < 0 ||
-                    getItemPosition() >= WeatherHourInfoAdapter.this.getItems().size())) {
-                DataHour hourly = (DataHour)WeatherHourInfoAdapter.this.getItems().get(getItemPosition());
+            int currentTimeZoneOffset = AppUtils.getTimezoneOffset(WeatherHourInfoAdapter.this.mTimeZoneId);
+            if (!(AppUtils.isEmpty(WeatherHourInfoAdapter.this.getItems()) || getAdapterPosition() < 0 ||
+                    getAdapterPosition() >= WeatherHourInfoAdapter.this.getItems().size())) {
+                DataHour hourly = (DataHour)WeatherHourInfoAdapter.this.getItems().get(getAdapterPosition());
                 if (hourly != null) {
                     humidity = hourly.getHumidity();
-                    formatHumidity = AppUtils.formatHumidity(mContext, humidity, false);
-                    formatPrecipIntensity = AppUtils.formatPrecipIntensity(this.mContext, hourly.getPrecipIntensity(), this.decimalFormat, false);
+                    formatHumidity = AppUtils.formatHumidity(context, humidity, false);
+                    formatPrecipIntensity = AppUtils.formatPrecipitation(this.context, hourly.getPrecipIntensity(), this.decimalFormat, false);
                     ozone = String.valueOf(hourly.getOzone());
                     cloudCover = AppUtils.formatCloudCover(hourly.getCloudCover());
-                    pressure = AppUtils.formatPressure(mContext, hourly.getPressure(), this.decimalFormat, false, false);
+                    pressure = AppUtils.formatPressure(context, hourly.getPressure(), this.decimalFormat, false, false);
                     // The unit suffix is the same string in both branches; only the number is
                     // converted.
-                    if (AddressListManager.getInstance().getSettings().isDefaultTemperatureUnit()) {
-                        apparentTemperature = Math.round(hourly.getApparentTemperature()) + mContext.getString(R.string.unit_temperature);
+                    if (AddressListManager.getInstance().getSettings().isFahrenheitTemperature()) {
+                        apparentTemperature = Math.round(hourly.getApparentTemperature()) + context.getString(R.string.unit_temperature);
                     } else {
-                        apparentTemperature = Math.round(AppUtils.convertTemperature(hourly.getApparentTemperature())) + mContext.getString(R.string.unit_temperature);
+                        apparentTemperature = Math.round(AppUtils.convertTemperature(hourly.getApparentTemperature())) + context.getString(R.string.unit_temperature);
                     }
                     // The number part is truncated: a UV index of 7.8 shows as "7 (" plus the
                     // formatted label.
-                    uvIndex = ((int) hourly.getUvIndex()) + " (" + AppUtils.formatUvIndex(mContext, hourly.getUvIndex()) + ")";
+                    uvIndex = ((int) hourly.getUvIndex()) + " (" + AppUtils.getUvIndexLevel(context, hourly.getUvIndex()) + ")";
                     dewPoint = AppUtils.formatDewPoint(hourly.getDewPoint());
                     // With no time zone id, sunrise and sunset stay null and the adapter's sun
                     // times are not touched.
@@ -152,8 +152,8 @@ public class WeatherHourInfoAdapter extends BaseRecyclerAdapter<DataHour, Weathe
                         // Hour times are in seconds. This call may overwrite the adapter-wide sun
                         // times, so the values shown depend on which rows were built earlier.
                         syncSunTimes(hourly.getTime() * 1000L, currentTimeZoneOffset);
-                        int sunTimes = AppUtils.getTimeZoneOffset(WeatherHourInfoAdapter.this.mTimeZoneId);
-                        if (AddressListManager.getInstance().getSettings().isTwelveHourFormat()) {
+                        int sunTimes = AppUtils.getTimezoneOffset(WeatherHourInfoAdapter.this.mTimeZoneId);
+                        if (AddressListManager.getInstance().getSettings().isFormatTime12h()) {
                             // "hh:mm a" gives values like 06:05 PM; "HH:mm" gives 18:05.
                             sunrise = DateFormatUtils.formatWithPattern(WeatherHourInfoAdapter.this.mSunrise * 1000L, sunTimes, "hh:mm a");
                             sunset = DateFormatUtils.formatWithPattern(WeatherHourInfoAdapter.this.mSunset * 1000L, sunTimes, "hh:mm a");
@@ -207,7 +207,7 @@ public class WeatherHourInfoAdapter extends BaseRecyclerAdapter<DataHour, Weathe
          * detailItems is null until bindDetailList has run for this holder.
          */
         public void onClickDetails() {
-            DialogHelper.showWeatherDetailsDialog(this.mContext, this.detailItems);
+            DialogHelper.showWeatherDetailsDialog(this.context, this.detailItems);
         }
 
         // Takes sunrise/sunset from the first day on first use, and from the next day once an hour falls on midnight.
@@ -238,26 +238,26 @@ public class WeatherHourInfoAdapter extends BaseRecyclerAdapter<DataHour, Weathe
         }
 
         @Override
-        public void bindData(DataHour hourly) {
+        public void bind(DataHour hourly) {
             if (hourly != null) {
                 // Only the first row shows the expand arrow.
-                if (getItemPosition() == 0) {
+                if (getAdapterPosition() == 0) {
                     this.ivMore.setVisibility(View.VISIBLE);
                 } else {
                     this.ivMore.setVisibility(View.GONE);
                 }
-                this.tvSummary.setText(AppUtils.getSummaryText(hourly.getSummary(), this.mContext));
+                this.tvSummary.setText(AppUtils.getSummaryText(hourly.getSummary(), this.context));
                 this.tvMaxTemperature.setText(AppUtils.formatTemperature(hourly.getTemperature()));
                 this.tvUnitTemperature.setText(AppUtils.getTemperatureUnit());
-                this.ivWeatherIcon.setImageResource(AppUtils.getWeatherIconResource(hourly.getIcon(), hourly.getSummary()));
-                AppUtils.setIconBackground(this.itemView, AppUtils.getIconDrawable(this.mContext, hourly.getIcon()));
-                AppUtils.loadBackgroundImage(this.mContext, Integer.valueOf(AppUtils.getHourIndexResource(WeatherHourInfoAdapter.this.mHourIndices, getItemPosition())), 0, this.ivBgImage);
+                this.ivWeatherIcon.setImageResource(AppUtils.getSummaryIcon(hourly.getIcon(), hourly.getSummary()));
+                AppUtils.setIconBackground(this.itemView, AppUtils.getIconDrawable(this.context, hourly.getIcon()));
+                AppUtils.loadBackground(this.context, Integer.valueOf(AppUtils.getBgImageId(WeatherHourInfoAdapter.this.mHourIndices, getAdapterPosition())), 0, this.ivBgImage);
                 // The displayed time uses the zone id, while the detail list formats sun times
                 // with a numeric offset.
-                this.tvTime.setText(DateFormatUtils.formatInZone(hourly.getTime() * 1000L, WeatherHourInfoAdapter.this.mTimeZoneId, getSettings().isTwelveHourFormat() ? "hh:mm a" : "HH:mm"));
+                this.tvTime.setText(DateFormatUtils.formatInZone(hourly.getTime() * 1000L, WeatherHourInfoAdapter.this.mTimeZoneId, getSettings().isFormatTime12h() ? "hh:mm a" : "HH:mm"));
                 bindDetailList();
-                this.tvChanceOfRain.setText(AppUtils.formatChanceOfRain(hourly.getPrecipProbability()));
-                this.ivChanceOfRain.setImageResource(AppUtils.getPrecipIconResource(hourly.getPrecipType()));
+                this.tvChanceOfRain.setText(AppUtils.formatPrecipProbability(hourly.getPrecipProbability()));
+                this.ivChanceOfRain.setImageResource(AppUtils.getPrecipIconRes(hourly.getPrecipType()));
                 this.rvHourInfo.setOnClickListener(this);
                 // The details container is hidden again on every bind; showDetails is what makes
                 // it visible.
@@ -267,12 +267,12 @@ public class WeatherHourInfoAdapter extends BaseRecyclerAdapter<DataHour, Weathe
     }
 
     @Override
-    public ItemWeatherHourInfoHolder onCreateItemHolder(ViewGroup parent, int viewType) {
-        return new ItemWeatherHourInfoHolder(this.mContext, inflateView(parent, viewType));
+    public ItemWeatherHourInfoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ItemWeatherHourInfoHolder(this.context, inflateView(parent, viewType));
     }
 
     @Override
-    public int getLayoutResId(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_hour_info;
     }
 

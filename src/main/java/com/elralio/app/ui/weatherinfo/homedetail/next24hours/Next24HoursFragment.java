@@ -40,7 +40,7 @@ public class Next24HoursFragment extends BaseFragment implements Next24HoursView
         Next24HoursFragment fragment = new Next24HoursFragment();
         // The 7-day and moon screens use the same "ADDRESS_ID" key for their address.
         args.putLong("ADDRESS_ID", addressId);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -62,15 +62,15 @@ public class Next24HoursFragment extends BaseFragment implements Next24HoursView
 
     public final void setupToolbar() {
 
-        X.get().a(toolbar);
+        activityRef.get().setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                X.get().onBackPressed();
+                activityRef.get().onBackPressed();
             }
         });
 
-        X.get().A().a("");
+        activityRef.get().getSupportActionBar().setTitle("");
     }
     /**
      * This can fire after unbind has set tvAddressTitle to null, hence the check. A repeat limit
@@ -88,27 +88,27 @@ public class Next24HoursFragment extends BaseFragment implements Next24HoursView
         }
     };
     @Override
-    public int J0() {
+    public int getLayoutId() {
         return R.layout.fragment_next_24_hours;
     }
 
     @Override
-    public void n(Bundle savedInstanceState) {
-        presenter = new Next24HoursPresenter(X.get());
-        presenter.attachArguments(x());
+    public void initViews(Bundle savedInstanceState) {
+        presenter = new Next24HoursPresenter(activityRef.get());
+        presenter.attachArguments(getArguments());
         presenter.attachView(this);
         // A marquee only scrolls while its view is selected, so this is set once before any title
         // arrives.
         tvAddressTitle.setSelected(true);
-        ivBackground.setBackgroundResource(AppUtils.getRandomBackground());
+        ivBackground.setBackgroundResource(AppUtils.getHomeBackground());
         setupToolbar();
         presenter.loadWeather();
-        LinearLayoutManager manager = new LinearLayoutManager(X.get());
-        manager.z();
+        LinearLayoutManager manager = new LinearLayoutManager(activityRef.get());
+        manager.setAutoMeasureEnabled(true);
         rvNext24Hours.setLayoutManager(manager);
         rvNext24Hours.setNestedScrollingEnabled(false);
-        WeatherHourInfoAdapter adapter = new WeatherHourInfoAdapter(s(), presenter.getDays(), presenter.getHourIndices(), presenter.getTimeZoneId());
-        rvNext24Hours.a(new HourItemDecoration());
+        WeatherHourInfoAdapter adapter = new WeatherHourInfoAdapter(getContext(), presenter.getHourlyData(), presenter.getTimeZoneId(), presenter.getDays());
+        rvNext24Hours.addItemDecoration(new HourItemDecoration());
         rvNext24Hours.setAdapter(adapter);
 
     }

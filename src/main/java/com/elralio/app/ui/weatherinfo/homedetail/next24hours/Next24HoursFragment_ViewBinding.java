@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.elralio.weatherpro.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's public view fields from the inflated layout. All five views are required,
@@ -24,11 +24,11 @@ public class Next24HoursFragment_ViewBinding implements Unbinder {
   public Next24HoursFragment_ViewBinding(Next24HoursFragment target, View source) {
     this.target = target;
 
-    target.rvNext24Hours = ButterKnifeUtils.findRequiredView(source, R.id.rv_next_24_hours, "field 'rvNext24Hours'", RecyclerView.class);
-    target.toolbar = ButterKnifeUtils.findRequiredView(source, R.id.tb_weather_detail, "field 'toolbar'", Toolbar.class);
-    target.tvAddressTitle = ButterKnifeUtils.findRequiredView(source, R.id.tv_address_title, "field 'tvAddressTitle'", TextView.class);
-    target.tvNext24hSummary = ButterKnifeUtils.findRequiredView(source, R.id.tv_next24h_weather_summary, "field 'tvNext24hSummary'", TextView.class);
-    target.ivBackground = ButterKnifeUtils.findRequiredView(source, R.id.iv_background, "field 'ivBackground'", ImageView.class);
+    target.rvNext24Hours = Utils.findRequiredViewAsType(source, R.id.rv_next_24_hours, "field 'rvNext24Hours'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.tb_weather_detail, "field 'toolbar'", Toolbar.class);
+    target.tvAddressTitle = Utils.findRequiredViewAsType(source, R.id.tv_address_title, "field 'tvAddressTitle'", TextView.class);
+    target.tvNext24hSummary = Utils.findRequiredViewAsType(source, R.id.tv_next24h_weather_summary, "field 'tvNext24hSummary'", TextView.class);
+    target.ivBackground = Utils.findRequiredViewAsType(source, R.id.iv_background, "field 'ivBackground'", ImageView.class);
   }
 
   /**

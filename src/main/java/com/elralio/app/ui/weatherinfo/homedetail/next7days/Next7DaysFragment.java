@@ -18,8 +18,8 @@ import com.elralio.weathersdk.models.weather.DataDay;
 import com.elralio.weatherpro.R;
 
 import unnamed.AppUtils;
-import unnamed.FragmentNavigator;
-import unnamed.ItemAdapter;
+import unnamed.FragmentUtils;
+import unnamed.BaseRecyclerAdapter;
 import unnamed.Next7DaysPresenter;
 import unnamed.Next7DaysView;
 
@@ -27,7 +27,7 @@ import unnamed.Next7DaysView;
  * Seven-day forecast screen for one address. Tapping a day opens that day's detail screen.
  */
 public class Next7DaysFragment extends BaseFragment implements Next7DaysView,
-        ItemAdapter.OnItemClickListener {
+        BaseRecyclerAdapter.OnItemClickListener {
     public ImageView ivBackground;
     public RecyclerView rvNext7Days;
 
@@ -44,7 +44,7 @@ public class Next7DaysFragment extends BaseFragment implements Next7DaysView,
 
         args.putLong("ADDRESS_ID", addressId);
         Next7DaysFragment fragment = new Next7DaysFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -66,20 +66,20 @@ public class Next7DaysFragment extends BaseFragment implements Next7DaysView,
     }
 
     /**
-     * Unlike the other detail screens, this skips all toolbar setup when X.get() or its A() is
+     * Unlike the other detail screens, this skips all toolbar setup when activityRef.get() or its A() is
      * null, which leaves the toolbar without a back listener.
      */
     public final void setupToolbar() {
-        if (X.get() != null && X.get().A() != null) {
-            X.get().a(toolbar);
+        if (activityRef.get() != null && activityRef.get().getSupportActionBar() != null) {
+            activityRef.get().setSupportActionBar(toolbar);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    X.get().onBackPressed();
+                    activityRef.get().onBackPressed();
                 }
             });
 
-            X.get().A().a("");
+            activityRef.get().getSupportActionBar().setTitle("");
 
         }
     }
@@ -100,25 +100,25 @@ public class Next7DaysFragment extends BaseFragment implements Next7DaysView,
         }
     };
     @Override
-    public int J0() {
+    public int getLayoutId() {
         return R.layout.fragment_next_7_days;
     }
 
     @Override
-    public void n(Bundle savedInstanceState) {
-        presenter = new Next7DaysPresenter(X.get());
-        presenter.attachArguments(x());
+    public void initViews(Bundle savedInstanceState) {
+        presenter = new Next7DaysPresenter(activityRef.get());
+        presenter.attachArguments(getArguments());
         presenter.attachView(this);
         tvAddressTitle.setSelected(true);
-        ivBackground.setBackgroundResource(AppUtils.getRandomBackground());
+        ivBackground.setBackgroundResource(AppUtils.getHomeBackground());
         setupToolbar();
         presenter.loadWeather();
-        LinearLayoutManager manager = new LinearLayoutManager(X.get());
-        manager.z();
+        LinearLayoutManager manager = new LinearLayoutManager(activityRef.get());
+        manager.setAutoMeasureEnabled(true);
         rvNext7Days.setLayoutManager(manager);
         rvNext7Days.setNestedScrollingEnabled(false);
         // Kept in a field because onItemClick reads its items.
-        adapter = new WeatherDayInfoAdapter(X.get(), presenter.getDays(), presenter.getTimeZone(), false);
+        adapter = new WeatherDayInfoAdapter(activityRef.get(), presenter.getDays(), presenter.getTimeZoneId(), false);
         adapter.setOnItemClickListener(this);
         rvNext7Days.setAdapter(adapter);
     }
@@ -139,13 +139,13 @@ public class Next7DaysFragment extends BaseFragment implements Next7DaysView,
         // Presenter and adapter stay null until n runs, and an empty list skips navigation. The
         // tapped item is cast to DataDay, so the adapter must hold only DataDay items.
         if (presenter != null && adapter != null && !AppUtils.isEmpty(adapter.getItems())) {
-            FragmentNavigator.addFragment(
+            FragmentUtils.addFragment(
                     DailyDetailFragment.newInstance(
                             presenter.getAddressId(),
                             (DataDay) adapter.getItems().get(position),
-                            presenter.getTimeZone()),
+                            presenter.getTimeZoneId()),
                     true,
-                    X.get().v(),
+                    activityRef.get().getSupportFragmentManager(),
                     R.id.content_main);
         }
     }

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.elralio.weatherpro.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's five public view fields to views in the inflated layout. Each view is
@@ -24,11 +24,11 @@ public class Next7DaysFragment_ViewBinding implements Unbinder {
   public Next7DaysFragment_ViewBinding(Next7DaysFragment target, View source) {
     this.target = target;
 
-    target.rvNext7Days = ButterKnifeUtils.findRequiredView(source, R.id.rv_next_7_days, "field 'rvNext7Days'", RecyclerView.class);
-    target.toolbar = ButterKnifeUtils.findRequiredView(source, R.id.tb_weather_detail, "field 'toolbar'", Toolbar.class);
-    target.tvAddressTitle = ButterKnifeUtils.findRequiredView(source, R.id.tv_address_title, "field 'tvAddressTitle'", TextView.class);
-    target.tvSummary = ButterKnifeUtils.findRequiredView(source, R.id.tv_next7days_weather_summary, "field 'tvSummary'", TextView.class);
-    target.ivBackground = ButterKnifeUtils.findRequiredView(source, R.id.iv_background, "field 'ivBackground'", ImageView.class);
+    target.rvNext7Days = Utils.findRequiredViewAsType(source, R.id.rv_next_7_days, "field 'rvNext7Days'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.tb_weather_detail, "field 'toolbar'", Toolbar.class);
+    target.tvAddressTitle = Utils.findRequiredViewAsType(source, R.id.tv_address_title, "field 'tvAddressTitle'", TextView.class);
+    target.tvSummary = Utils.findRequiredViewAsType(source, R.id.tv_next7days_weather_summary, "field 'tvSummary'", TextView.class);
+    target.ivBackground = Utils.findRequiredViewAsType(source, R.id.iv_background, "field 'ivBackground'", ImageView.class);
   }
 
   /**

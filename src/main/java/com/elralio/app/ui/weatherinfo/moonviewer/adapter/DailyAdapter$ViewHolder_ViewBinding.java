@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.elralio.weatherpro.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife.bind finds this class by the holder's class name plus "_ViewBinding", so renaming
@@ -20,7 +20,7 @@ public class DailyAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // The description string names the field in any lookup error.
-    target.textView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_daily, "field 'textView'", TextView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.tv_daily, "field 'textView'", TextView.class);
   }
 
   @Override

@@ -11,14 +11,14 @@ import com.elralio.weatherpro.R;
 
 import java.util.List;
 
-import unnamed.BaseListAdapter;
+import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 
 /**
  * Shows each string item as plain text in one row. The holder passes no click listener, so rows
  * are not clickable.
  */
-public class DailyAdapter extends BaseListAdapter<String, DailyAdapter.ViewHolder> {
+public class DailyAdapter extends BaseRecyclerAdapter<String, DailyAdapter.ViewHolder> {
 
     public DailyAdapter(Context context, List<String> items) {
         super(context, items);

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.elralio.weatherpro.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the three MoonViewHolder views from their ids. rootView and the calendar fields are set
@@ -21,9 +21,9 @@ public class MoonCalendarAdapter$MoonViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.imvMoon = ButterKnifeUtils.findRequiredViewAsType(source, R.id.imv_moon, "field 'imvMoon'", ImageView.class);
-    target.ivClicked = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_clicked, "field 'ivClicked'", ImageView.class);
-    target.tvDate = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.imvMoon = Utils.findRequiredViewAsType(source, R.id.imv_moon, "field 'imvMoon'", ImageView.class);
+    target.ivClicked = Utils.findRequiredViewAsType(source, R.id.iv_clicked, "field 'ivClicked'", ImageView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.TimeZone;
 
-import unnamed.BaseListAdapter;
+import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.MoonPhase;
 
@@ -22,7 +22,7 @@ import unnamed.MoonPhase;
  * Month grid of moon phases. Cells for days outside the displayed month stay blank but keep their
  * place.
  */
-public class MoonCalendarAdapter extends BaseListAdapter<MoonPhase, MoonCalendarAdapter.MoonViewHolder> {
+public class MoonCalendarAdapter extends BaseRecyclerAdapter<MoonPhase, MoonCalendarAdapter.MoonViewHolder> {
 
     /**
      * The holders share this same calendar object, so moving it changes which month every bind()
@@ -60,7 +60,7 @@ public class MoonCalendarAdapter extends BaseListAdapter<MoonPhase, MoonCalendar
     @Override
     public MoonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflateView(parent, viewType);
-        return new MoonViewHolder(context, view, onItemClickListener, calendar, timeZoneId);
+        return new MoonViewHolder(context, view, listener, calendar, timeZoneId);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class MoonCalendarAdapter extends BaseListAdapter<MoonPhase, MoonCalendar
         public String timeZoneId;
         public static int selectedPosition;
 
-        public MoonViewHolder(Context context, View itemView, BaseListAdapter.OnItemClickListener listener, GregorianCalendar calendar, String timeZoneId) {
+        public MoonViewHolder(Context context, View itemView, BaseRecyclerAdapter.OnItemClickListener listener, GregorianCalendar calendar, String timeZoneId) {
             super(context, itemView, listener, null);
             this.displayedMonth = calendar;
             this.timeZoneId = timeZoneId;

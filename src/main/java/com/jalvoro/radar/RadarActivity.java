@@ -1,10 +1,12 @@
-package com.elralio.app.ui.radar;
+package com.jalvoro.radar;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -32,10 +34,10 @@ import com.wang.avi.AVLoadingIndicatorView;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import unnamed.AddressStore;
-import unnamed.WindyMapLoader;
+import unnamed.AppStore;
+import unnamed.RadarLoader;
 
-public class RadarActivity2 extends AppBaseActivity {
+public class RadarActivity extends AppBaseActivity {
 
   /**
    * Order must match the children of rg_menu: the checked child's index picks the overlay name.
@@ -62,11 +64,24 @@ public class RadarActivity2 extends AppBaseActivity {
   public boolean menuHinted = false;
   public boolean menuAnimating = false;
 
+  /**
+   * Opens the radar for a place. The thumbnail passes its type here, the detail screen the place's
+   * name.
+   */
+  public static void open(Context context, String name, double lat, double lon) {
+    Intent intent = new Intent(context, RadarActivity.class)
+        .putExtra("ADDRESS_NAME", name).putExtra("LATITUDE", lat).putExtra("LONGITUDE", lon);
+    if (!(context instanceof Activity)) {
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+    context.startActivity(intent);
+  }
+
   @Override public int getLayoutId() {
     return R.layout.activity_weather_radar;
   }
 
-  @Override public void setupViews(Bundle savedState) {
+  @Override public void initViews(Bundle savedState) {
     loadAddress();
     rgMenu.setOnCheckedChangeListener((group, checkedId) -> {
       // Assumes every child of rgMenu is an option, in OVERLAYS order; any other child would shift
@@ -108,14 +123,14 @@ public class RadarActivity2 extends AppBaseActivity {
 
   /**
    * Without the extra, addressId keeps its current value. With no matching id, address stays null
-   * and the map never loads.
+   * and the map never loads. Coordinates passed as extras take the place of the stored address.
    */
   public final void loadAddress() {
     Bundle extras = getIntent().getExtras();
     if (extras != null && extras.containsKey("ADDRESS_ID")) {
       addressId = getIntent().getLongExtra("ADDRESS_ID", 0);
     }
-    List<Address> addresses = AddressStore.getInstance().getAddresses();
+    List<Address> addresses = AppStore.getInstance().getAddressRepository().getAddresses();
     if (addresses != null) {
       for (int i = 0; i < addresses.size(); i++) {
         if (addresses.get(i).getId() == addressId) {
@@ -123,6 +138,9 @@ public class RadarActivity2 extends AppBaseActivity {
           break;
         }
       }
+    }
+    if (extras != null && extras.containsKey("LATITUDE")) {
+      address = new Address(null, extras.getString("ADDRESS_NAME"), extras.getDouble("LATITUDE"), extras.getDouble("LONGITUDE"), false, 0, null);
     }
   }
 
@@ -210,14 +228,14 @@ public class RadarActivity2 extends AppBaseActivity {
                   menuHinted = true;
                   new Handler().postDelayed(() -> {
                     animateMenu(true);
-                    WindyMapLoader.showOverlay(webView, overlay, address.getLatitude(), address.getLongitude());
+                    RadarLoader.load(webView, overlay, address.getLatitude(), address.getLongitude());
                   }, 200);
                 }
               } catch (Exception e) {
                 e.printStackTrace();
               }
               viewFailed.setVisibility(View.GONE);
-              WindyMapLoader.showOverlay(webView, overlay, address.getLatitude(), address.getLongitude());
+              RadarLoader.load(webView, overlay, address.getLatitude(), address.getLongitude());
               view.setVisibility(View.VISIBLE);
             }
           }
@@ -251,9 +269,9 @@ public class RadarActivity2 extends AppBaseActivity {
       // An empty URL means nothing is loaded yet. Once the page exists, only the overlay and
       // position are reapplied.
       if (TextUtils.isEmpty(webView.getUrl())) {
-        webView.loadUrl("https://embed.windy.com/embed2.html");
+        webView.loadUrl("https://embed.windy.com/embed2.html?" + address.getLatitude() + "," + address.getLongitude() + ",10");
       } else {
-        WindyMapLoader.showOverlay(webView, overlay, address.getLatitude(), address.getLongitude());
+        RadarLoader.load(webView, overlay, address.getLatitude(), address.getLongitude());
       }
     }
   }
@@ -270,7 +288,7 @@ public class RadarActivity2 extends AppBaseActivity {
         // unbound.
         if (!isFinishing()) {
           final float translateX = (float) animation.getAnimatedValue();
-          FrameLayout mMenuContainer = RadarActivity2.this.mMenuContainer;
+          FrameLayout mMenuContainer = RadarActivity.this.mMenuContainer;
           if (mMenuContainer != null) {
             mMenuContainer.setTranslationX(translateX);
           }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker of a presenter's view.
+ */
+public interface BaseListener {
+}

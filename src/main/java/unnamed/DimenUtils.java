@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.content.res.Resources;
+
+/**
+ * Converts density-independent pixels to pixels.
+ */
+public class DimenUtils {
+    public static int dpToPx(float dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    }
+}

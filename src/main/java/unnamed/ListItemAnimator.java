@@ -1,0 +1,9 @@
+package unnamed;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+
+/**
+ * Animates the rows of the charts' lists.
+ */
+public class ListItemAnimator extends DefaultItemAnimator {
+}
