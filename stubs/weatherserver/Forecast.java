@@ -40,14 +40,16 @@ final class Forecast {
         this.offset = (int) Math.round(lng / 15);
     }
 
-    static Map<String, Object> build(double lat, double lng, long time, String baseUrl) {
-        return new Forecast(lat, lng).json(time, baseUrl);
+    /** A time-machine answer (timeMachine) covers the requested time's local day, hour by hour. */
+    static Map<String, Object> build(double lat, double lng, long time, boolean timeMachine, String baseUrl) {
+        return new Forecast(lat, lng).json(time, timeMachine, baseUrl);
     }
 
-    private Map<String, Object> json(long now, String baseUrl) {
+    private Map<String, Object> json(long now, boolean timeMachine, String baseUrl) {
         List<Point> hours = new ArrayList<>(), days = new ArrayList<>();
-        for (int i = 0; i < 48; i++) hours.add(hour(Math.floorDiv(now, 3600) * 3600 + i * 3600L));
-        for (int i = 0; i < 8; i++) days.add(day(localMidnight(now) + i * 86400L));
+        long firstHour = timeMachine ? localMidnight(now) : Math.floorDiv(now, 3600) * 3600;
+        for (int i = 0; i < (timeMachine ? 24 : 48); i++) hours.add(hour(firstHour + i * 3600L));
+        for (int i = 0; i < (timeMachine ? 1 : 8); i++) days.add(day(localMidnight(now) + i * 86400L));
         Point hottest = days.get(0);
         for (Point d : days) if (d.tempMax > hottest.tempMax) hottest = d;
         String weekTail = String.format(Locale.US, "this week, with high temperatures peaking at %.0f\u00b0F on %s.",
@@ -57,7 +59,7 @@ final class Forecast {
         currently.put("windBearing", (int) Math.round(current.bearing) % 360);
         return obj("latitude", lat, "longitude", lng,
                 "timezone", offset == 0 ? "UTC" : "Etc/GMT" + (offset > 0 ? "-" : "+") + Math.abs(offset), "offset", (double) offset,
-                "currently", currently, "hourly", block(hours, "over the next 48 hours.", false),
+                "currently", currently, "hourly", block(hours, timeMachine ? "through the day." : "over the next 48 hours.", false),
                 "daily", block(days, weekTail, true), "alerts", alerts(hours, baseUrl));
     }
 

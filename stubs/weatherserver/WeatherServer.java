@@ -83,7 +83,7 @@ public final class WeatherServer {
                 String[] parts = path.substring(10).split(",", -1);
                 if (parts.length != 2 && parts.length != 3) throw new IllegalArgumentException("expected lat,lng[,time]");
                 long time = parts.length == 3 ? Long.parseLong(parts[2].trim()) : System.currentTimeMillis() / 1000;
-                Object forecast = Forecast.build(coordinate(parts[0], 90), coordinate(parts[1], 180), time, getBaseUrl());
+                Object forecast = Forecast.build(coordinate(parts[0], 90), coordinate(parts[1], 180), time, parts.length == 3, getBaseUrl());
                 forecastRequests.incrementAndGet();
                 send(ex, 200, forecast);
             } else if (path.equals("/places")) {
