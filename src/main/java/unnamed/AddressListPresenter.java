@@ -44,7 +44,7 @@ public class AddressListPresenter extends BasePresenter<AddressSelectionListener
     public final Handler mHandler = new Handler();
     public long lastRefreshTime = 0;
     /**
-     * Index of the next address in the sequential chain started by refreshAddressWeather; reset to
+     * Index of the next address in the sequential chain started by refreshWeather; reset to
      * 0 at each start.
      */
     public int mRequestCount = 0;
@@ -84,7 +84,7 @@ public class AddressListPresenter extends BasePresenter<AddressSelectionListener
         requestWeatherUpdates(orderedAddresses);
         List<AddressItem> addressItems = new ArrayList<>();
         for (Address address : orderedAddresses) {
-            addressItems.add(new AddressItem(address, mContext));
+            addressItems.add(new AddressItem(address, context));
         }
         // Only the first non-empty load seeds the snapshot; later updates come from onMessageEvent
         // and onAddressesUpdated.
@@ -100,10 +100,6 @@ public class AddressListPresenter extends BasePresenter<AddressSelectionListener
         if (AppUtils.isEmpty(orderedAddresses)) return addressItems;
         mFirstAddress = orderedAddresses.get(0);
         return addressItems;
-    }
-
-    public void refreshWeather() {
-        AppStore.getInstance().getWeatherManager().refreshAll();
     }
 
     /**
@@ -131,8 +127,8 @@ public class AddressListPresenter extends BasePresenter<AddressSelectionListener
     /**
      * When offline this only shows a toast and the requests still start. Null items are skipped.
      */
-    public void refreshAddressWeather(List<AddressItem> addressItems) {
-        if (!NetworkUtils.c()) {
+    public void refreshWeather(List<AddressItem> addressItems) {
+        if (!NetworkUtils.isConnected()) {
             ToastHelper.show(R.string.network_not_found);
         }
         List<Address> addresses = new ArrayList<>();
@@ -152,10 +148,13 @@ public class AddressListPresenter extends BasePresenter<AddressSelectionListener
         // Registration is required before the @Subscriber methods receive events. detachView
         // undoes it.
         EventBus.getDefault().register(this);
+        view.showAddressList(loadAddressItems());
+        consumeAddressArgument();
     }
 
     @Override
     public void detachView() {
+        mHandler.removeCallbacks(mRefreshTaskWeather);
         super.detachView();
         EventBus.getDefault().unregister(this);
     }
@@ -167,18 +166,18 @@ public class AddressListPresenter extends BasePresenter<AddressSelectionListener
      */
     public final void requestWeatherUpdates(final List<Address> addresses) {
         if (AppUtils.isEmpty(addresses)) return;
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             return;
         }
         for (Address address : addresses) {
             if (address == null) continue;
-            WeatherLocationLoader loader = new WeatherLocationLoader(mContext, new FetchCallback() {
+            WeatherLocationLoader loader = new WeatherLocationLoader(context, new FetchCallback() {
                 @Override
                 public void onSuccess(String result, long addressId) {
                 }
 
                 @Override
-                public void onError(String type, long addressId) {
+                public void onFailure(String type, long addressId) {
                     Logger2.log(type);
                     if (getView() != null) {
                         getView().onStartTime(addressId);
@@ -198,7 +197,7 @@ public class AddressListPresenter extends BasePresenter<AddressSelectionListener
         final Address address = addresses.get(index);
         // A null entry ends the chain, and later addresses are not requested.
         if (address == null) return;
-        WeatherLocationLoader loader = new WeatherLocationLoader(mContext, new FetchCallback() {
+        WeatherLocationLoader loader = new WeatherLocationLoader(context, new FetchCallback() {
             @Override
             public void onSuccess(String result, long addressId) {
                 // Success and error both advance the counter, so one failed address does not stop
@@ -208,7 +207,7 @@ public class AddressListPresenter extends BasePresenter<AddressSelectionListener
             }
 
             @Override
-            public void onError(String type, long addressId) {
+            public void onFailure(String type, long addressId) {
                 Logger2.log(type);
                 mRequestCount++;
                 requestWeatherForIndex(addresses, mRequestCount);
@@ -228,17 +227,17 @@ public class AddressListPresenter extends BasePresenter<AddressSelectionListener
             long addressId = event.addressId;
             Address address = AppStore.getInstance().getAddressRepository().getAddressById(addressId);
             getView().onAddressSelected(address, mDialogMode ? mSelectedId : -1);
-            if (mContext != null && AddressListManager.getInstance().getSettings().isLockScreenEnabled()) {
+            if (context != null && AddressListManager.getInstance().getSettings().isLockScreenEnabled()) {
                 // refresh the lock screen when the first address was updated
                 if (mFirstAddress != null && mFirstAddress.getId() == addressId) {
                     Logger2.log("\nWEATHER_DATA_CHANGED\naddressId: " + addressId + "\nmFirstAddress Id: " + mFirstAddress.getId());
-                    SettingsUtils.refreshLockScreen(mContext);
+                    SettingsUtils.refreshLockScreen(context);
                 }
             }
 
         } else if (type == WeatherEventType.ADDRESS_LIST_CHANGED
                 || type == WeatherEventType.CURRENT_LOCATION_DATA_CHANGED) {
-            AppUtils.refreshWidgets(mContext);
+            AppUtils.refreshWidgets(context);
             List<AddressItem> addressItems = loadAddressItems();
             getView().showAddressList(addressItems);
             if (!AppUtils.isEmpty(addressItems)) {
@@ -249,7 +248,7 @@ public class AddressListPresenter extends BasePresenter<AddressSelectionListener
                     // was appended. For example, size 2 to 3 with a new last id refreshes, while 3
                     // to 2 does not.
                     if (lastListSize < currentSize && lastAddressId != temp.getAddress().getId()) {
-                        getView().refreshAddresses();
+                        getView().requestScrollToBottom();
                     }
                     lastAddressId = temp.getAddress().getId();
                 }
@@ -292,7 +291,7 @@ public class AddressListPresenter extends BasePresenter<AddressSelectionListener
                 if (item != null)
                     addresses.add(item.getAddress());
             }
-            getModel().updateAddresses(addresses);
+            getSettings().setAddressMap(addresses);
         }
     }
 
@@ -304,11 +303,11 @@ public class AddressListPresenter extends BasePresenter<AddressSelectionListener
             mFirstRun = true;
         }
         if (mFirstRun && AddressListManager.getInstance().getSettings().isLockScreenEnabled()) {
-            SettingsUtils.refreshLockScreen(mContext);
+            SettingsUtils.refreshLockScreen(context);
         }
 
         mFirstRun = false;
-        AppUtils.refreshWidgets(mContext);
+        AppUtils.refreshWidgets(context);
         if (!AppUtils.isEmpty(addressItems)) {
             int listSize = addressItems.size();
             // Records the last id only when the list size matches one of the reported sizes.
@@ -343,7 +342,7 @@ public class AddressListPresenter extends BasePresenter<AddressSelectionListener
 
         if (stage == 1) {
             // last item dialog
-            DialogHelper.showDeleteLastLocationWarning(mContext, new DialogInterface.OnDismissListener() {
+            DialogHelper.showDeleteLastLocationWarning(context, new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     getView().onItemRemoved(mSelectedId);
@@ -354,10 +353,10 @@ public class AddressListPresenter extends BasePresenter<AddressSelectionListener
         }
 
         mDialogMode = true;
-        if (AddressListManager.getInstance().getSettings().isLocationEnabled() && address.getIsCurrentAddress()) {
+        if (AddressListManager.getInstance().getSettings().isSettingCurrentLocation() && address.getIsCurrentAddress()) {
             // current location dialog
             if (mCurrentLocationDialog == null) {
-                mCurrentLocationDialog = DialogHelper.createDeleteCurrentLocationDialog(mContext,
+                mCurrentLocationDialog = DialogHelper.createDeleteCurrentLocationDialog(context,
                         new AlertDialog.PositiveClickListener() {
                             @Override
                             public void onClick(AlertDialog dialog, DialogButtonType buttonType) {
@@ -382,13 +381,13 @@ public class AddressListPresenter extends BasePresenter<AddressSelectionListener
 
         // delete address dialog
         if (mAddressDialog == null) {
-            mAddressDialog = DialogHelper.createDeleteLocationDialog(mContext,
+            mAddressDialog = DialogHelper.createDeleteLocationDialog(context,
                     new AlertDialog.PositiveClickListener() {
                         @Override
                         public void onClick(AlertDialog dialog, DialogButtonType buttonType) {
-                            AppStore.getInstance().getAddressRepository().saveAddress(mSelectedAddress);
+                            AppStore.getInstance().getAddressRepository().deleteAddress(mSelectedAddress);
                             if (position == 0 && AddressListManager.getInstance().getSettings().isLockScreenEnabled()) {
-                                SettingsUtils.refreshLockScreen(mContext);
+                                SettingsUtils.refreshLockScreen(context);
                             }
                             // Set before dismissal, so onDismiss can tell a confirm from a cancel.
                             mFinalResult = true;

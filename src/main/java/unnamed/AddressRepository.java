@@ -15,6 +15,7 @@ import com.elralio.weathersdk.models.weather.WeatherEntityDao;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.simple.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +48,7 @@ public class AddressRepository {
 
     public void saveAddress(Address address) {
         session.getAddressDao().insertOrReplace(address);
+        EventBus.getDefault().post(new WeatherDataEvent(WeatherEventType.ADDRESS_LIST_CHANGED));
     }
 
     /**
@@ -151,6 +153,7 @@ public class AddressRepository {
             }
         });
         WeatherSettings.getInstance().setAddressMap(order);
+        EventBus.getDefault().post(new WeatherDataEvent(WeatherEventType.ADDRESS_LIST_CHANGED));
     }
 
     public void deleteWeather(WeatherEntity entity) {

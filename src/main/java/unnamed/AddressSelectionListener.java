@@ -24,7 +24,7 @@ public interface AddressSelectionListener extends BaseListener
     
     void onItemRemoved(int index);
     
-    void refreshAddresses();
+    void requestScrollToBottom();
     
     void dismissAddressList();
 }

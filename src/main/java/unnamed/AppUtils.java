@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 
@@ -193,8 +192,8 @@ public class AppUtils {
         return ContextCompat.getColor(context, night ? R.color.bg_night : wet ? R.color.bg_wet : R.color.bg_day);
     }
 
-    public static void setBackgroundColor(RelativeLayout layout, int color) {
-        layout.setBackgroundColor(color);
+    public static void setBackgroundColor(View view, int color) {
+        view.setBackgroundColor(color);
     }
 
     public static Drawable getIconDrawable(Context context, String icon) {
@@ -224,5 +223,13 @@ public class AppUtils {
      */
     public static int getTimezoneOffset(String timeZone) {
         return TimeZone.getTimeZone(timeZone).getOffset(System.currentTimeMillis());
+    }
+
+    /**
+     * The compass point the wind comes from.
+     */
+    public static String getWindDirection(double bearing, Context context) {
+        String[] points = context.getResources().getStringArray(R.array.wind_directions);
+        return points[(int) Math.round(((bearing % 360) + 360) % 360 / (360.0 / points.length)) % points.length];
     }
 }

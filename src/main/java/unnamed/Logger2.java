@@ -22,7 +22,11 @@ public class Logger2 {
         error(e);
     }
 
-    public static void debug(Object[] message) {
+    public static void log(Object... message) {
+        debug(message);
+    }
+
+    public static void debug(Object... message) {
         if (DebugHelper.enabled) {
             Log.d(TAG, Arrays.toString(message));
         }

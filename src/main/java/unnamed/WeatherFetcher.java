@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import org.json.JSONObject;
+import org.simple.eventbus.EventBus;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -16,7 +17,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Runs one weather API request off the main thread, stores the answer with its address and time,
- * and reports to the callback on the main thread.
+ * and reports to the callback on the main thread; a new forecast is also posted on the event bus.
  */
 public class WeatherFetcher {
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -47,6 +48,11 @@ public class WeatherFetcher {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (time == 0) {
+                                WeatherDataEvent event = new WeatherDataEvent(WeatherEventType.WEATHER_DATA_CHANGED);
+                                event.addressId = addressId;
+                                EventBus.getDefault().post(event);
+                            }
                             callback.onSuccess(response, addressId);
                         }
                     });

@@ -21,14 +21,14 @@ import com.elralio.weathersdk.models.weather.WeatherEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import unnamed.AddressListManager;
 import unnamed.AppUtils;
 import unnamed.DateFormatUtils;
 import unnamed.DimenUtils;
-import unnamed.FlexibleAdapter;
-import unnamed.FlexibleViewHolder;
-import unnamed.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import unnamed.Logger2;
 
 /**
@@ -128,9 +128,9 @@ public class AddressItem extends AbstractFlexibleItem<AddressItem.ViewHolder> {
                     tvAddress.setText(address.getAddressName());
                 } else if (address.getIsCurrentAddress()) {
                     tvAddress.setText(R.string.txt_current_location);
-                    // The spinner starts only when NetworkUtils.c() is true, it is not already
+                    // The spinner starts only when NetworkUtils.isConnected() is true, it is not already
                     // visible and the item is not marked loading.
-                    if (NetworkUtils.c() && progressBar.getVisibility() != View.VISIBLE && !loading) {
+                    if (NetworkUtils.isConnected() && progressBar.getVisibility() != View.VISIBLE && !loading) {
                         progressBar.setVisibility(View.VISIBLE);
                     }
                 }
@@ -140,16 +140,16 @@ public class AddressItem extends AbstractFlexibleItem<AddressItem.ViewHolder> {
                 if (w != null && w.getCurrently() != null) {
                     progressBar.setVisibility(View.GONE);
                     Currently current = w.getCurrently();
-                    imvWeatherStatus.setImageResource(AppUtils.getWeatherIcon(current.getIcon(), current.getSummary()));
+                    imvWeatherStatus.setImageResource(AppUtils.getSummaryIcon(current.getIcon(), current.getSummary()));
                     tvWeatherSummary.setText(AppUtils.getSummaryText(current.getSummary(), context));
                     tvPlaceWindDirection.setText(AppUtils.getWindDirection(current.getWindBearing(), context));
                     bindDate(context, current, w);
                     bindTemperatures(current, w);
                     tvPlaceWindSpeed.setText(AppUtils.formatWindSpeed(context, current.getWindSpeed(), true));
-                    AppUtils.applyBackgroundColor(viewBackgroundColor, AppUtils.getBackgroundColor(context, current.getIcon()));
+                    AppUtils.setBackgroundColor(viewBackgroundColor, AppUtils.getBackgroundColor(context, current.getIcon()));
                 } else {
                     showPlaceholder(context);
-                    if (NetworkUtils.c() && !loading) {
+                    if (NetworkUtils.isConnected() && !loading) {
                         progressBar.setVisibility(View.VISIBLE);
                     } else {
                         progressBar.setVisibility(View.GONE);
@@ -157,7 +157,7 @@ public class AddressItem extends AbstractFlexibleItem<AddressItem.ViewHolder> {
                 }
                 // The background picked for this adapter position is stored on the address and
                 // loaded into the image.
-                int backgroundId = AppUtils.pickBackgroundId(usedBackgroundIds, getAdapterPosition());
+                int backgroundId = AppUtils.getBgImageId(usedBackgroundIds, getAdapterPosition());
                 address.setBackground(backgroundId);
                 AppUtils.loadBackground(context, backgroundId, backgroundId, ivBackgroundImage);
             }
@@ -182,7 +182,7 @@ public class AddressItem extends AbstractFlexibleItem<AddressItem.ViewHolder> {
          */
         public final void bindHour(int timezoneOffset) {
             try {
-                if (AddressListManager.getInstance().getSettings().is12HourFormat()) {
+                if (AddressListManager.getInstance().getSettings().isFormatTime12h()) {
                     tvHour.setText(DateFormatUtils.formatNow(timezoneOffset, "hh:mm"));
                     tvHourType.setText(DateFormatUtils.formatNow(timezoneOffset, "a"));
                 } else {
@@ -196,8 +196,8 @@ public class AddressItem extends AbstractFlexibleItem<AddressItem.ViewHolder> {
 
         public final void showPlaceholder(Context context) {
             // A null icon and empty strings request the default color and icon.
-            AppUtils.applyBackgroundColor(viewBackgroundColor, AppUtils.getBackgroundColor(context, null));
-            imvWeatherStatus.setImageResource(AppUtils.getWeatherIcon("", ""));
+            AppUtils.setBackgroundColor(viewBackgroundColor, AppUtils.getBackgroundColor(context, null));
+            imvWeatherStatus.setImageResource(AppUtils.getSummaryIcon("", ""));
             tvWeatherSummary.setText(R.string.default_hint);
             tvPlaceDate.setText(R.string.default_date);
             tvHour.setText(R.string.default_time);
@@ -216,7 +216,7 @@ public class AddressItem extends AbstractFlexibleItem<AddressItem.ViewHolder> {
                 DataDay dataDay = weather.getDaily().getData().get(0);
                 // Celsius values are rounded as given, and others go through convertTemperature
                 // first. Math.round rounds half up, so 21.5 shows as 22.
-                if (AddressListManager.getInstance().getSettings().isCelsius()) {
+                if (AddressListManager.getInstance().getSettings().isFahrenheitTemperature()) {
                     tvMinTemperature.setText(String.valueOf(Math.round(dataDay.getTemperatureMin())));
                     tvMaxTemperature.setText(String.valueOf(Math.round(dataDay.getTemperatureMax())));
                 } else {

@@ -21,7 +21,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 import unnamed.AdCallback;
 import unnamed.AdManager;
 import unnamed.CommonUtils;
-import unnamed.FragmentSwitcher;
+import unnamed.FragmentUtils;
 import unnamed.Logger2;
 import unnamed.MainPresenter;
 import unnamed.MainView;
@@ -38,10 +38,9 @@ public class MainActivity extends AppBaseActivity implements MainView {
     public MainPresenter presenter;
     public HomeFragment homeFragment;
     /**
-     * Initialised at creation, so a back press within two seconds of launch already counts as the
-     * second press and takes the exit path.
+     * The time of the last back press that showed the hint; 0 until then, so the first press hints.
      */
-    public long lastBackPressTime = System.currentTimeMillis();
+    public long lastBackPressTime;
     public static boolean sDialogShown;
     public FrameLayout mProgressLoading;
     public FrameLayout frSplash;
@@ -78,13 +77,13 @@ public class MainActivity extends AppBaseActivity implements MainView {
     }
 
     @Override
-    public void onInit(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         // The home fragment is attached before the ad runs, so it already exists behind the splash
         // while the ad loads.
         loadingIcon.show();
         homeFragment = HomeFragment.newInstance(getIntent());
 
-        FragmentSwitcher.replace(homeFragment, false, getSupportFragmentManager(), R.id.content_main);
+        FragmentUtils.replaceFragment(homeFragment, false, getSupportFragmentManager(), R.id.content_main);
         openWidgetSettingsIfRequested();
         // Starting the presenter, hiding the progress overlay and leaving splash mode all wait for
         // onFinished. Until it fires, the splash stays up and no presenter exists.
@@ -143,17 +142,22 @@ public class MainActivity extends AppBaseActivity implements MainView {
     }
 
     @Override
-    public void refreshAddresses(boolean updateCurrentAddress) {
+    public void setLoading(boolean loading) {
+        mProgressLoading.setVisibility(loading ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onLocationFetched() {
         // Only a HomeFragment currently shown in content_main is refreshed; any other fragment
         // ignores the request.
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_main);
         if (fragment instanceof HomeFragment) {
-            ((HomeFragment) fragment).refreshAddresses(updateCurrentAddress);
+            ((HomeFragment) fragment).refreshAddresses(true);
         }
     }
 
     @Override
-    public void refreshCurrentFragment() {
+    public void refreshView() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_main);
         if (fragment != null) {
             if (fragment instanceof HomeDetailFragment) {
@@ -167,14 +171,14 @@ public class MainActivity extends AppBaseActivity implements MainView {
     }
 
     @Override
-    public void openWifiSettings() {
+    public void showNetworkSettings() {
         // Request code 115 is handled in onActivityResult by resuming location, whatever the user
         // did in settings.
         startActivityForResult(new Intent(Settings.ACTION_WIFI_SETTINGS), 115);
     }
 
     @Override
-    public void openLocationSettings() {
+    public void showLocationSettings() {
         startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 116);
     }
 
@@ -225,7 +229,7 @@ public class MainActivity extends AppBaseActivity implements MainView {
             // A second press within 2000 ms shows the exit ad and finishes once it completes. Any
             // other press only shows the hint toast.
             if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
-                AdManager.show(Utils.d(), 1, new AdCallback() {
+                AdManager.show(Utils.getTopActivity(), 1, new AdCallback() {
                     @Override
                     public void onFinished(int action) {
                         finish();

@@ -31,18 +31,18 @@ import unnamed.AdHelper;
 import unnamed.AdListener;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
-import unnamed.FragmentNavigator;
-import unnamed.ItemAnimator;
-import unnamed.Logger;
-import unnamed.ToastUtils;
-import unnamed.r52;
+import unnamed.FragmentUtils;
+import unnamed.ListItemAnimator;
+import unnamed.Logger2;
+import unnamed.ToastHelper;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Shows the saved places list, with swipe-to-refresh, drag and swipe callbacks, and the gift, add
  * and settings actions.
  */
 public class HomeFragment extends BaseFragment implements AddressSelectionListener, SwipeRefreshLayout.OnRefreshListener
-        , r52.m, r52.p, r52.o {
+        , FlexibleAdapter.OnItemClickListener, FlexibleAdapter.OnItemSwipeListener, FlexibleAdapter.OnItemMoveListener {
 
 
     public ImageView ivBackgroundHome;
@@ -51,7 +51,7 @@ public class HomeFragment extends BaseFragment implements AddressSelectionListen
     public SwipeRefreshLayout swipeRefreshLayout;
 
     public AddressListPresenter presenter;
-    public r52<AddressItem> adapter;
+    public FlexibleAdapter<AddressItem> adapter;
     public Bundle initialArgs;
     public boolean scrollToBottom;
 
@@ -61,7 +61,7 @@ public class HomeFragment extends BaseFragment implements AddressSelectionListen
     public static HomeFragment newInstance(Intent intent) {
         HomeFragment fragment = new HomeFragment();
         if (intent != null && intent.getExtras() != null) {
-            fragment.m(intent.getExtras());
+            fragment.setArguments(intent.getExtras());
         }
         return fragment;
     }
@@ -72,13 +72,13 @@ public class HomeFragment extends BaseFragment implements AddressSelectionListen
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The adapter exists before the view, so presenter callbacks that arrive early still have
         // a target.
-        adapter = new r52<>(new ArrayList<>(), this);
+        adapter = new FlexibleAdapter<>(new ArrayList<>(), this);
         // These arguments are held only until the presenter is built in onViewCreated.
-        initialArgs = x();
+        initialArgs = getArguments();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class HomeFragment extends BaseFragment implements AddressSelectionListen
             }
             for (int i = 0; i < adapter.getItemCount(); i++) {
                 if (i != index) {
-                    adapter.d(i);
+                    adapter.notifyItemChanged(i);
                 }
             }
         }
@@ -105,7 +105,7 @@ public class HomeFragment extends BaseFragment implements AddressSelectionListen
     @Override
     public void onItemRemoved(int position) {
         if (adapter != null) {
-            adapter.d(position);
+            adapter.notifyItemChanged(position);
         }
     }
 
@@ -118,18 +118,18 @@ public class HomeFragment extends BaseFragment implements AddressSelectionListen
     public void onRefresh() {
         // The spinner stops at once. The presenter reloads using the adapter's current items.
         swipeRefreshLayout.setRefreshing(false);
-        presenter.refreshWeather(adapter.o());
+        presenter.refreshWeather(adapter.getCurrentItems());
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void onDestroy() {
+        super.onDestroy();
         presenter.detachView();
     }
 
     @Override
-    public void onViewCreated(Bundle savedInstanceState) {
-        presenter = new AddressListPresenter(s(), initialArgs);
+    public void initViews(Bundle savedInstanceState) {
+        presenter = new AddressListPresenter(getContext(), initialArgs);
         // The arguments go only to the first presenter. Presenters built when the view is
         // recreated get null.
         initialArgs = null;
@@ -141,10 +141,10 @@ public class HomeFragment extends BaseFragment implements AddressSelectionListen
         rvMyPlaces.setLayoutManager(new SmoothScrollLinearLayoutManager(activityRef.get()));
         rvMyPlaces.setHasFixedSize(true);
         rvMyPlaces.setAdapter(adapter);
-        rvMyPlaces.setItemAnimator(new ItemAnimator());
-        adapter.e(true);
-        adapter.d(true);
-        adapter.g(true);
+        rvMyPlaces.setItemAnimator(new ListItemAnimator());
+        adapter.setLongPressDragEnabled(true);
+        adapter.setSwipeEnabled(true);
+        adapter.setHandleDragEnabled(true);
 
         // Premium users never see the gift button.
         if (AppConfig.isPremium) {
@@ -155,7 +155,7 @@ public class HomeFragment extends BaseFragment implements AddressSelectionListen
     @Override
     public void showAddressList(List<AddressItem> address) {
         if (adapter != null) {
-            adapter.e(address);
+            adapter.updateDataSet(address);
         }
     }
 
@@ -173,7 +173,7 @@ public class HomeFragment extends BaseFragment implements AddressSelectionListen
             return;
         }
         // The list is redrawn only when location is enabled after returning from settings.
-        if (AddressListManager.getInstance().getSettings().isLocationEnabled()) {
+        if (AddressListManager.getInstance().getSettings().isSettingCurrentLocation()) {
             adapter.notifyDataSetChanged();
         }
     }
@@ -189,7 +189,7 @@ public class HomeFragment extends BaseFragment implements AddressSelectionListen
             public void onAdError(int errorCode) {
                 // Error code 0 shows no toast.
                 if (errorCode != 0) {
-                    ToastUtils.show(R.string.msg_load_ads_failed);
+                    ToastHelper.show(R.string.msg_load_ads_failed);
                 }
             }
 
@@ -201,29 +201,29 @@ public class HomeFragment extends BaseFragment implements AddressSelectionListen
     }
 
     public void onClickSetting() {
-        a(new Intent(activityRef.get(), SettingsActivity.class));
+        startActivity(new Intent(activityRef.get(), SettingsActivity.class));
     }
 
     public void addLocation() {
-        // When NetworkUtils.c() is false, the main activity's presenter is resumed instead. The
+        // When NetworkUtils.isConnected() is false, the main activity's presenter is resumed instead. The
         // host must be a MainActivity, or the cast throws.
-        if (NetworkUtils.c()) {
-            a(new Intent(activityRef.get(), SearchLocationActivity.class));
+        if (NetworkUtils.isConnected()) {
+            startActivity(new Intent(activityRef.get(), SearchLocationActivity.class));
         } else {
             ((MainActivity) activityRef.get()).resumePresenter();
         }
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onResume() {
+        super.onResume();
         // The scroll is deferred to r0, and posted so it runs after the list is laid out.
         if (scrollToBottom && rvMyPlaces != null) {
             rvMyPlaces.post(new Runnable() {
                 @Override
                 public void run() {
                     if (rvMyPlaces.getAdapter() != null) {
-                        rvMyPlaces.j(rvMyPlaces.getAdapter().getItemCount() - 1);
+                        rvMyPlaces.smoothScrollToPosition(rvMyPlaces.getAdapter().getItemCount() - 1);
                         // The flag clears only once an adapter is present, so a missed scroll is
                         // retried on a later r0.
                         scrollToBottom = false;
@@ -242,22 +242,22 @@ public class HomeFragment extends BaseFragment implements AddressSelectionListen
             List<AddressItem> addresses = presenter.getAddressItems();
             // With no saved places and location enabled, the current location is loaded instead of
             // showing an empty list.
-            if (AppUtils.isEmpty(addresses) && AddressListManager.getInstance().getSettings().isLocationEnabled()) {
+            if (AppUtils.isEmpty(addresses) && AddressListManager.getInstance().getSettings().isSettingCurrentLocation()) {
                 presenter.loadCurrentLocation();
             } else {
-                adapter.e(addresses);
+                adapter.updateDataSet(addresses);
             }
         }
     }
 
     @Override
-    public boolean a(View view, int position) {
+    public boolean onItemClick(View view, int position) {
         // The detail screen opens only for an item with an address. The return value reports the
         // same condition.
-        if (adapter != null && adapter.p(position) != null && adapter.p(position).getAddress() != null)
-            onEndTime(adapter.p(position).getAddress().getId());
+        if (adapter != null && adapter.getItem(position) != null && adapter.getItem(position).getAddress() != null)
+            onEndTime(adapter.getItem(position).getAddress().getId());
         return adapter != null &&
-                adapter.p(position) != null && adapter.p(position)
+                adapter.getItem(position) != null && adapter.getItem(position)
                 .getAddress() != null;
     }
 
@@ -266,7 +266,7 @@ public class HomeFragment extends BaseFragment implements AddressSelectionListen
         if (adapter != null && address != null) {
             for (int i = 0; i < adapter.getItemCount(); i++) {
                 if (i != position) {
-                    AddressItem addressItem = adapter.p(i);
+                    AddressItem addressItem = adapter.getItem(i);
                     if (addressItem != null && addressItem.getAddress() != null) {
                         // Ids are compared as primitive longs, because == on boxed Long values
                         // compares identity.
@@ -275,7 +275,7 @@ public class HomeFragment extends BaseFragment implements AddressSelectionListen
                             address.setBackground(addressItem.getAddress().getBackground());
                             AddressItem item = new AddressItem(address, activityRef.get());
                             item.setLoading(false);
-                            adapter.a(i, item, null);
+                            adapter.updateItem(i, item, null);
                             // Only the first matching row is replaced.
                             return;
                         }
@@ -289,11 +289,11 @@ public class HomeFragment extends BaseFragment implements AddressSelectionListen
     public void onStartTime(long cityId) {
         // Every row with this city id is marked as loading, not just the first.
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            AddressItem addressItem = adapter.p(i);
+            AddressItem addressItem = adapter.getItem(i);
             if (addressItem != null && addressItem.getAddress() != null) {
                 if (cityId == addressItem.getAddress().getId()) {
                     addressItem.setLoading(true);
-                    adapter.p(addressItem);
+                    adapter.updateItem(addressItem);
                 }
             }
         }
@@ -301,46 +301,46 @@ public class HomeFragment extends BaseFragment implements AddressSelectionListen
 
     @Override
     public void onEndTime(long cityId) {
-        FragmentNavigator.showFragment(HomeDetailFragment.newInstance(cityId), true,
-                activityRef.get().v(), R.id.content_main);
+        FragmentUtils.addFragment(HomeDetailFragment.newInstance(cityId), true,
+                activityRef.get().getSupportFragmentManager(), R.id.content_main);
     }
 
     @Override
-    public void b(int position, int direction) {
-        if (adapter != null && adapter.p(position) != null) {
-            adapter.f(true);
+    public void onItemSwipe(int position, int direction) {
+        if (adapter != null && adapter.getItem(position) != null) {
+            adapter.setPermanentDelete(true);
             // The current item count is passed along with the position.
-            presenter.onAddressSelected(position, adapter.p(position).getAddress(), adapter.getItemCount());
+            presenter.onAddressSelected(position, adapter.getItem(position).getAddress(), adapter.getItemCount());
         }
     }
 
     @Override
-    public void a(RecyclerView.b0 holder, int direction) {
+    public void onActionStateChanged(RecyclerView.ViewHolder holder, int direction) {
 
     }
 
     @Override
-    public boolean c(int fromPosition, int toPosition) {
+    public boolean shouldMoveItem(int fromPosition, int toPosition) {
         // Every move is allowed.
         return true;
     }
 
     @Override
-    public void a(int fromPosition, int toPosition) {
+    public void onItemMove(int fromPosition, int toPosition) {
         long delayTimeMs = 100L;
         // The adapter is given a 100 ms delay.
-        adapter.a(delayTimeMs);
-        presenter.onAddressesUpdated(adapter.o(), fromPosition, toPosition);
+        adapter.setAnimationDelay(delayTimeMs);
+        presenter.onAddressesUpdated(adapter.getCurrentItems(), fromPosition, toPosition);
         // Bottom margins are reapplied only when the last position is involved, to both the source
         // and the target holders.
         if (fromPosition == adapter.getItemCount() - 1 || toPosition == adapter.getItemCount() - 1) {
             try {
-                ((AddressItem.ViewHolder) rvMyPlaces.c(fromPosition)).applyBottomMargin(adapter.getItemCount(), fromPosition);
-                ((AddressItem.ViewHolder) rvMyPlaces.c(toPosition)).applyBottomMargin(adapter.getItemCount(), toPosition);
+                ((AddressItem.ViewHolder) rvMyPlaces.findViewHolderForAdapterPosition(fromPosition)).applyBottomMargin(adapter.getItemCount(), fromPosition);
+                ((AddressItem.ViewHolder) rvMyPlaces.findViewHolderForAdapterPosition(toPosition)).applyBottomMargin(adapter.getItemCount(), toPosition);
             } catch (Exception e) {
                 // Errors from the holder lookup, cast or margin update are logged, and the move
                 // still completes.
-                Logger.logError(e);
+                Logger2.logError(e);
             }
         }
     }
