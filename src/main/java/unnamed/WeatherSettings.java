@@ -490,4 +490,15 @@ public class WeatherSettings {
     public int getGrantOverlayPermissionCount() {
         return PreferenceStore.getInstance().getInt("KEY_GRANT_OVERLAY_PERMISSION_COUNT");
     }
+
+    /**
+     * The radar screen's map layer, one of RadarConfig.TYPES; the first one until a layer is chosen.
+     */
+    public String getRadarLayerType() {
+        return PreferenceStore.getInstance().getString("KEY_RADAR_LAYER_TYPE", RadarConfig.TYPES[0]);
+    }
+
+    public void setRadarLayerType(String type) {
+        PreferenceStore.getInstance().putString("KEY_RADAR_LAYER_TYPE", type);
+    }
 }

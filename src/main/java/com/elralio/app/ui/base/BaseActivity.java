@@ -278,4 +278,11 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingV
     public Context getContext() {
         return this;
     }
+
+    /**
+     * The stored settings.
+     */
+    public unnamed.WeatherSettings getAppPreferences() {
+        return unnamed.WeatherSettings.getInstance();
+    }
 }

@@ -30,10 +30,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.NetworkUtils;
 import com.elralio.app.ui.base.BaseActivity;
 import com.elralio.app.ui.radar.subviews.ChartTemperatureSubview;
 import com.elralio.app.ui.radar.subviews.DropMenuSubView;
@@ -47,9 +49,8 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.joda.time.format.DateTimeFormat;
 
-import unnamed.AppUtils;
-import unnamed.ErrorLogger;
-import unnamed.PixelUtils;
+import unnamed.DimenUtils;
+import unnamed.Logger2;
 import unnamed.RadarConfig;
 import unnamed.RadarLayer;
 import unnamed.RadarMapLoader;
@@ -58,7 +59,7 @@ import unnamed.RadarPresenter;
 import unnamed.RadarWebController;
 import unnamed.ScreenUtils;
 import unnamed.TemperatureChartData;
-import unnamed.eo;
+import unnamed.ToastHelper;
 
 public class RadarActivity extends BaseActivity
         implements View.OnClickListener, RadarMvpView {
@@ -316,9 +317,9 @@ public class RadarActivity extends BaseActivity
     }
 
     private void setupToolbar() {
-        a(toolbar);
-        d().b(true);
-        d().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
 
@@ -355,36 +356,36 @@ public class RadarActivity extends BaseActivity
         Drawable drawable;
         BitmapDrawable bd;
         Bitmap bitmap;
-        int dp = PixelUtils.dpToPx(20);
+        int dp = DimenUtils.dpToPx(20);
         // Unknown layer types fall back to the default icon. A null type would make the string
         // switch throw.
         switch (getAppPreferences().getRadarLayerType()) {
             case "WIND":
-                drawable = eo.a(this, 2131231362);
+                drawable = ContextCompat.getDrawable(this, 2131231362);
                 break;
             case "RAIN_SNOW":
-                drawable = eo.a(this, 2131231320);
+                drawable = ContextCompat.getDrawable(this, 2131231320);
                 break;
             case "CLOUDS":
-                drawable = eo.a(this, 2131231254);
+                drawable = ContextCompat.getDrawable(this, 2131231254);
                 break;
             case "HUMIDITY":
-                drawable = eo.a(this, 2131231274);
+                drawable = ContextCompat.getDrawable(this, 2131231274);
                 break;
             case "PRESSURE":
-                drawable = eo.a(this, 2131231312);
+                drawable = ContextCompat.getDrawable(this, 2131231312);
                 break;
             case "WAVES":
-                drawable = eo.a(this, 2131231359);
+                drawable = ContextCompat.getDrawable(this, 2131231359);
                 break;
             case "CURRENTS":
-                drawable = eo.a(this, 2131231259);
+                drawable = ContextCompat.getDrawable(this, 2131231259);
                 break;
             case "TEMPERATURE":
-                drawable = eo.a(this, 2131231346);
+                drawable = ContextCompat.getDrawable(this, 2131231346);
                 break;
             default:
-                drawable = eo.a(this, 2131231263);
+                drawable = ContextCompat.getDrawable(this, 2131231263);
                 break;
         }
         // Every drawable in the switch must be a BitmapDrawable or this cast fails. The icon is
@@ -412,7 +413,7 @@ public class RadarActivity extends BaseActivity
             frTemperatureRadar.setVisibility(View.VISIBLE);
         }
 
-        d().b(RadarConfig.getLayerTitle(this, getAppPreferences().getRadarLayerType()));
+        getSupportActionBar().setSubtitle(RadarConfig.getLayerTitle(this, getAppPreferences().getRadarLayerType()));
     }
 
     // Computes the map size in dp from the screen size minus the toolbar and status bar
@@ -421,15 +422,15 @@ public class RadarActivity extends BaseActivity
         int height = ScreenUtils.getScreenHeight(this);
         // xOffset is added to the 56 dp toolbar height. When a navigation bar is present, the
         // height comes from the full screen height minus toolbar, both offsets and status bar.
-        int actionBarHeight = AppUtils.dpToPx(this, xOffset + 56);
+        int actionBarHeight = DimenUtils.dpToPx(xOffset + 56);
         int statusBarHeight = ScreenUtils.getStatusBarHeight(this);
         int computedHeight = height - (actionBarHeight + statusBarHeight);
         if (ScreenUtils.hasNavigationBar(getResources())) {
-            computedHeight = ScreenUtils.getFullScreenHeight(this) - (AppUtils.dpToPx(this, 56 + xOffset + yOffset) + statusBarHeight);
+            computedHeight = ScreenUtils.getFullScreenHeight(this) - (DimenUtils.dpToPx(56 + xOffset + yOffset) + statusBarHeight);
         }
         // Results are stored in shared static fields on RadarConfig, in dp, not px.
-        RadarConfig.mapWidth = (int) AppUtils.pxToDp(this, width);
-        RadarConfig.mapHeight = (int) AppUtils.pxToDp(this, computedHeight);
+        RadarConfig.mapWidth = (int) DimenUtils.pxToDp(width);
+        RadarConfig.mapHeight = (int) DimenUtils.pxToDp(computedHeight);
         // Refreshes only when the offsets differ from the stored ones. With (0, 0) and both stored
         // values at 0, no refresh happens here.
         if (lastLeft != xOffset || lastTop != yOffset) {
@@ -449,8 +450,8 @@ public class RadarActivity extends BaseActivity
         // A null address is ignored.
         if (address != null) {
             addressId = address.getId();
-            d().a(address.getAddressName());
-            d().b(RadarConfig.getLayerTitle(this, getAppPreferences().getRadarLayerType()));
+            getSupportActionBar().setTitle(address.getAddressName());
+            getSupportActionBar().setSubtitle(RadarConfig.getLayerTitle(this, getAppPreferences().getRadarLayerType()));
             // The page is loaded only while the WebView has no URL yet. Later address changes
             // update only the toolbar text.
             if (TextUtils.isEmpty(webRadar.getUrl())) {
@@ -542,7 +543,7 @@ public class RadarActivity extends BaseActivity
                     }
                     timeoutHandler.removeCallbacks(stopLoadingTask);
                 } catch (Exception e) {
-                    ErrorLogger.log(e);
+                    Logger2.logError(e);
                 }
                 // Fades from 0.4 to full opacity over 400 ms. The loading overlay is removed only
                 // when the fade ends.
@@ -611,7 +612,7 @@ public class RadarActivity extends BaseActivity
     public void onWeatherUpdated(RadarLayer weather) {
         // Cleared before hiding, so the next toolbar press opens the menu again.
         dropMenuOpen = false;
-        d().b(weather.title);
+        getSupportActionBar().setSubtitle(weather.title);
 
         hideDropMenu();
 
@@ -648,17 +649,17 @@ public class RadarActivity extends BaseActivity
         switch (v.getId()) {
             case 2131296572:
                 // Next and previous need a network connection. Reload does not check it.
-                if (AppUtils.isNetworkAvailable(this)) {
+                if (NetworkUtils.isConnected()) {
                     radarPresenter.showNextRadar();
                 } else {
-                    AppUtils.showToast(this, getString(2131624210));
+                    ToastHelper.show(2131624210);
                 }
                 break;
             case 2131296578:
-                if (AppUtils.isNetworkAvailable(this)) {
+                if (NetworkUtils.isConnected()) {
                     radarPresenter.showPreviousRadar();
                 } else {
-                    AppUtils.showToast(this, getString(2131624210));
+                    ToastHelper.show(2131624210);
                 }
                 break;
             case 2131296366:
@@ -685,7 +686,7 @@ public class RadarActivity extends BaseActivity
     private void toggleDropMenu() {
 
         // Closing is allowed offline. Opening needs a network connection.
-        if (dropMenuOpen || AppUtils.isNetworkAvailable(this)) {
+        if (dropMenuOpen || NetworkUtils.isConnected()) {
             dropMenuOpen = !dropMenuOpen;
             if (dropMenuOpen) {
                 showDropMenu();
@@ -693,7 +694,7 @@ public class RadarActivity extends BaseActivity
                 hideDropMenu();
             }
         } else {
-            AppUtils.showToast(this, getString(2131624210));
+            ToastHelper.show(2131624210);
         }
 
     }
@@ -753,7 +754,7 @@ public class RadarActivity extends BaseActivity
             webRadar.stopLoading();
             radarPresenter.detachView();
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            Logger2.logError(e);
         }
         super.onDestroy();
     }

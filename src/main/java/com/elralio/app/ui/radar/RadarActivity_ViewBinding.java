@@ -10,8 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import unnamed.nq;
-import unnamed.nr;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views by id into the activity. The three clickable ones forward to
@@ -28,43 +28,43 @@ public class RadarActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = nr.a(source, 2131296366, "field 'btnReloadMap' and method 'onClick'");
-        target.btnReloadMap = nr.b(view, 2131296366, "field 'btnReloadMap'", ImageView.class);
+        view = Utils.findRequiredView(source, 2131296366, "field 'btnReloadMap' and method 'onClick'");
+        target.btnReloadMap = Utils.castView(view, 2131296366, "field 'btnReloadMap'", ImageView.class);
         // The clickable views are kept so unbind can remove their listeners.
         btnReloadMapView = view;
-        view.setOnClickListener(new nq() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        target.frChangePage = nr.a(source, 2131296470, "field 'frChangePage'", RelativeLayout.class);
-        target.frDropMenuRadar = nr.a(source, 2131296472, "field 'frDropMenuRadar'", FrameLayout.class);
-        target.frTemperatureRadar = nr.a(source, 2131296475, "field 'frTemperatureRadar'", FrameLayout.class);
-        view = nr.a(source, 2131296572, "field 'ivNextRadar' and method 'onClick'");
-        target.ivNextRadar = nr.b(view, 2131296572, "field 'ivNextRadar'", ImageView.class);
+        target.frChangePage = Utils.findRequiredViewAsType(source, 2131296470, "field 'frChangePage'", RelativeLayout.class);
+        target.frDropMenuRadar = Utils.findRequiredViewAsType(source, 2131296472, "field 'frDropMenuRadar'", FrameLayout.class);
+        target.frTemperatureRadar = Utils.findRequiredViewAsType(source, 2131296475, "field 'frTemperatureRadar'", FrameLayout.class);
+        view = Utils.findRequiredView(source, 2131296572, "field 'ivNextRadar' and method 'onClick'");
+        target.ivNextRadar = Utils.castView(view, 2131296572, "field 'ivNextRadar'", ImageView.class);
         ivNextRadarView = view;
-        view.setOnClickListener(new nq() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        view = nr.a(source, 2131296578, "field 'ivPreviousRadar' and method 'onClick'");
-        target.ivPreviousRadar = nr.b(view, 2131296578, "field 'ivPreviousRadar'", ImageView.class);
+        view = Utils.findRequiredView(source, 2131296578, "field 'ivPreviousRadar' and method 'onClick'");
+        target.ivPreviousRadar = Utils.castView(view, 2131296578, "field 'ivPreviousRadar'", ImageView.class);
         ivPreviousRadarView = view;
-        view.setOnClickListener(new nq() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        target.seekBar = nr.a(source, 2131296707, "field 'seekBar'", BubbleSeekBar.class);
-        target.ivPlayForecast = nr.a(source, 2131296580, "field 'ivPlayForecast'", ImageView.class);
-        target.toolbar = nr.a(source, 2131296867, "field 'toolbar'", Toolbar.class);
-        target.webRadar = nr.a(source, 2131297066, "field 'webRadar'", WebView.class);
-        target.mRlLoadingLayout = nr.a(source, 2131296729, "field 'mRlLoadingLayout'", RelativeLayout.class);
-        target.mRlLoadingRadar = nr.a(source, 2131296712, "field 'mRlLoadingRadar'", RadarScanView.class);
+        target.seekBar = Utils.findRequiredViewAsType(source, 2131296707, "field 'seekBar'", BubbleSeekBar.class);
+        target.ivPlayForecast = Utils.findRequiredViewAsType(source, 2131296580, "field 'ivPlayForecast'", ImageView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, 2131296867, "field 'toolbar'", Toolbar.class);
+        target.webRadar = Utils.findRequiredViewAsType(source, 2131297066, "field 'webRadar'", WebView.class);
+        target.mRlLoadingLayout = Utils.findRequiredViewAsType(source, 2131296729, "field 'mRlLoadingLayout'", RelativeLayout.class);
+        target.mRlLoadingRadar = Utils.findRequiredViewAsType(source, 2131296712, "field 'mRlLoadingRadar'", RadarScanView.class);
     }
 
     @Override

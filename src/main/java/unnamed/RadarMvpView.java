@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.elralio.weathersdk.models.Address;
+
+/**
+ * What RadarPresenter shows on the radar screen.
+ */
+public interface RadarMvpView {
+    void onAddressSelected(Address address);
+
+    void loadRadarMap(String url, double lat, double lng);
+
+    void onWeatherUpdated(RadarLayer layer);
+
+    void showTemperatureChart(TemperatureChartData data);
+
+    void setNavButtonsVisible(boolean visible);
+}
