@@ -225,4 +225,12 @@ public class AppUtils {
     public static int getTimezoneOffset(String timeZone) {
         return TimeZone.getTimeZone(timeZone).getOffset(System.currentTimeMillis());
     }
+
+    /**
+     * Whether the device's GPS is on, which a high-accuracy fix needs.
+     */
+    public static boolean isLocationAvailable(Context context) {
+        android.location.LocationManager manager = (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return manager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
+    }
 }

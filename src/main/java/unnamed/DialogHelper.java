@@ -316,7 +316,7 @@ public class DialogHelper
         if((currentDialog != null && currentDialog.isShowing()) || !NewsPreferences.isEnabled(context))
             return;
 
-        if (LocationPermissionHelper.getInstance().hasPermission(context))
+        if (LocationPermissionHelper.getInstance().hasOverlayPermission(context))
             return;
 
         if(hasCancelledOverlayPermissionTwice(context) && should2TimesCheck){
@@ -344,7 +344,7 @@ public class DialogHelper
             {
                 // Grant only starts the permission request; this dialog does not change the news
                 // setting.
-                LocationPermissionHelper.getInstance().requestPermission(context);
+                LocationPermissionHelper.getInstance().requestOverlayPermission(context);
             }
         });
         AlertDialog dialog = builder.build();

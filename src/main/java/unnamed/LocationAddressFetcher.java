@@ -12,11 +12,16 @@ import com.elralio.weathersdk.models.GeoPlace;
 import java.text.DecimalFormat;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Turns a device location into an address id and reports it to the callback. The requesting flag
  * allows only one fetch at a time.
  */
-public class LocationAddressFetcher implements GeocodeCallback, LocationTask.LocationUpdateListener {
+public class LocationAddressFetcher implements GeocodeCallback, StringEventListener {
     public final Context context;
 
     public Handler handler;
@@ -33,8 +38,8 @@ public class LocationAddressFetcher implements GeocodeCallback, LocationTask.Loc
     public Runnable timeoutRunnable = new Runnable() {
         @Override
         public void run() {
-            Logger.log("End timeout");
-            Logger.log("Disposable: " + locationSubscription.isDisposed());
+            Logger2.debug(new Object[]{"End timeout"});
+            Logger2.debug(new Object[]{"Disposable: " + locationSubscription.isDisposed()});
 
             if (requesting) {
                 if (locationSubscription != null) {
@@ -58,12 +63,12 @@ public class LocationAddressFetcher implements GeocodeCallback, LocationTask.Loc
     @Override
     public void onTimedStringEvent(String s, long r) {
 
-        // The flag is cleared before the callback runs, so a callback that calls fetchLocation
+        // The flag is cleared before the callback runs, so a callback that calls fetch
         // again is not ignored.
         requesting = false;
 
         if(callback != null)
-            callback.onAddressFound(r);
+            callback.onSuccess(r);
     }
 
     /**
@@ -80,18 +85,18 @@ public class LocationAddressFetcher implements GeocodeCallback, LocationTask.Loc
             if(place == null) {
                 lookupAddress(location.getLatitude(), location.getLongitude());
             } else {
-                if (LocationPermissions.hasPermission(context))
+                if (LocationPermissionHelper.getInstance().hasPermission(context))
                     geocodeAddress(place.getFull_address_name());
                 else geocodeAddress(place.getShort_address_name());
             }
         }
     }
 
-    public void fetchLocation(Context appContext) {
+    public void fetch(Context appContext) {
         // A call made while a request is in flight is dropped without any callback.
         if (!requesting) {
-            Logger.log("");
-            if (LockScreenController.getInstance().isAvailable(appContext) && LocationPermissions.hasPermission(appContext)) {
+            Logger2.debug(new Object[]{""});
+            if (AppUtils.isLocationAvailable(appContext) && LocationPermissionHelper.getInstance().hasPermission(appContext)) {
 
                 // The timeout is armed before the flag is set. The runnable checks the flag only
                 // when it fires.
@@ -179,7 +184,7 @@ public class LocationAddressFetcher implements GeocodeCallback, LocationTask.Loc
         requesting = false;
         // The flag is cleared even when there is no callback to notify.
         if (callback == null) return;
-        if (LocationPermissions.hasPermission(context))
+        if (LocationPermissionHelper.getInstance().hasPermission(context))
             geocodeAddress(place.getFull_address_name());
         else geocodeAddress(place.getShort_address_name());
     }
@@ -188,7 +193,7 @@ public class LocationAddressFetcher implements GeocodeCallback, LocationTask.Loc
         if(handler == null){
             handler = new Handler();
         }
-        Logger.log("Start timeout");
+        Logger2.debug(new Object[]{"Start timeout"});
 
         // Removing first means repeated calls restart the 15 second window instead of stacking
         // runnables.
@@ -197,7 +202,7 @@ public class LocationAddressFetcher implements GeocodeCallback, LocationTask.Loc
     }
 
     public final void lookupAddress(final double lat, final double lon){
-        Logger.logError("getAddressFromLatLng");
+        Logger2.error("getAddressFromLatLng");
         new AddressLookup(context, this).lookup(lat, lon);
     }
 
@@ -212,7 +217,7 @@ public class LocationAddressFetcher implements GeocodeCallback, LocationTask.Loc
             Address address = GeocoderHelper.getInstance().getGeoService().getAddress();
             if (address != null){
                 if(callback != null)
-                    callback.onAddressFound(address.getId());
+                    callback.onSuccess(address.getId());
             }
             else {
                 if (callback != null)
@@ -225,7 +230,7 @@ public class LocationAddressFetcher implements GeocodeCallback, LocationTask.Loc
 
             releaseGeocoder();
         } catch (Exception e) {
-            Logger.logError(e);
+            Logger2.error(e);
         }
     }
 

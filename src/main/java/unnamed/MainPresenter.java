@@ -147,7 +147,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                 locationRequester = new LocationAddressFetcher(context,
                         new LocationCallback2() {
                             @Override
-                            public void onLocationResult(long addressId) {
+                            public void onSuccess(long addressId) {
                                 setLoadingVisible(false);
                                 if (getView() != null) {
                                     getView().onLocationFetched();
@@ -157,7 +157,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                             }
 
                             @Override
-                            public void onLocationError(Exception e) {
+                            public void onFailure(Exception e) {
                                 // Errors leave the loading indicator as it was; they only mark
                                 // that a dialog was shown.
                                 MainActivity.sDialogShown = true;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.EventListener;
+
 public interface StringEventListener extends EventListener {
     void onStringEvent(String eventNames);
 

@@ -15,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.function.BooleanSupplier;
+
 import unnamed.AppStore;
 import unnamed.AddressRepository;
 import unnamed.FetchCallback;
@@ -97,5 +99,12 @@ public abstract class WeatherScreenTest {
 
     public Fragment top() {
         return host.getSupportFragmentManager().findFragmentById(com.elralio.weatherpro.R.id.content_main);
+    }
+
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            idle();
+            Thread.sleep(5);
+        }
     }
 }
