@@ -232,4 +232,12 @@ public class AppUtils {
         String[] points = context.getResources().getStringArray(R.array.wind_directions);
         return points[(int) Math.round(((bearing % 360) + 360) % 360 / (360.0 / points.length)) % points.length];
     }
+
+    /**
+     * Whether the device's GPS is on, which a high-accuracy fix needs.
+     */
+    public static boolean isLocationAvailable(Context context) {
+        android.location.LocationManager manager = (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return manager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
+    }
 }
