@@ -55,6 +55,7 @@ public class AddressListPresenter extends BasePresenter<AddressSelectionListener
      */
     public int lastListSize = 0;
     public long lastAddressId;
+    public boolean dataChanged;
 
     public AddressListPresenter(Context context, Bundle bundle) {
         super(context);
@@ -237,6 +238,7 @@ public class AddressListPresenter extends BasePresenter<AddressSelectionListener
 
         } else if (type == WeatherEventType.ADDRESS_LIST_CHANGED
                 || type == WeatherEventType.CURRENT_LOCATION_DATA_CHANGED) {
+            dataChanged = true;
             AppUtils.refreshWidgets(context);
             List<AddressItem> addressItems = loadAddressItems();
             getView().showAddressList(addressItems);
@@ -415,5 +417,29 @@ public class AddressListPresenter extends BasePresenter<AddressSelectionListener
                 || (mCurrentLocationDialog != null && !mCurrentLocationDialog.isShowing())) {
             mAddressDialog.show();
         }
+    }
+
+    public boolean isDataChanged() {
+        return dataChanged;
+    }
+
+    public void resetDataChanged() {
+        dataChanged = false;
+    }
+
+    /**
+     * Looks up the device's location, which is then saved as the current place.
+     */
+    public void loadCurrentLocation() {
+        new LocationAddressFetcher(context, new LocationCallback2() {
+            @Override
+            public void onSuccess(long addressId) {
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                Logger2.error(e);
+            }
+        }).fetch(context);
     }
 }

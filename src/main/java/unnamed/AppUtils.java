@@ -240,4 +240,11 @@ public class AppUtils {
         android.location.LocationManager manager = (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         return manager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
     }
+
+    /**
+     * Whether there is no address, or one not yet named (a current location still being looked up).
+     */
+    public static boolean isAddressEmpty(com.elralio.weathersdk.models.Address address) {
+        return address == null || TextUtils.isEmpty(address.getAddressName());
+    }
 }

@@ -24,6 +24,7 @@ import com.elralio.weatherpro.R;
 import com.elralio.weathersdk.models.Address;
 import com.elralio.weathersdk.models.weather.Alert;
 
+import io.reactivex.disposables.CompositeDisposable;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
@@ -55,15 +56,15 @@ public class MainPresenter extends BasePresenter<MainView> {
             if (MainPresenter.this.context == null || intent == null) return;
             String action = intent.getAction();
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
-                // When NetworkUtils.c() is true and location is on, a missing or unnamed address
+                // When NetworkUtils.isConnected() is true and location is on, a missing or unnamed address
                 // triggers a network lookup. An existing but unnamed address first posts
                 // ADDRESS_LIST_CHANGED for its id. Otherwise only loading is shown, which also
                 // clears skipDialogs.
-                if (NetworkUtils.c()) {
+                if (NetworkUtils.isConnected()) {
                     if (gpsDialog != null && gpsDialog.isShowing()) {
                         gpsDialog.dismiss();
                     }
-                    boolean locationSett = MainPresenter.this.getSettings().isLocationEnabled();
+                    boolean locationSett = MainPresenter.this.getSettings().isSettingCurrentLocation();
                     Address address = addressManager.getCurrentAddress();
                     if ((address == null || TextUtils.isEmpty(address.getAddressName())) && locationSett) {
                         if (address != null) {
@@ -80,7 +81,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                         MainPresenter.this.getView().refreshView();
                     }
                 } else {
-                    ToastUtils.showToast(R.string.network_not_found);
+                    ToastHelper.show(R.string.network_not_found);
                 }
             }
         }
@@ -90,7 +91,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         public void onReceive(Context context, Intent intent) {
             // ACTION_TIME_TICK arrives once a minute, so clock-driven views get a TIME_CLOCK event
             // each minute.
-            EventBus.getDefault().post(new SettingsEvent(SettingsEventType.TIME_CLOCK));
+            EventBus.getDefault().post(new SettingsChangedEvent(SettingsEventType.TIME_CLOCK));
         }
     };
     public BroadcastReceiver providersReceiver = new BroadcastReceiver() {
@@ -101,10 +102,10 @@ public class MainPresenter extends BasePresenter<MainView> {
             if (AppUtils.isLocationAvailable(MainPresenter.this.context) && settingsDialog != null && settingsDialog.isShowing()) {
                 settingsDialog.dismiss();
             }
-            if (getSettings().isLocationEnabled()) requestGpsLocation();
+            if (getSettings().isSettingCurrentLocation()) requestGpsLocation();
         }
     };
-    public SubscriptionList subscriptions = new SubscriptionList();
+    public CompositeDisposable subscriptions = new CompositeDisposable();
 
     public MainPresenter(Context context, Intent intent) {
         super(context);
@@ -140,9 +141,9 @@ public class MainPresenter extends BasePresenter<MainView> {
     }
 
     public final void requestGpsLocation() {
-        // Runs if either the location setting is on or NetworkUtils.c() is true. The fetcher is
+        // Runs if either the location setting is on or NetworkUtils.isConnected() is true. The fetcher is
         // built once and reused on later calls.
-        if (AddressListManager.getInstance().getSettings().isLocationEnabled() || NetworkUtils.c()) {
+        if (AddressListManager.getInstance().getSettings().isSettingCurrentLocation() || NetworkUtils.isConnected()) {
             if (locationRequester == null) {
                 locationRequester = new LocationAddressFetcher(context,
                         new LocationCallback2() {
@@ -195,16 +196,16 @@ public class MainPresenter extends BasePresenter<MainView> {
     }
 
     /**
-     * Without NetworkUtils.c(), only the network dialog is shown. With location on, the settings
+     * Without NetworkUtils.isConnected(), only the network dialog is shown. With location on, the settings
      * dialog is offered if permission is granted but location is unavailable. Then an existing
      * address only refreshes the view, usable GPS goes through chooseLocationMethod, and anything
      * else uses the network lookup.
      */
     public void onResumeLocation() {
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             dismissGpsDialog();
 
-            if (AddressListManager.getInstance().getSettings().isLocationEnabled()) {
+            if (AddressListManager.getInstance().getSettings().isSettingCurrentLocation()) {
                 if (LocationPermissionHelper.getInstance().hasPermission(context)) {
                     if (!AppUtils.isLocationAvailable(context)) {
                         showLocationAlertDialog();
@@ -227,7 +228,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         // Hiding loading first also re-enables dialogs on the next looper pass.
         setLoadingVisible(false);
 
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             showLocationDisabledDialog();
             MainActivity.sDialogShown = true;
         } else {
@@ -266,7 +267,7 @@ public class MainPresenter extends BasePresenter<MainView> {
 
             // The conditions are checked again on every call, because the cached dialog outlives
             // the state it was built for.
-            if (context != null && !skipDialogs && !settingsDialog.isShowing() && getSettings().isLocationEnabled() && !AppUtils.isLocationAvailable(context)) {
+            if (context != null && !skipDialogs && !settingsDialog.isShowing() && getSettings().isSettingCurrentLocation() && !AppUtils.isLocationAvailable(context)) {
                 settingsDialog.show();
             }
         } catch (Exception e) {
@@ -287,7 +288,7 @@ public class MainPresenter extends BasePresenter<MainView> {
     }
 
     @Subscriber(mode = ThreadMode.MAIN)
-    public void onMessageEventSettings(SettingsEvent settingsEvent) {
+    public void onMessageEventSettings(SettingsChangedEvent settingsEvent) {
         if (getView() != null && settingsEvent.type == SettingsEventType.USING_GPS_ENABLE) {
             requestGpsLocation();
         }
@@ -295,7 +296,7 @@ public class MainPresenter extends BasePresenter<MainView> {
 
     public final void showNoPermissionDialog() {
         // A new dialog is requested on each call; no reference to it is kept.
-        DialogHelper.createLocationModeDialog(
+        DialogHelper.showLowAccuracyModeDialog(
                 context,
                 new AlertDialog.PositiveClickListener() {
                     @Override
@@ -347,11 +348,11 @@ public class MainPresenter extends BasePresenter<MainView> {
 
         WidgetHelper.refreshWidgets(context);
 
-        if (AddressListManager.getInstance().getSettings().isNotificationEnabled()) {
+        if (AddressListManager.getInstance().getSettings().isOnGoingNotification()) {
             SettingsUtils.startNotification(context);
         }
 
-        if (AddressListManager.getInstance().getSettings().isNotificationChannelEnabled() && Build.VERSION.SDK_INT < 26) {
+        if (AddressListManager.getInstance().getSettings().isDailyNotification() && Build.VERSION.SDK_INT < 26) {
             SettingsUtils.createChannel(context);
         }
 
@@ -395,7 +396,7 @@ public class MainPresenter extends BasePresenter<MainView> {
      * address is stored; the timed event ends loading.
      */
     public final void fetchLocationByNetwork() {
-        if (AddressListManager.getInstance().getSettings().isLocationEnabled()) {
+        if (AddressListManager.getInstance().getSettings().isSettingCurrentLocation()) {
             new LastLocationFetcher(context,
                     new StringEventListener() {
                         @Override
@@ -442,7 +443,7 @@ public class MainPresenter extends BasePresenter<MainView> {
     public void initWeatherServices() {
         // Without the setting or the permission, only the permission request happens and
         // LocationService is not started. The lock screen service follows its setting either way.
-        if (AddressListManager.getInstance().getSettings().isLocationEnabled() && LocationPermissionHelper.getInstance().hasPermission(context)) {
+        if (AddressListManager.getInstance().getSettings().isSettingCurrentLocation() && LocationPermissionHelper.getInstance().hasPermission(context)) {
             if (AppUtils.isLocationAvailable(context)) {
                 chooseLocationMethod();
             } else {

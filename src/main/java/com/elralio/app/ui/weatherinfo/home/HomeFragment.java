@@ -239,7 +239,7 @@ public class HomeFragment extends BaseFragment implements AddressSelectionListen
         if (presenter.isDataChanged() || isReceivedNotification) {
             // The changed flag is reset before reading, so each change is applied once.
             presenter.resetDataChanged();
-            List<AddressItem> addresses = presenter.getAddressItems();
+            List<AddressItem> addresses = presenter.loadAddressItems();
             // With no saved places and location enabled, the current location is loaded instead of
             // showing an empty list.
             if (AppUtils.isEmpty(addresses) && AddressListManager.getInstance().getSettings().isSettingCurrentLocation()) {
