@@ -1,8 +1,13 @@
 package unnamed;
 
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.provider.AlarmClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,9 +15,11 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 
+import com.blankj.utilcode.util.NetworkUtils;
 import com.elralio.weatherpro.R;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Random;
@@ -224,5 +231,85 @@ public class AppUtils {
      */
     public static int getTimezoneOffset(String timeZone) {
         return TimeZone.getTimeZone(timeZone).getOffset(System.currentTimeMillis());
+    }
+
+    /**
+     * Has every home-screen widget of the app drawn again by its provider.
+     */
+    public static void refreshWidgets(Context context) {
+        for (ComponentName provider : getWidgetProviders(context)) {
+            int[] ids = AppWidgetManager.getInstance(context).getAppWidgetIds(provider);
+            if (ids.length > 0) {
+                sendWidgetUpdate(context, provider, ids);
+            }
+        }
+    }
+
+    public static void updateWidget(Context context, int appWidgetId) {
+        for (ComponentName provider : getWidgetProviders(context)) {
+            for (int id : AppWidgetManager.getInstance(context).getAppWidgetIds(provider)) {
+                if (id == appWidgetId) {
+                    sendWidgetUpdate(context, provider, new int[]{appWidgetId});
+                }
+            }
+        }
+    }
+
+    /**
+     * The app's receivers of widget updates, i.e. its widget providers.
+     */
+    public static List<ComponentName> getWidgetProviders(Context context) {
+        List<ComponentName> providers = new ArrayList<>();
+        Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(context.getPackageName());
+        for (ResolveInfo info : context.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            providers.add(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+        }
+        return providers;
+    }
+
+    public static void sendWidgetUpdate(Context context, ComponentName provider, int[] appWidgetIds) {
+        context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds));
+    }
+
+    /**
+     * The widget's hourly and daily lists load their rows again.
+     */
+    public static void notifyWidgetDataChanged(Context context, int appWidgetId) {
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        manager.notifyAppWidgetViewDataChanged(appWidgetId, R.id.widget_hourly_list);
+        manager.notifyAppWidgetViewDataChanged(appWidgetId, R.id.widget_daily_list);
+    }
+
+    public static void openCalendar(Context context) {
+        context.startActivity(Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_CALENDAR)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    public static void openAlarm(Context context) {
+        context.startActivity(new Intent(AlarmClock.ACTION_SHOW_ALARMS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    public static boolean canRefreshData(Context context) {
+        return NetworkUtils.isConnected();
+    }
+
+    /**
+     * The kind of precipitation (rain, snow, sleet); rain when the API names none.
+     */
+    public static String formatPrecipType(Context context, String precipType) {
+        return context.getString("snow".equals(precipType) ? R.string.lbl_precip_snow
+                : "sleet".equals(precipType) ? R.string.lbl_precip_sleet : R.string.lbl_precip_rain);
+    }
+
+    public static String formatUvIndex(Context context, double uvIndex) {
+        return (int) uvIndex + " (" + getUvIndexLevel(context, uvIndex) + ")";
+    }
+
+    /**
+     * The icon of the moon's phase, 0 to 1 from new moon round to the next new moon.
+     */
+    public static int getMoonPhaseIcon(double moonPhase) {
+        return MoonPhase.ICONS[(int) Math.round(moonPhase * 8) % 8];
     }
 }

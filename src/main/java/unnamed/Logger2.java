@@ -18,13 +18,19 @@ public class Logger2 {
         }
     }
 
-    public static void logError(Exception e) {
-        error(e);
+    public static void logError(Object... error) {
+        error(error.length == 1 ? error[0] : Arrays.toString(error));
     }
 
-    public static void debug(Object[] message) {
+    public static void debug(Object... message) {
         if (DebugHelper.enabled) {
             Log.d(TAG, Arrays.toString(message));
+        }
+    }
+
+    public static void info(Object message) {
+        if (DebugHelper.enabled) {
+            Log.i(TAG, String.valueOf(message));
         }
     }
 }

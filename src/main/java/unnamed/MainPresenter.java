@@ -345,7 +345,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         super.attachView(view);
         checkLocationState();
 
-        WidgetHelper.refreshWidgets(context);
+        AppUtils.refreshWidgets(context);
 
         if (AddressListManager.getInstance().getSettings().isNotificationEnabled()) {
             SettingsUtils.startNotification(context);

@@ -86,7 +86,7 @@ public class WidgetService extends LBaseJobIntentService {
         // When offline, or the address or store is missing, a location fetch runs after 1.5 s. On
         // success the refresh retries with the current address; on failure the widgets are redrawn
         // from stored data.
-        if (!NetworkUtils.c() || null == address || dataManager == null || dataManager.getAddressRepository() == null) {
+        if (!NetworkUtils.isConnected() || null == address || dataManager == null || dataManager.getAddressRepository() == null) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -129,15 +129,15 @@ public class WidgetService extends LBaseJobIntentService {
                             public void onSuccess(String locationName, long server_id) {
                                 AddressHelper.notifyWidgetsFor(String.valueOf(server_id));
                                 handler.postDelayed(() -> updateWidgetViews(), 1000);
-                                // A loaded id leaves pendingIds. A failed id is added only when no
+                                // A loaded id leaves loadingAddressIds. A failed id is added only when no
                                 // weather is stored for it at all.
-                                AddressHelper.pendingIds.remove(String.valueOf(server_id));
+                                AddressHelper.loadingAddressIds.remove(String.valueOf(server_id));
                             }
 
                             @Override
                             public void onFailure(String errorMessage, long server_id) {
                                 if (AppStore.getInstance().getAddressRepository().getWeatherEntity(server_id, 0) == null)
-                                    AddressHelper.pendingIds.add(String.valueOf(server_id));
+                                    AddressHelper.loadingAddressIds.add(String.valueOf(server_id));
                                 updateWidgetViews();
                             }
                         }).loadWeather(lat, lng, address.getId());

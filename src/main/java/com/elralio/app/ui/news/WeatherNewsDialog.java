@@ -337,7 +337,7 @@ public class WeatherNewsDialog {
             // 35.
             StringBuilder builder = new StringBuilder();
             builder.append("(")
-                    .append(AppUtils.getPrecipTypeName(context, currently.getPrecipType()))
+                    .append(AppUtils.formatPrecipType(context, currently.getPrecipType()))
                     .append(")");
             try {
                 builder.append(" ").append((int) (currently.getPrecipProbability() * 100));

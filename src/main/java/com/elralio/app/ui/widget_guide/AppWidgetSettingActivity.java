@@ -89,7 +89,7 @@ public class AppWidgetSettingActivity extends AppBaseActivity {
         CurrentAddressHelper.setShowSettingEnabled(this, isChecked);
         // Only this switch refreshes placed widgets. The calendar and alarm switches just store
         // their value.
-        AppUtils.updateAllWidgets(this);
+        AppUtils.refreshWidgets(this);
     }
 
     public void onCheckedChangeOpenCalendar(CompoundButton buttonView, boolean isChecked) {

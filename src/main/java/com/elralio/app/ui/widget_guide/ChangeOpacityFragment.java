@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import com.google.android.utils.base.BaseFragment;
 import com.elralio.weatherpro.R;
 
-import unnamed.AddressUtils;
+import unnamed.AppUtils;
 import unnamed.CurrentAddressHelper;
 import unnamed.ToastUtils;
 
@@ -59,7 +59,7 @@ public class ChangeOpacityFragment extends BaseFragment {
     // Progress is stored back as a fraction (75 becomes 0.75), and then the widgets are refreshed
     // to pick up the new value.
     CurrentAddressHelper.setWidgetOpacity(contextRef.get(), ((float) seekBarOpacity.getProgress()) / 100f);
-    AddressUtils.updateWidgets(contextRef.get());
+    AppUtils.refreshWidgets(contextRef.get());
     ToastUtils.showToast(R.string.msg_set_opacity_successfully);
   }
 

@@ -121,11 +121,11 @@ public class WidgetProvider_4x1 extends BaseAppWidget {
                 // Redraws the date in the weather's time zone, replacing the device-zone date set
                 // above.
                 views.setTextViewText(R.id.tv_widget_date, formatDate(context, weather.getTimezone()));
-                views.setTextViewText(R.id.tv_widget_hour, DateFormatUtils.formatWithOffset(offset, "HH:mm"));
+                views.setTextViewText(R.id.tv_widget_hour, DateFormatUtils.formatNow(offset, "HH:mm"));
                 views.setTextViewText(R.id.tv_widget_hour_type, "");
                 if (timeFormat.equals("12h")) {
-                    views.setTextViewText(R.id.tv_widget_hour, DateFormatUtils.formatWithOffset(offset, "hh:mm"));
-                    views.setTextViewText(R.id.tv_widget_hour_type, DateFormatUtils.formatWithOffset(offset, "a"));
+                    views.setTextViewText(R.id.tv_widget_hour, DateFormatUtils.formatNow(offset, "hh:mm"));
+                    views.setTextViewText(R.id.tv_widget_hour_type, DateFormatUtils.formatNow(offset, "a"));
                 }
                 views.setTextViewText(R.id.tv_widget_address_name, address.getAddressName());
                 views.setTextViewText(R.id.tv_widget_summary, formatLabel(weather.getCurrently().getSummary(), context));
@@ -136,7 +136,7 @@ public class WidgetProvider_4x1 extends BaseAppWidget {
                     // Stored temperatures are Fahrenheit, since the F branch prints them
                     // unconverted. Math.round rounds halves up, e.g. 21.5 gives 22 and -0.5 gives
                     // 0.
-                    views.setTextViewText(R.id.tv_widget_temperature, String.valueOf(Math.round(AppUtils.toCelsius(weather.getCurrently().getTemperature()))));
+                    views.setTextViewText(R.id.tv_widget_temperature, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(weather.getCurrently().getTemperature()))));
                     views.setTextViewText(R.id.tv_widget_temp_unit, "C");
                 } else {
                     views.setTextViewText(R.id.tv_widget_temperature, String.valueOf(Math.round(weather.getCurrently().getTemperature())));
@@ -145,7 +145,7 @@ public class WidgetProvider_4x1 extends BaseAppWidget {
                 views.setImageViewBitmap(R.id.iv_background_widget, null);
                 StringBuilder chanceOfRain = new StringBuilder();
                 chanceOfRain.append("(");
-                chanceOfRain.append(AppUtils.getPrecipTypeName(context, weather.getCurrently().getPrecipType()));
+                chanceOfRain.append(AppUtils.formatPrecipType(context, weather.getCurrently().getPrecipType()));
                 chanceOfRain.append(")");
                 try {
                     chanceOfRain.append(" ").append((int) (weather.getCurrently().getPrecipProbability() * 100.0));
@@ -155,14 +155,14 @@ public class WidgetProvider_4x1 extends BaseAppWidget {
                 chanceOfRain.append("%");
 
                 // Check if weather should update
-                if (System.currentTimeMillis() - weather.getUpdated() >= 1800000L && NetworkUtils.c()) {
+                if (System.currentTimeMillis() - weather.getUpdated() >= 1800000L && NetworkUtils.isConnected()) {
                     startRefreshService(context, address);
                     startRefresh = false;
                 }
             } else {
                 // The set holds address IDs as strings, so the int ID is converted first. An
                 // address already in the set is not refreshed a second time.
-                if (!AddressHelper.updatingAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.c()) {
+                if (!AddressHelper.loadingAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
                     startRefreshService(context, address);
                     // Tells the block below to swap the refresh icon for its animation view.
                     startRefresh = true;

@@ -120,11 +120,11 @@ public class WidgetProvider_4x2 extends BaseAppWidget {
 
                 // The date follows the weather's zone, replacing the device-zone date.
                 views.setTextViewText(R.id.tv_widget_date, formatDate(context, weather.getTimezone()));
-                views.setTextViewText(R.id.tv_widget_hour, DateFormatUtils.formatWithOffset(offset, "HH:mm"));
+                views.setTextViewText(R.id.tv_widget_hour, DateFormatUtils.formatNow(offset, "HH:mm"));
                 views.setTextViewText(R.id.tv_widget_hour_type, "");
                 if (timeFormat.equals("12h")) {
-                    views.setTextViewText(R.id.tv_widget_hour, DateFormatUtils.formatWithOffset(offset, "hh:mm"));
-                    views.setTextViewText(R.id.tv_widget_hour_type, DateFormatUtils.formatWithOffset(offset, "a"));
+                    views.setTextViewText(R.id.tv_widget_hour, DateFormatUtils.formatNow(offset, "hh:mm"));
+                    views.setTextViewText(R.id.tv_widget_hour_type, DateFormatUtils.formatNow(offset, "a"));
                 }
                 views.setTextViewText(R.id.tv_widget_address_name, address.getAddressName());
                 views.setTextViewText(R.id.tv_widget_summary, formatLabel(weather.getCurrently().getSummary(), context));
@@ -134,7 +134,7 @@ public class WidgetProvider_4x2 extends BaseAppWidget {
                 if (temperatureUnit.equals("C")) {
                     // The F branch prints temperatures unconverted, so the stored values are
                     // Fahrenheit.
-                    views.setTextViewText(R.id.tv_widget_temperature, String.valueOf(Math.round(AppUtils.toCelsius(weather.getCurrently().getTemperature()))));
+                    views.setTextViewText(R.id.tv_widget_temperature, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(weather.getCurrently().getTemperature()))));
                     views.setTextViewText(R.id.tv_widget_temp_unit, "C");
 
                     // High and low are written only when isMinimumHeightMet holds; otherwise those
@@ -142,8 +142,8 @@ public class WidgetProvider_4x2 extends BaseAppWidget {
                     if(isMinimumHeightMet(context)) {
                         // The first daily entry is taken as today; an empty daily list makes
                         // get(0) throw, and nothing here catches it.
-                        views.setTextViewText(R.id.tv_widget_temperature_max, String.valueOf(Math.round(AppUtils.toCelsius(((DataDay) weather.getDaily().getData().get(0)).getTemperatureMax()))));
-                        views.setTextViewText(R.id.tv_widget_temperature_min, String.valueOf(Math.round(AppUtils.toCelsius(((DataDay) weather.getDaily().getData().get(0)).getTemperatureMin()))));
+                        views.setTextViewText(R.id.tv_widget_temperature_max, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(((DataDay) weather.getDaily().getData().get(0)).getTemperatureMax()))));
+                        views.setTextViewText(R.id.tv_widget_temperature_min, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(((DataDay) weather.getDaily().getData().get(0)).getTemperatureMin()))));
                     }
                 } else {
                     views.setTextViewText(R.id.tv_widget_temperature, String.valueOf(Math.round(weather.getCurrently().getTemperature())));
@@ -158,7 +158,7 @@ public class WidgetProvider_4x2 extends BaseAppWidget {
                 StringBuilder chanceOfRain = new StringBuilder();
                 chanceOfRain.append(context.getString(R.string.lbl_rain_probability)).append(" ");
                 chanceOfRain.append("(");
-                chanceOfRain.append(AppUtils.getPrecipTypeName(context, weather.getCurrently().getPrecipType()));
+                chanceOfRain.append(AppUtils.formatPrecipType(context, weather.getCurrently().getPrecipType()));
                 chanceOfRain.append(")");
                 try {
                     // The cast truncates, e.g. 0.299 × 100 = 29.9 shows 29, whereas humidity below
@@ -173,14 +173,14 @@ public class WidgetProvider_4x2 extends BaseAppWidget {
                 views.setTextViewText(R.id.tv_widget_humidity, context.getString(R.string.details_weather_humidity) + " " + Math.round(weather.getCurrently().getHumidity() * 100.0) + "%");
 
                 // Check if weather should update
-                if (System.currentTimeMillis() - weather.getUpdated() >= 1800000L && NetworkUtils.c()) {
+                if (System.currentTimeMillis() - weather.getUpdated() >= 1800000L && NetworkUtils.isConnected()) {
                     startRefreshService(context, address);
                     startRefresh = false;
                 }
             } else {
                 // Skipped while this address's ID, stored as a string, is already in
-                // updatingAddressIds, so one address is not refreshed twice at once.
-                if (!AddressHelper.updatingAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.c()) {
+                // loadingAddressIds, so one address is not refreshed twice at once.
+                if (!AddressHelper.loadingAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
                     startRefreshService(context, address);
                     startRefresh = true;
                 }

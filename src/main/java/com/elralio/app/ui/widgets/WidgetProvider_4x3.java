@@ -95,11 +95,11 @@ public class WidgetProvider_4x3 extends BaseAppWidget {
 
                 // The date follows the weather's time zone, replacing the device-zone date.
                 views.setTextViewText(R.id.tv_widget_date, formatDate(context, weather.getTimezone()));
-                views.setTextViewText(R.id.tv_widget_hour, DateFormatUtils.formatWithOffset(offset, "HH:mm"));
+                views.setTextViewText(R.id.tv_widget_hour, DateFormatUtils.formatNow(offset, "HH:mm"));
                 views.setTextViewText(R.id.tv_widget_hour_type, "");
                 if (timeFormat.equals("12h")) {
-                    views.setTextViewText(R.id.tv_widget_hour, DateFormatUtils.formatWithOffset(offset, "hh:mm"));
-                    views.setTextViewText(R.id.tv_widget_hour_type, DateFormatUtils.formatWithOffset(offset, "a"));
+                    views.setTextViewText(R.id.tv_widget_hour, DateFormatUtils.formatNow(offset, "hh:mm"));
+                    views.setTextViewText(R.id.tv_widget_hour_type, DateFormatUtils.formatNow(offset, "a"));
                 }
                 views.setTextViewText(R.id.tv_widget_address_name, address.getAddressName());
                 views.setTextViewText(R.id.tv_widget_summary, formatLabel(weather.getCurrently().getSummary(), context));
@@ -109,9 +109,9 @@ public class WidgetProvider_4x3 extends BaseAppWidget {
                 if (temperatureUnit.equals("C")) {
                     // The first daily entry supplies today's high and low; an empty daily list
                     // makes get(0) throw, and nothing here catches it.
-                    views.setTextViewText(R.id.tv_widget_temperature_max, String.valueOf(Math.round(AppUtils.toCelsius(((DataDay) weather.getDaily().getData().get(0)).getTemperatureMax()))));
-                    views.setTextViewText(R.id.tv_widget_temperature_min, String.valueOf(Math.round(AppUtils.toCelsius(((DataDay) weather.getDaily().getData().get(0)).getTemperatureMin()))));
-                    views.setTextViewText(R.id.tv_widget_temperature, String.valueOf(Math.round(AppUtils.toCelsius(weather.getCurrently().getTemperature()))));
+                    views.setTextViewText(R.id.tv_widget_temperature_max, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(((DataDay) weather.getDaily().getData().get(0)).getTemperatureMax()))));
+                    views.setTextViewText(R.id.tv_widget_temperature_min, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(((DataDay) weather.getDaily().getData().get(0)).getTemperatureMin()))));
+                    views.setTextViewText(R.id.tv_widget_temperature, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(weather.getCurrently().getTemperature()))));
                     views.setTextViewText(R.id.tv_widget_temp_unit, "C");
                 } else {
                     // Stored temperatures are Fahrenheit, since this branch prints them
@@ -125,7 +125,7 @@ public class WidgetProvider_4x3 extends BaseAppWidget {
                 StringBuilder chanceOfRain = new StringBuilder();
                 chanceOfRain.append(context.getString(R.string.lbl_rain_probability)).append(" ");
                 chanceOfRain.append("(");
-                chanceOfRain.append(AppUtils.getPrecipTypeName(context, weather.getCurrently().getPrecipType()));
+                chanceOfRain.append(AppUtils.formatPrecipType(context, weather.getCurrently().getPrecipType()));
                 chanceOfRain.append(")");
                 try {
                     // The cast truncates, e.g. 0.299 × 100 = 29.9 shows 29; humidity below is
@@ -140,14 +140,14 @@ public class WidgetProvider_4x3 extends BaseAppWidget {
                 views.setTextViewText(R.id.tv_widget_humidity, context.getString(R.string.details_weather_humidity) + " " + Math.round(weather.getCurrently().getHumidity() * 100.0) + "%");
 
                 // Check if weather should update
-                if (System.currentTimeMillis() - weather.getUpdated() >= 1800000L && NetworkUtils.c()) {
+                if (System.currentTimeMillis() - weather.getUpdated() >= 1800000L && NetworkUtils.isConnected()) {
                     startRefreshService(context, address);
                     startRefresh = false;
                 }
             } else {
-                // IDs in updatingAddressIds are strings. An address already listed is not
+                // IDs in loadingAddressIds are strings. An address already listed is not
                 // refreshed again, and only a refresh started here switches on the animation.
-                if (!AddressHelper.updatingAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.c()) {
+                if (!AddressHelper.loadingAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
                     startRefreshService(context, address);
                     startRefresh = true;
                 }
@@ -168,7 +168,7 @@ public class WidgetProvider_4x3 extends BaseAppWidget {
             // Runs for every non-null address, with or without weather, before the views are
             // pushed.
             bindRemoteAdapters(context, views, widgetId);
-            AppUtils.notifyWidgetUpdated(context, widgetId);
+            AppUtils.notifyWidgetDataChanged(context, widgetId);
 
             // Zero or one address leaves nothing to page to, so both arrows are hidden.
             if (itemCount <= 1) {

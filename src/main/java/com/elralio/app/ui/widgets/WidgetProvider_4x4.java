@@ -61,7 +61,7 @@ public class WidgetProvider_4x4 extends BaseAppWidget {
         if (navigator == null) {
             navigator = new WeatherLoader(dataManager.getAddressRepository());
         }
-        Address address = navigator.loadAddress(context, AddressHelper.getAddressId(context, appWidgetId), appWidgetId);
+        Address address = navigator.getAddress(context, AddressHelper.getAddressId(context, appWidgetId), appWidgetId);
         // Built before the null check so the weather branches can fill it. The no-address path
         // replaces it with the empty views.
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), getLayoutResId(context));
@@ -126,9 +126,9 @@ public class WidgetProvider_4x4 extends BaseAppWidget {
                 if (temperatureUnit.equals("C")) {
                     // Needs at least one daily entry. get(0) on an empty list throws before
                     // anything is pushed.
-                    remoteViews.setTextViewText(R.id.tv_widget_temperature_max, String.valueOf(Math.round(AppUtils.toCelsius(((DataDay) weatherModel.getDaily().getData().get(0)).getTemperatureMax()))));
-                    remoteViews.setTextViewText(R.id.tv_widget_temperature_min, String.valueOf(Math.round(AppUtils.toCelsius(((DataDay) weatherModel.getDaily().getData().get(0)).getTemperatureMin()))));
-                    remoteViews.setTextViewText(R.id.tv_widget_temperature, String.valueOf(Math.round(AppUtils.toCelsius(weatherModel.getCurrently().getTemperature()))));
+                    remoteViews.setTextViewText(R.id.tv_widget_temperature_max, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(((DataDay) weatherModel.getDaily().getData().get(0)).getTemperatureMax()))));
+                    remoteViews.setTextViewText(R.id.tv_widget_temperature_min, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(((DataDay) weatherModel.getDaily().getData().get(0)).getTemperatureMin()))));
+                    remoteViews.setTextViewText(R.id.tv_widget_temperature, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(weatherModel.getCurrently().getTemperature()))));
                     remoteViews.setTextViewText(R.id.tv_widget_temp_unit, "C");
                 } else {
                     remoteViews.setTextViewText(R.id.tv_widget_temperature_max, String.valueOf(Math.round(((DataDay) weatherModel.getDaily().getData().get(0)).getTemperatureMax())));
@@ -159,7 +159,7 @@ public class WidgetProvider_4x4 extends BaseAppWidget {
                 // for a stale reload.
                 boolean needReload = (System.currentTimeMillis() - weatherModel.getUpdated()) >= (30 * 60 * 1000);
 
-                if (needReload && NetworkUtils.c()) {
+                if (needReload && NetworkUtils.isConnected()) {
                     startRefreshService(context, address);
                 }
 
@@ -168,7 +168,7 @@ public class WidgetProvider_4x4 extends BaseAppWidget {
 
                 // Skipped when this address id is already in loadingAddressIds, so repeated
                 // updates don't start a second load. Only a load started here sets reloading.
-                if (!AddressHelper.loadingAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.c()) {
+                if (!AddressHelper.loadingAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
                     startRefreshService(context, address);
                     reloading = true;
                 }
@@ -190,7 +190,7 @@ public class WidgetProvider_4x4 extends BaseAppWidget {
 
             bindRemoteAdapters(context, remoteViews, appWidgetId);
 
-            AppUtils.onWidgetUpdated(context, appWidgetId);
+            AppUtils.notifyWidgetDataChanged(context, appWidgetId);
 
             // check list >1
             if (itemCount <= 1) {

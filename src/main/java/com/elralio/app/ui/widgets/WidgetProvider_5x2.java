@@ -62,7 +62,7 @@ public class WidgetProvider_5x2 extends BaseAppWidget {
             // The loader is built once and kept in the field for later updates.
             navigator = new WeatherLoader(dataManager.getAddressRepository());
         }
-        Address address = navigator.loadAddress(context, AddressHelper.getAddressId(context, appWidgetId), appWidgetId);
+        Address address = navigator.getAddress(context, AddressHelper.getAddressId(context, appWidgetId), appWidgetId);
         // Built before the null check so the weather branches can fill it. The no-address path
         // replaces it with the empty views.
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), getLayoutResId(context));
@@ -173,10 +173,10 @@ public class WidgetProvider_5x2 extends BaseAppWidget {
                 // Model values are shown unchanged under "F", so they are treated as Fahrenheit
                 // and only converted for "C". Math.round turns 71.5 into 72.
                 if (temperatureUnit.equals("C")) {
-                    remoteViews.setTextViewText(R.id.tv_widget_temperature, String.valueOf(Math.round(AppUtils.toCelsius(weatherModel.getCurrently().getTemperature()))));
+                    remoteViews.setTextViewText(R.id.tv_widget_temperature, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(weatherModel.getCurrently().getTemperature()))));
                     remoteViews.setTextViewText(R.id.tv_widget_temp_unit, "C");
-                    remoteViews.setTextViewText(R.id.tv_temp_max, String.valueOf(Math.round(AppUtils.toCelsius(((DataDay) weatherModel.getDaily().getData().get(0)).getTemperatureMax()))));
-                    remoteViews.setTextViewText(R.id.tv_temp_min, String.valueOf(Math.round(AppUtils.toCelsius(((DataDay) weatherModel.getDaily().getData().get(0)).getTemperatureMin()))));
+                    remoteViews.setTextViewText(R.id.tv_temp_max, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(((DataDay) weatherModel.getDaily().getData().get(0)).getTemperatureMax()))));
+                    remoteViews.setTextViewText(R.id.tv_temp_min, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(((DataDay) weatherModel.getDaily().getData().get(0)).getTemperatureMin()))));
                 } else {
                     remoteViews.setTextViewText(R.id.tv_widget_temperature, String.valueOf(Math.round(weatherModel.getCurrently().getTemperature())));
                     remoteViews.setTextViewText(R.id.tv_widget_temp_unit, "F");
@@ -197,13 +197,13 @@ public class WidgetProvider_5x2 extends BaseAppWidget {
                 rain.append("%");
                 remoteViews.setTextViewText(R.id.tv_rain_probability, rain.toString());
 
-                remoteViews.setTextViewText(R.id.tv_wind, formatWindSpeed(context, weatherModel.getCurrently().getWindSpeed()));
+                remoteViews.setTextViewText(R.id.tv_wind, AppUtils.formatWindSpeed(context, weatherModel.getCurrently().getWindSpeed(), false));
 
                 // Data counts as stale after 30 min (1,800,000 ms). A refresh started here leaves
                 // reloading false, so no spinner shows for it.
                 boolean needReload = (System.currentTimeMillis() - weatherModel.getUpdated()) >= (30 * 60 * 1000);
 
-                if (needReload && NetworkUtils.c()) {
+                if (needReload && NetworkUtils.isConnected()) {
                     startRefreshService(context, address);
                 }
 
@@ -211,7 +211,7 @@ public class WidgetProvider_5x2 extends BaseAppWidget {
 
                 // Skipped when this address id is already in loadingAddressIds, so repeated
                 // updates don't start a second load. Only a load started here sets reloading.
-                if (!AddressHelper.loadingAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.c()) {
+                if (!AddressHelper.loadingAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
                     reloading = true;
                     startRefreshService(context, address);
                 }

@@ -51,7 +51,7 @@ public class WidgetProvider_5x3 extends BaseAppWidget {
     public void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
         int readAddressId = AddressHelper.getAddressId(context, appWidgetId);
 
-        Address address = navigator.findAddress(context, readAddressId, appWidgetId);
+        Address address = navigator.getAddress(context, readAddressId, appWidgetId);
 
         // Load default layout
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), getLayoutResId(context));
@@ -145,10 +145,10 @@ public class WidgetProvider_5x3 extends BaseAppWidget {
                 // Source temperatures are treated as Fahrenheit. They are shown as-is unless the
                 // unit is exactly "C", in which case they are converted.
                 if (temperatureUnit.equals("C")) {
-                    remoteViews.setTextViewText(R.id.tv_widget_temperature, String.valueOf(Math.round(AppUtils.toCelsius(weather.getCurrently().getTemperature()))));
+                    remoteViews.setTextViewText(R.id.tv_widget_temperature, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(weather.getCurrently().getTemperature()))));
                     remoteViews.setTextViewText(R.id.tv_widget_temp_unit, "C");
-                    remoteViews.setTextViewText(R.id.tv_temp_max, String.valueOf(Math.round(AppUtils.toCelsius(weather.getDaily().getData().get(0).getTemperatureMax()))));
-                    remoteViews.setTextViewText(R.id.tv_temp_min, String.valueOf(Math.round(AppUtils.toCelsius(weather.getDaily().getData().get(0).getTemperatureMin()))));
+                    remoteViews.setTextViewText(R.id.tv_temp_max, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(weather.getDaily().getData().get(0).getTemperatureMax()))));
+                    remoteViews.setTextViewText(R.id.tv_temp_min, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(weather.getDaily().getData().get(0).getTemperatureMin()))));
                 } else {
                     remoteViews.setTextViewText(R.id.tv_widget_temperature, String.valueOf(Math.round(weather.getCurrently().getTemperature())));
                     remoteViews.setTextViewText(R.id.tv_widget_temp_unit, "F");
@@ -171,11 +171,11 @@ public class WidgetProvider_5x3 extends BaseAppWidget {
                 rainProbabilityText.append("%");
 
                 remoteViews.setTextViewText(R.id.tv_rain_probability, rainProbabilityText.toString());
-                remoteViews.setTextViewText(R.id.tv_wind, formatTemperature(context, weather.getCurrently().getWindSpeed()));
+                remoteViews.setTextViewText(R.id.tv_wind, AppUtils.formatWindSpeed(context, weather.getCurrently().getWindSpeed(), false));
 
                 // request a refresh if the data is older than 30 min
                 if (System.currentTimeMillis() - weather.getUpdated() >= 30 * 60 * 1000) {
-                    if (NetworkUtils.c()) {
+                    if (NetworkUtils.isConnected()) {
                         startRefreshService(context, address);
                     }
                 }
@@ -183,10 +183,10 @@ public class WidgetProvider_5x3 extends BaseAppWidget {
             } else {
 
                 // With no weather yet, a refresh starts only for an address whose id, as a string,
-                // is not already in refreshedIds. Only then does the spinner replace the refresh
+                // is not already in loadingAddressIds. Only then does the spinner replace the refresh
                 // icon.
-                if (!AddressHelper.refreshedIds.contains(String.valueOf(address.getId()))) {
-                    if (NetworkUtils.c()) {
+                if (!AddressHelper.loadingAddressIds.contains(String.valueOf(address.getId()))) {
+                    if (NetworkUtils.isConnected()) {
                         startRefreshService(context, address);
                         needShowRefreshIcon = true;
                     }
@@ -211,7 +211,7 @@ public class WidgetProvider_5x3 extends BaseAppWidget {
 
             bindRemoteAdapters(context, remoteViews, appWidgetId);
 
-            AppUtils.updateAddressState(context, appWidgetId);
+            AppUtils.notifyWidgetDataChanged(context, appWidgetId);
 
             // Evaluate the nav buttons state
             if (itemCount <= 1) {

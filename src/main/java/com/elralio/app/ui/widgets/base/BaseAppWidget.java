@@ -38,7 +38,7 @@ import unnamed.DateFormatUtils;
 import unnamed.ResourceHelper;
 import unnamed.Logger2;
 import unnamed.PreferenceStore;
-import unnamed.LocaleWrapper;
+import unnamed.LocaleHelper;
 
 /**
  * Base for the home-screen weather widgets. Subclasses supply the layout, the row count, the
@@ -57,7 +57,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
     public String timeFormat = "12h";
 
     public String formatTemperature(Context context, double temperature) {
-        String temperatureFormatted = AppUtils.formatTemperature(context, temperature, true);
+        String temperatureFormatted = AppUtils.formatTemperature(temperature);
         return temperatureFormatted;
     }
 
@@ -148,7 +148,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
     @Override
     public void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager, int appWidgetId, Bundle newOptions) {
         super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions);
-        context=LocaleWrapper.wrap(context);
+        context=LocaleHelper.apply(context);
         int maxHeight = (int)newOptions.get("appWidgetMaxHeight");
         if(getRowCount() ==  1){
             PreferenceStore.getInstance().putInt("APPWIDGET_MAX_HEIGHT_ONE_ROW", maxHeight);
@@ -183,7 +183,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
         }
         // Redraws every widget, not only the one that was resized, because the height keys are
         // shared.
-        AppUtils.updateAllWidgets(context);
+        AppUtils.refreshWidgets(context);
         Logger2.info("\n---------------\n" +
                 "Row: " + getRowCount() +
                 "\nmaxHeight: " + maxHeight +
@@ -230,10 +230,10 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
                 }
                 if (action.equals("WIDGET_REFRESH")) {
                     long addressId = AddressHelper.getAddressId(context, appWidgetId);
-                    // The address id is cleared from refreshingAddressIds before the widget is
+                    // The address id is cleared from loadingAddressIds before the widget is
                     // marked refreshing. If no address exists for the id, nothing is started and
                     // the icon stays as it is.
-                    AddressHelper.refreshingAddressIds.remove(addressId);
+                    AddressHelper.loadingAddressIds.remove(String.valueOf(addressId));
                     Address address = dataManager.getAddressRepository().getAddressById(addressId);
                     Logger2.info("address_id: " + addressId);
                     if (address != null) {
@@ -312,7 +312,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
             views.setViewVisibility(R.id.iv_refresh_widget_animation, View.GONE);
         }
         AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
-        widgetManager.updateAppWidget(appWidgetId, views);
+        widgetManager.partiallyUpdateAppWidget(appWidgetId, views);
     }
 
     /**
@@ -321,7 +321,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
      */
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        context = LocaleWrapper.wrap(context);
+        context = LocaleHelper.apply(context);
         if (dataManager == null) {
             dataManager = new AppStore();
             dataManager.init(context, "com.tohsoft.weather.realtime.forecast");
@@ -357,11 +357,11 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
      * The arguments are passed on in the reverse order: sunCondition first, then darkNight.
      */
     public int getStyleId(String darkNight, String sunCondition) {
-        return AppUtils.getStyleId(sunCondition, darkNight);
+        return AppUtils.getSummaryIcon(sunCondition, darkNight);
     }
 
     public String formatLabel(String label, Context context) {
-        return AppUtils.formatLabel(label, context);
+        return AppUtils.getSummaryText(label, context);
     }
 
     /**
@@ -518,7 +518,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
         StringBuilder builder = new StringBuilder();
         String formattedDate = "";
         String dd = DateFormatter.format(System.currentTimeMillis(), "EEE");
-        String contentDate = DateFormatUtils.formatDate(context, System.currentTimeMillis(), timeZoneId);
+        String contentDate = DateFormatUtils.formatDateInZone(context, System.currentTimeMillis(), timeZoneId);
         if (!contentDate.startsWith(dd)) {
             builder.append(dd);
             builder.append(", ");
@@ -535,13 +535,13 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
         // ignores extras, so without it every widget would share one list factory.
         serviceIntent.setData(Uri.parse(serviceIntent.toUri(Intent.URI_INTENT_SCHEME)));
         rv.setRemoteAdapter(R.id.widget_daily_list, serviceIntent);
-        rv.setEmptyView(R.id.widget_daily_list, R.layout.view_widget_empty);
+        rv.setEmptyView(R.id.widget_daily_list, R.id.tv_widget_daily_empty);
 
         Intent serviceListIntent = new Intent(context, WidgetHourlyService.class);
         serviceListIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         serviceListIntent.setData(Uri.parse(serviceListIntent.toUri(Intent.URI_INTENT_SCHEME)));
         rv.setRemoteAdapter(R.id.widget_hourly_list, serviceListIntent);
-        rv.setEmptyView(R.id.widget_hourly_list, R.layout.view_widget_empty);
+        rv.setEmptyView(R.id.widget_hourly_list, R.id.tv_widget_hourly_empty);
     }
 
     @SuppressWarnings("ResourceType")

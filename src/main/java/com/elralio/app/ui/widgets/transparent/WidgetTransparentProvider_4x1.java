@@ -15,11 +15,11 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 import unnamed.AddressHelper;
-import unnamed.AddressUtils;
+import unnamed.AppUtils;
 import unnamed.CurrentAddressHelper;
 import unnamed.DateFormatUtils;
 import unnamed.DateFormatter;
-import unnamed.Logger;
+import unnamed.Logger2;
 
 /**
  * Transparent one-row weather widget. The layout variant depends on which height check the base
@@ -62,7 +62,6 @@ public class WidgetTransparentProvider_4x1 extends BaseAppWidget {
         RemoteViews views = new RemoteViews(context.getPackageName(), getLayoutResId(context));
         views.setTextViewText(R.id.tv_widget_date, formatDate(context, TimeZone.getDefault().getID()));
         boolean refreshStarted = false;
-        bindWidgetActions(context, views, appWidgetId, CurrentAddressHelper.getCurrentAddress(context));
 
         if (address == null) {
             views = createTransparentEmptyViews(context, appWidgetId);
@@ -91,16 +90,16 @@ public class WidgetTransparentProvider_4x1 extends BaseAppWidget {
                         if (offset != timeZoneOffset) offset = timeZoneOffset;
                     }
                 } catch (Exception e) {
-                    Logger.error(e);
+                    Logger2.error(e);
                 }
-                views.setTextViewText(R.id.tv_widget_date, formatDate(context, formatDate(context, TimeZone.getDefault().getID())));
+                views.setTextViewText(R.id.tv_widget_date, formatDate(context, data.getTimezone()));
                 views.setTextViewText(R.id.tv_summary, formatLabel(data.getCurrently().getSummary(), context));
                 views.setImageViewResource(R.id.iv_summary, getStyleId(data.getCurrently().getSummary(), data.getCurrently().getIcon()));
                 if (temperatureUnit.equals("C")) {
-                    views.setTextViewText(R.id.tv_temp, String.valueOf(Math.round(AddressUtils.toCelsius(data.getCurrently().getTemperature()))));
+                    views.setTextViewText(R.id.tv_temp, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(data.getCurrently().getTemperature()))));
                     // get(0) needs at least one daily entry. An empty list throws here.
-                    views.setTextViewText(R.id.tv_temp_max, String.valueOf(Math.round(AddressUtils.toCelsius(data.getDaily().getData().get(0).getTemperatureMax()))));
-                    views.setTextViewText(R.id.tv_temp_min, String.valueOf(Math.round(AddressUtils.toCelsius(data.getDaily().getData().get(0).getTemperatureMin()))));
+                    views.setTextViewText(R.id.tv_temp_max, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(data.getDaily().getData().get(0).getTemperatureMax()))));
+                    views.setTextViewText(R.id.tv_temp_min, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(data.getDaily().getData().get(0).getTemperatureMin()))));
                 } else {
                     views.setTextViewText(R.id.tv_temp, String.valueOf(Math.round(data.getCurrently().getTemperature())));
                     views.setTextViewText(R.id.tv_temp_max, String.valueOf(Math.round(data.getDaily().getData().get(0).getTemperatureMax())));
@@ -115,13 +114,13 @@ public class WidgetTransparentProvider_4x1 extends BaseAppWidget {
                 }
                 // Data 1,800,000 ms (30 minutes) old or older starts a background refresh.
                 // refreshStarted stays false on this path, so no spinner is shown.
-                if (System.currentTimeMillis() - data.getUpdated() >= 1800000L && NetworkUtils.c()) {
+                if (System.currentTimeMillis() - data.getUpdated() >= 1800000L && NetworkUtils.isConnected()) {
                     startRefreshService(context, address);
                 }
             } else {
                 // Address ids are kept as strings. Skipping ids already listed keeps a second
                 // refresh from starting for the same address.
-                if (!AddressHelper.refreshingAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.c()) {
+                if (!AddressHelper.loadingAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
                     startRefreshService(context, address);
                     refreshStarted = true;
                 }
@@ -147,8 +146,7 @@ public class WidgetTransparentProvider_4x1 extends BaseAppWidget {
                 views.setViewVisibility(R.id.iv_refresh_widget, View.GONE);
                 views.setViewVisibility(R.id.iv_refresh_widget_animation, View.VISIBLE);
             }
-            // Rebinds actions with this widget's own address after the earlier binding with the
-            // device's current address.
+            // Binds the actions with this widget's own address.
             bindWidgetActions(context, views, appWidgetId, address);
         }
         appWidgetManager.updateAppWidget(appWidgetId, views);

@@ -15,11 +15,11 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 import unnamed.AddressHelper;
-import unnamed.AddressUtils;
+import unnamed.AppUtils;
 import unnamed.CurrentAddressHelper;
 import unnamed.DateFormatUtils;
 import unnamed.DateFormatter;
-import unnamed.Logger;
+import unnamed.Logger2;
 
 /**
  * Transparent three-row weather widget. It shows the two-row fields plus lists bound through
@@ -60,9 +60,8 @@ public class WidgetTransparentProvider_4x3 extends BaseAppWidget {
         // empty transparent views.
         final Address address = navigator.getAddress(context, AddressHelper.getAddressId(context, appWidgetId), appWidgetId);
         RemoteViews views = new RemoteViews(context.getPackageName(), getLayoutResId(context));
-        views.setTextViewText(R.id.tv_widget_date, formatDate(context, formatDate(context, TimeZone.getDefault().getID())));
+        views.setTextViewText(R.id.tv_widget_date, formatDate(context, TimeZone.getDefault().getID()));
         boolean refreshStarted = false;
-        bindWidgetActions(context, views, appWidgetId, CurrentAddressHelper.getCurrentAddress(context));
         if (address == null) {
             views = createTransparentEmptyViews(context, appWidgetId);
         } else {
@@ -90,21 +89,21 @@ public class WidgetTransparentProvider_4x3 extends BaseAppWidget {
                         if (offset != timeZoneOffset) offset = timeZoneOffset;
                     }
                 } catch (Exception e) {
-                    Logger.error(e);
+                    Logger2.error(e);
                 }
                 // Overwrites the date set above, using the address's own time zone.
                 views.setTextViewText(R.id.tv_widget_date, formatDate(context, data.getTimezone()));
                 views.setTextViewText(R.id.tv_summary, formatLabel(data.getCurrently().getSummary(), context));
                 // Humidity arrives as a fraction: 0.634 rounds to 63%.
                 views.setTextViewText(R.id.tv_humidity, Math.round(data.getCurrently().getHumidity() * 100.0) + "%");
-                views.setTextViewText(R.id.tv_uv_index, AddressUtils.formatUvIndex(context, data.getCurrently().getUvIndex()));
+                views.setTextViewText(R.id.tv_uv_index, AppUtils.formatUvIndex(context, data.getCurrently().getUvIndex()));
                 views.setImageViewResource(R.id.iv_summary, getStyleId(data.getCurrently().getSummary(), data.getCurrently().getIcon()));
                 // get(0) needs at least one daily entry. An empty list throws here.
-                views.setImageViewResource(R.id.iv_moon_phases, AddressUtils.getMoonPhaseIcon(data.getDaily().getData().get(0).getMoonPhase()));
+                views.setImageViewResource(R.id.iv_moon_phases, AppUtils.getMoonPhaseIcon(data.getDaily().getData().get(0).getMoonPhase()));
                 if (temperatureUnit.equals("C")) {
-                    views.setTextViewText(R.id.tv_temp, String.valueOf(Math.round(AddressUtils.toCelsius(data.getCurrently().getTemperature()))));
-                    views.setTextViewText(R.id.tv_temp_max, String.valueOf(Math.round(AddressUtils.toCelsius(data.getDaily().getData().get(0).getTemperatureMax()))));
-                    views.setTextViewText(R.id.tv_temp_min, String.valueOf(Math.round(AddressUtils.toCelsius(data.getDaily().getData().get(0).getTemperatureMin()))));
+                    views.setTextViewText(R.id.tv_temp, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(data.getCurrently().getTemperature()))));
+                    views.setTextViewText(R.id.tv_temp_max, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(data.getDaily().getData().get(0).getTemperatureMax()))));
+                    views.setTextViewText(R.id.tv_temp_min, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(data.getDaily().getData().get(0).getTemperatureMin()))));
                 } else {
                     views.setTextViewText(R.id.tv_temp, String.valueOf(Math.round(data.getCurrently().getTemperature())));
                     views.setTextViewText(R.id.tv_temp_max, String.valueOf(Math.round(data.getDaily().getData().get(0).getTemperatureMax())));
@@ -118,7 +117,7 @@ public class WidgetTransparentProvider_4x3 extends BaseAppWidget {
                     views.setTextViewText(R.id.tv_time_type, "");
                 }
                 StringBuilder precipBuilder = new StringBuilder();
-                precipBuilder.append("(").append(AddressUtils.formatPrecipType(context, data.getCurrently().getPrecipType())).append(")");
+                precipBuilder.append("(").append(AppUtils.formatPrecipType(context, data.getCurrently().getPrecipType())).append(")");
                 try {
                     // The cast truncates, so 0.857 gives 85 and the text reads like "(type) 85%".
                     precipBuilder.append(" ").append((int) (data.getCurrently().getPrecipProbability() * 100.0));
@@ -127,20 +126,20 @@ public class WidgetTransparentProvider_4x3 extends BaseAppWidget {
                 }
                 views.setTextViewText(R.id.tv_rain_probability, precipBuilder.append("%").toString());
 
-                views.setTextViewText(R.id.tv_wind, formatTemperature(context, data.getCurrently().getWindSpeed()));
+                views.setTextViewText(R.id.tv_wind, AppUtils.formatWindSpeed(context, data.getCurrently().getWindSpeed(), false));
                 // Data 1,800,000 ms (30 minutes) old or older starts a background refresh.
                 // refreshStarted stays false on this path.
-                if (System.currentTimeMillis() - data.getUpdated() >= 1800000L && NetworkUtils.c()) {
+                if (System.currentTimeMillis() - data.getUpdated() >= 1800000L && NetworkUtils.isConnected()) {
                     startRefreshService(context, address);
                 }
                 // List adapters are bound and told their data changed only when weather data
                 // exists. The "--" path leaves them unbound.
                 bindRemoteAdapters(context, views, appWidgetId);
-                AddressUtils.notifyWidgetDataChanged(context, appWidgetId);
+                AppUtils.notifyWidgetDataChanged(context, appWidgetId);
             } else {
                 // Address ids are kept as strings. Skipping ids already listed keeps a second
                 // refresh from starting for the same address.
-                if (!AddressHelper.refreshingAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.c()) {
+                if (!AddressHelper.loadingAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
                     startRefreshService(context, address);
                     refreshStarted = true;
                 }
@@ -170,8 +169,7 @@ public class WidgetTransparentProvider_4x3 extends BaseAppWidget {
                 views.setViewVisibility(R.id.iv_refresh_widget, View.GONE);
                 views.setViewVisibility(R.id.iv_refresh_widget_animation, View.VISIBLE);
             }
-            // Rebinds actions with this widget's own address after the earlier binding with the
-            // device's current address.
+            // Binds the actions with this widget's own address.
             bindWidgetActions(context, views, appWidgetId, address);
         }
         appWidgetManager.updateAppWidget(appWidgetId, views);

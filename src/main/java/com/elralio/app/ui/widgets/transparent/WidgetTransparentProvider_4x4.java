@@ -15,11 +15,11 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 import unnamed.AddressHelper;
-import unnamed.AddressUtils;
+import unnamed.AppUtils;
 import unnamed.CurrentAddressHelper;
 import unnamed.DateFormatUtils;
 import unnamed.DateFormatter;
-import unnamed.Logger;
+import unnamed.Logger2;
 
 /**
  * Transparent 4x4 widget. It shows address, date, clock, current conditions, today's high and low,
@@ -56,7 +56,7 @@ public class WidgetTransparentProvider_4x4 extends BaseAppWidget {
 
     @Override
     public void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
-        Address address = navigator.findAddress(context, AddressHelper.getAddressKey(context, appWidgetId), appWidgetId);
+        Address address = navigator.getAddress(context, AddressHelper.getAddressId(context, appWidgetId), appWidgetId);
         WeatherEntity weatherEntity;
         int timeZoneOffset = 0;
         boolean refreshData = false;
@@ -104,24 +104,24 @@ public class WidgetTransparentProvider_4x4 extends BaseAppWidget {
                 } catch (Exception e) {
                     // A failure keeps the last offset set, and the rest of the widget still
                     // renders.
-                    Logger.logError(new Object[]{e});
+                    Logger2.logError(new Object[]{e});
                 }
 
                 remoteViews.setTextViewText(R.id.tv_widget_date, formatDate(context, weatherEntity.getTimezone()));
                 remoteViews.setTextViewText(R.id.tv_summary, formatLabel(weatherEntity.getCurrently().getSummary(), context));
                 // Humidity is a 0–1 fraction and is rounded: 0.634 gives "63%".
                 remoteViews.setTextViewText(R.id.tv_humidity, Math.round(weatherEntity.getCurrently().getHumidity() * 100.0) + "%");
-                remoteViews.setTextViewText(R.id.tv_uv_index, AddressUtils.getUvIndexText(context, weatherEntity.getCurrently().getUvIndex()));
+                remoteViews.setTextViewText(R.id.tv_uv_index, AppUtils.formatUvIndex(context, weatherEntity.getCurrently().getUvIndex()));
                 remoteViews.setImageViewResource(R.id.iv_summary, getStyleId(weatherEntity.getCurrently().getSummary(), weatherEntity.getCurrently().getIcon()));
                 // Today's values come from the first daily entry, so the daily list must not be
                 // empty here.
-                remoteViews.setImageViewResource(R.id.iv_moon_phases, AddressUtils.getMoonPhaseIcon(weatherEntity.getDaily().getData().get(0).getMoonPhase()));
+                remoteViews.setImageViewResource(R.id.iv_moon_phases, AppUtils.getMoonPhaseIcon(weatherEntity.getDaily().getData().get(0).getMoonPhase()));
                 // Only "C" converts; any other unit shows feed values as stored. Math.round gives
                 // whole degrees: 71.6 becomes 72.
                 if (temperatureUnit.equals("C")) {
-                    remoteViews.setTextViewText(R.id.tv_temp, String.valueOf(Math.round(AddressUtils.toCelsius(weatherEntity.getCurrently().getTemperature()))));
-                    remoteViews.setTextViewText(R.id.tv_temp_max, String.valueOf(Math.round(AddressUtils.toCelsius(weatherEntity.getDaily().getData().get(0).getTemperatureMax()))));
-                    remoteViews.setTextViewText(R.id.tv_temp_min, String.valueOf(Math.round(AddressUtils.toCelsius(weatherEntity.getDaily().getData().get(0).getTemperatureMin()))));
+                    remoteViews.setTextViewText(R.id.tv_temp, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(weatherEntity.getCurrently().getTemperature()))));
+                    remoteViews.setTextViewText(R.id.tv_temp_max, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(weatherEntity.getDaily().getData().get(0).getTemperatureMax()))));
+                    remoteViews.setTextViewText(R.id.tv_temp_min, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(weatherEntity.getDaily().getData().get(0).getTemperatureMin()))));
                 } else {
                     remoteViews.setTextViewText(R.id.tv_temp, String.valueOf(Math.round(weatherEntity.getCurrently().getTemperature())));
                     remoteViews.setTextViewText(R.id.tv_temp_max, String.valueOf(Math.round(weatherEntity.getDaily().getData().get(0).getTemperatureMax())));
@@ -139,7 +139,7 @@ public class WidgetTransparentProvider_4x4 extends BaseAppWidget {
 
                 StringBuilder precipitationTextBuilder = new StringBuilder();
                 precipitationTextBuilder.append("(");
-                precipitationTextBuilder.append(AddressUtils.getPrecipTypeText(context, weatherEntity.getCurrently().getPrecipType()));
+                precipitationTextBuilder.append(AppUtils.formatPrecipType(context, weatherEntity.getCurrently().getPrecipType()));
                 precipitationTextBuilder.append(")");
                 try {
                     precipitationTextBuilder.append(" ");
@@ -151,21 +151,21 @@ public class WidgetTransparentProvider_4x4 extends BaseAppWidget {
                 precipitationTextBuilder.append("%");
                 remoteViews.setTextViewText(R.id.tv_rain_probability, precipitationTextBuilder.toString());
 
-                remoteViews.setTextViewText(R.id.tv_wind, formatTemperature(context, weatherEntity.getCurrently().getWindSpeed()));
+                remoteViews.setTextViewText(R.id.tv_wind, AppUtils.formatWindSpeed(context, weatherEntity.getCurrently().getWindSpeed(), false));
 
                 // Weather 30 minutes old (1,800,000 ms) or older starts a refresh when
-                // NetworkUtils.c() holds. This path neither checks loadingIds nor shows the
+                // NetworkUtils.isConnected() holds. This path neither checks loadingAddressIds nor shows the
                 // animation.
-                if ((System.currentTimeMillis() - weatherEntity.getUpdated()) >= 1800000 && NetworkUtils.c()) {
+                if ((System.currentTimeMillis() - weatherEntity.getUpdated()) >= 1800000 && NetworkUtils.isConnected()) {
                     startRefreshService(context, address);
                 }
                 // Adapters and the update mark are only set when weather exists.
                 bindRemoteAdapters(context, remoteViews, appWidgetId);
-                AddressUtils.markUpdated(context, appWidgetId);
+                AppUtils.notifyWidgetDataChanged(context, appWidgetId);
             } else {
-                // Addresses already in loadingIds are skipped, so only one refresh per address
+                // Addresses already in loadingAddressIds are skipped, so only one refresh per address
                 // runs at a time. refreshData becomes true only when this call starts one.
-                if (!AddressHelper.loadingIds.contains(String.valueOf(address.getId())) && NetworkUtils.c()) {
+                if (!AddressHelper.loadingAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
                     refreshData = true;
                     startRefreshService(context, address);
                 }

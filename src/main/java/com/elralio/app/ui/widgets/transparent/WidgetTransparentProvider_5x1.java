@@ -15,11 +15,11 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 import unnamed.AddressHelper;
-import unnamed.AddressUtils;
+import unnamed.AppUtils;
 import unnamed.CurrentAddressHelper;
 import unnamed.DateFormatUtils;
 import unnamed.DateFormatter;
-import unnamed.Logger;
+import unnamed.Logger2;
 
 /**
  * Transparent 5x1 widget. It shows address, date, clock, summary, and current and today's high and
@@ -56,7 +56,7 @@ public class WidgetTransparentProvider_5x1 extends BaseAppWidget {
 
     @Override
     public void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
-        Address address = navigator.findAddress(context, AddressHelper.getAddressKey(context, appWidgetId), appWidgetId);
+        Address address = navigator.getAddress(context, AddressHelper.getAddressId(context, appWidgetId), appWidgetId);
         WeatherEntity weatherEntity;
         int timeZoneOffset = 0;
         boolean refreshData = false;
@@ -100,7 +100,7 @@ public class WidgetTransparentProvider_5x1 extends BaseAppWidget {
                     }
                 } catch (Exception e) {
                     // The last offset set is kept and rendering continues.
-                    Logger.logError(new Object[]{e});
+                    Logger2.logError(new Object[]{e});
                 }
 
                 remoteViews.setTextViewText(R.id.tv_widget_date, formatDate(context, weatherEntity.getTimezone()));
@@ -109,10 +109,10 @@ public class WidgetTransparentProvider_5x1 extends BaseAppWidget {
                 // Only "C" converts; otherwise feed values are shown rounded as stored, e.g. 71.6
                 // gives "72".
                 if (temperatureUnit.equals("C")) {
-                    remoteViews.setTextViewText(R.id.tv_temp, String.valueOf(Math.round(AddressUtils.toCelsius(weatherEntity.getCurrently().getTemperature()))));
+                    remoteViews.setTextViewText(R.id.tv_temp, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(weatherEntity.getCurrently().getTemperature()))));
                     // These read the first daily entry, which must exist.
-                    remoteViews.setTextViewText(R.id.tv_temp_max, String.valueOf(Math.round(AddressUtils.toCelsius(weatherEntity.getDaily().getData().get(0).getTemperatureMax()))));
-                    remoteViews.setTextViewText(R.id.tv_temp_min, String.valueOf(Math.round(AddressUtils.toCelsius(weatherEntity.getDaily().getData().get(0).getTemperatureMin()))));
+                    remoteViews.setTextViewText(R.id.tv_temp_max, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(weatherEntity.getDaily().getData().get(0).getTemperatureMax()))));
+                    remoteViews.setTextViewText(R.id.tv_temp_min, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(weatherEntity.getDaily().getData().get(0).getTemperatureMin()))));
                 } else {
                     remoteViews.setTextViewText(R.id.tv_temp, String.valueOf(Math.round(weatherEntity.getCurrently().getTemperature())));
                     remoteViews.setTextViewText(R.id.tv_temp_max, String.valueOf(Math.round(weatherEntity.getDaily().getData().get(0).getTemperatureMax())));
@@ -127,15 +127,15 @@ public class WidgetTransparentProvider_5x1 extends BaseAppWidget {
                     remoteViews.setTextViewText(R.id.tv_time_type, "");
                 }
 
-                // A refresh starts once data is 30 minutes old (1,800,000 ms) and NetworkUtils.c()
-                // holds. loadingIds is not consulted here.
-                if ((System.currentTimeMillis() - weatherEntity.getUpdated()) >= 1800000 && NetworkUtils.c()) {
+                // A refresh starts once data is 30 minutes old (1,800,000 ms) and NetworkUtils.isConnected()
+                // holds. loadingAddressIds is not consulted here.
+                if ((System.currentTimeMillis() - weatherEntity.getUpdated()) >= 1800000 && NetworkUtils.isConnected()) {
                     startRefreshService(context, address);
                 }
             } else {
-                // Addresses already in loadingIds get no second refresh. refreshData is set only
+                // Addresses already in loadingAddressIds get no second refresh. refreshData is set only
                 // when one starts here.
-                if (!AddressHelper.loadingIds.contains(String.valueOf(address.getId())) && NetworkUtils.c()) {
+                if (!AddressHelper.loadingAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
                     refreshData = true;
                     startRefreshService(context, address);
                 }

@@ -15,11 +15,11 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 import unnamed.AddressHelper;
-import unnamed.AddressUtils;
+import unnamed.AppUtils;
 import unnamed.CurrentAddressHelper;
 import unnamed.DateFormatUtils;
 import unnamed.DateFormatter;
-import unnamed.Logger;
+import unnamed.Logger2;
 
 /**
  * Transparent 5x2 widget. It has the same fields as the 4x4 widget, without remote adapters or the
@@ -56,7 +56,7 @@ public class WidgetTransparentProvider_5x2 extends BaseAppWidget {
 
     @Override
     public void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
-        Address address = navigator.findAddress(context, AddressHelper.getAddressKey(context, appWidgetId), appWidgetId);
+        Address address = navigator.getAddress(context, AddressHelper.getAddressId(context, appWidgetId), appWidgetId);
         WeatherEntity weatherEntity;
         int timeZoneOffset = 0;
         boolean refreshData = false;
@@ -100,22 +100,22 @@ public class WidgetTransparentProvider_5x2 extends BaseAppWidget {
                         }
                     }
                 } catch (Exception e) {
-                    Logger.logError(new Object[]{e});
+                    Logger2.logError(new Object[]{e});
                 }
 
                 remoteViews.setTextViewText(R.id.tv_widget_date, formatDate(context, weatherEntity.getTimezone()));
                 remoteViews.setTextViewText(R.id.tv_summary, formatLabel(weatherEntity.getCurrently().getSummary(), context));
                 // The fraction is rounded to a percent: 0.634 gives "63%".
                 remoteViews.setTextViewText(R.id.tv_humidity, Math.round(weatherEntity.getCurrently().getHumidity() * 100.0) + "%");
-                remoteViews.setTextViewText(R.id.tv_uv_index, AddressUtils.getUvIndexText(context, weatherEntity.getCurrently().getUvIndex()));
+                remoteViews.setTextViewText(R.id.tv_uv_index, AppUtils.formatUvIndex(context, weatherEntity.getCurrently().getUvIndex()));
                 remoteViews.setImageViewResource(R.id.iv_summary, getStyleId(weatherEntity.getCurrently().getSummary(), weatherEntity.getCurrently().getIcon()));
                 // The first daily entry is today's and must be present.
-                remoteViews.setImageViewResource(R.id.iv_moon_phases, AddressUtils.getMoonPhaseIcon(weatherEntity.getDaily().getData().get(0).getMoonPhase()));
+                remoteViews.setImageViewResource(R.id.iv_moon_phases, AppUtils.getMoonPhaseIcon(weatherEntity.getDaily().getData().get(0).getMoonPhase()));
                 // Only "C" converts; any other unit shows feed values rounded as stored.
                 if (temperatureUnit.equals("C")) {
-                    remoteViews.setTextViewText(R.id.tv_temp, String.valueOf(Math.round(AddressUtils.toCelsius(weatherEntity.getCurrently().getTemperature()))));
-                    remoteViews.setTextViewText(R.id.tv_temp_max, String.valueOf(Math.round(AddressUtils.toCelsius(weatherEntity.getDaily().getData().get(0).getTemperatureMax()))));
-                    remoteViews.setTextViewText(R.id.tv_temp_min, String.valueOf(Math.round(AddressUtils.toCelsius(weatherEntity.getDaily().getData().get(0).getTemperatureMin()))));
+                    remoteViews.setTextViewText(R.id.tv_temp, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(weatherEntity.getCurrently().getTemperature()))));
+                    remoteViews.setTextViewText(R.id.tv_temp_max, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(weatherEntity.getDaily().getData().get(0).getTemperatureMax()))));
+                    remoteViews.setTextViewText(R.id.tv_temp_min, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(weatherEntity.getDaily().getData().get(0).getTemperatureMin()))));
                 } else {
                     remoteViews.setTextViewText(R.id.tv_temp, String.valueOf(Math.round(weatherEntity.getCurrently().getTemperature())));
                     remoteViews.setTextViewText(R.id.tv_temp_max, String.valueOf(Math.round(weatherEntity.getDaily().getData().get(0).getTemperatureMax())));
@@ -132,7 +132,7 @@ public class WidgetTransparentProvider_5x2 extends BaseAppWidget {
 
                 StringBuilder precipitationTextBuilder = new StringBuilder();
                 precipitationTextBuilder.append("(");
-                precipitationTextBuilder.append(AddressUtils.getPrecipTypeText(context, weatherEntity.getCurrently().getPrecipType()));
+                precipitationTextBuilder.append(AppUtils.formatPrecipType(context, weatherEntity.getCurrently().getPrecipType()));
                 precipitationTextBuilder.append(")");
                 try {
                     precipitationTextBuilder.append(" ");
@@ -144,17 +144,17 @@ public class WidgetTransparentProvider_5x2 extends BaseAppWidget {
                 precipitationTextBuilder.append("%");
                 remoteViews.setTextViewText(R.id.tv_rain_probability, precipitationTextBuilder.toString());
 
-                remoteViews.setTextViewText(R.id.tv_wind, formatTemperature(context, weatherEntity.getCurrently().getWindSpeed()));
+                remoteViews.setTextViewText(R.id.tv_wind, AppUtils.formatWindSpeed(context, weatherEntity.getCurrently().getWindSpeed(), false));
 
                 // Data 30 minutes old (1,800,000 ms) or older triggers a refresh when
-                // NetworkUtils.c() holds. No loadingIds check or animation applies here.
-                if ((System.currentTimeMillis() - weatherEntity.getUpdated()) >= 1800000 && NetworkUtils.c()) {
+                // NetworkUtils.isConnected() holds. No loadingAddressIds check or animation applies here.
+                if ((System.currentTimeMillis() - weatherEntity.getUpdated()) >= 1800000 && NetworkUtils.isConnected()) {
                     startRefreshService(context, address);
                 }
             } else {
-                // Ids in loadingIds are skipped so refreshes don't stack. refreshData marks that
+                // Ids in loadingAddressIds are skipped so refreshes don't stack. refreshData marks that
                 // this call started one.
-                if (!AddressHelper.loadingIds.contains(String.valueOf(address.getId())) && NetworkUtils.c()) {
+                if (!AddressHelper.loadingAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
                     refreshData = true;
                     startRefreshService(context, address);
                 }

@@ -19,7 +19,7 @@ import unnamed.CurrentAddressHelper;
 import unnamed.AddressHelper;
 import unnamed.DateFormatUtils;
 import unnamed.DateFormatter;
-import unnamed.Logger;
+import unnamed.Logger2;
 
 /**
  * Transparent 5x4 widget for one address: clock, date, current conditions and today's range. It
@@ -53,13 +53,12 @@ public class WidgetTransparentProvider_5x4 extends BaseAppWidget {
 
     @Override
     public void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
-        int widgetLocationId = AddressHelper.getWidgetAddressId(context, appWidgetId);
+        int widgetLocationId = AddressHelper.getAddressId(context, appWidgetId);
 
         Address address = navigator.getAddress(context, widgetLocationId, appWidgetId );
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), getLayoutResId(context));
 
-        bindWidgetActions(context, remoteViews, appWidgetId, CurrentAddressHelper.getCurrentAddress(context));
 
         boolean isFetching = false;
 
@@ -78,7 +77,7 @@ public class WidgetTransparentProvider_5x4 extends BaseAppWidget {
 
                 //refresh new data
                 if (!AddressHelper.loadingAddressIds.contains(String.valueOf(address.getId()))
-                        && NetworkUtils.c()) {
+                        && NetworkUtils.isConnected()) {
 
                     // Reached only when this address is not already loading, so repeated updates
                     // start no second load; the flag swaps in the refresh animation below.
@@ -153,7 +152,7 @@ public class WidgetTransparentProvider_5x4 extends BaseAppWidget {
                 } catch (Exception ex) {
                     // Only logged; the clock keeps the offset set before the failure, which is 0
                     // if getOffset threw.
-                    Logger.error(ex);
+                    Logger2.error(ex);
                 }
 
                 remoteViews.setTextViewText(R.id.tv_widget_date, formatDate(context, timezone));
@@ -174,10 +173,10 @@ public class WidgetTransparentProvider_5x4 extends BaseAppWidget {
                 // Other units show stored values unconverted. Math.round rounds halves up: 21.5
                 // shows 22, -0.5 shows 0.
                 if (temperatureUnit.equals("C")) {
-                    remoteViews.setTextViewText(R.id.tv_temp, String.valueOf(Math.round(AppUtils.toCelsius(weatherEntity.getCurrently().getTemperature()))));
+                    remoteViews.setTextViewText(R.id.tv_temp, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(weatherEntity.getCurrently().getTemperature()))));
 
-                    remoteViews.setTextViewText(R.id.tv_temp_max, String.valueOf(Math.round(AppUtils.toCelsius(weatherEntity.getDaily().getData().get(0).getTemperatureMax()))));
-                    remoteViews.setTextViewText(R.id.tv_temp_min, String.valueOf(Math.round(AppUtils.toCelsius(weatherEntity.getDaily().getData().get(0).getTemperatureMin()))));
+                    remoteViews.setTextViewText(R.id.tv_temp_max, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(weatherEntity.getDaily().getData().get(0).getTemperatureMax()))));
+                    remoteViews.setTextViewText(R.id.tv_temp_min, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(weatherEntity.getDaily().getData().get(0).getTemperatureMin()))));
                 } else {
                     remoteViews.setTextViewText(R.id.tv_temp, String.valueOf(Math.round(weatherEntity.getCurrently().getTemperature())));
 
@@ -186,10 +185,10 @@ public class WidgetTransparentProvider_5x4 extends BaseAppWidget {
                 }
 
                 if (timeFormat.equals("12h")) {
-                    remoteViews.setTextViewText(R.id.tv_widget_hour, DateFormatUtils.formatWithOffset(offet, "hh:mm"));
-                    remoteViews.setTextViewText(R.id.tv_time_type, DateFormatUtils.formatWithOffset(offet, "a"));
+                    remoteViews.setTextViewText(R.id.tv_widget_hour, DateFormatUtils.formatNow(offet, "hh:mm"));
+                    remoteViews.setTextViewText(R.id.tv_time_type, DateFormatUtils.formatNow(offet, "a"));
                 } else {
-                    remoteViews.setTextViewText(R.id.tv_widget_hour, DateFormatUtils.formatWithOffset(offet, "HH:mm"));
+                    remoteViews.setTextViewText(R.id.tv_widget_hour, DateFormatUtils.formatNow(offet, "HH:mm"));
                     remoteViews.setTextViewText(R.id.tv_time_type, "");
                 }
 
@@ -207,12 +206,12 @@ public class WidgetTransparentProvider_5x4 extends BaseAppWidget {
 
                 remoteViews.setTextViewText(R.id.tv_rain_probability, infoRainBuilder.toString());
 
-                remoteViews.setTextViewText(R.id.tv_wind, formatTemperature(context, weatherEntity.getCurrently().getWindSpeed()));
+                remoteViews.setTextViewText(R.id.tv_wind, AppUtils.formatWindSpeed(context, weatherEntity.getCurrently().getWindSpeed(), false));
 
 
                 //Older than 30 minutes - refresh new data
                 if ((System.currentTimeMillis() - weatherEntity.getUpdated()) >= 1800000L
-                        && NetworkUtils.c()) {
+                        && NetworkUtils.isConnected()) {
 
                     // 1,800,000 ms = 30 minutes. Old data stays shown meanwhile, and the refresh
                     // icon is not swapped.
@@ -221,7 +220,7 @@ public class WidgetTransparentProvider_5x4 extends BaseAppWidget {
 
                 bindRemoteAdapters(context, remoteViews, appWidgetId);
 
-                AppUtils.updateRefreshDataView(context, appWidgetId); //update refresh data view
+                AppUtils.notifyWidgetDataChanged(context, appWidgetId); //update refresh data view
 
             }
             updateRefreshState(context, appWidgetId);
