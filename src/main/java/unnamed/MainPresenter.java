@@ -346,7 +346,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         super.attachView(view);
         checkLocationState();
 
-        WidgetHelper.refreshWidgets(context);
+        AppUtils.refreshWidgets(context);
 
         if (AddressListManager.getInstance().getSettings().isOnGoingNotification()) {
             SettingsUtils.startNotification(context);
