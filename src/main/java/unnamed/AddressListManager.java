@@ -10,6 +10,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
+import org.simple.eventbus.EventBus;
+
 public class AddressListManager {
 	public static AddressListManager sInstance;
 	public WeatherSettings settings;
@@ -79,5 +81,22 @@ public class AddressListManager {
 	public static int position(Map<String, Integer> orderedIndexes, Address address) {
 		Integer position = address == null ? null : orderedIndexes.get(String.valueOf(address.getId()));
 		return position == null ? Integer.MAX_VALUE : position;
+	}
+
+	/**
+	 * The current location is turned on: the main screen locates the device.
+	 */
+	public void enable() {
+		EventBus.getDefault().post(new SettingsChangedEvent(SettingsEventType.USING_GPS_ENABLE));
+	}
+
+	/**
+	 * The current location is turned off: its place leaves the list.
+	 */
+	public void disable() {
+		Address current = GeocoderHelper.getInstance().getDataSource().getCurrentAddress();
+		if (current != null) {
+			GeocoderHelper.getInstance().getDataSource().deleteAddress(current);
+		}
 	}
 }

@@ -5,8 +5,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import com.elralio.app.receivers.AlarmJacketUmbrellaRemindReceiver;
-
 import java.util.Calendar;
 
 public class AlarmScheduler2 {
@@ -17,7 +15,7 @@ public class AlarmScheduler2 {
     public static void scheduleUmbrellaReminder(Context context) {
         cancelUmbrellaReminder(context);
         AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent intent = new Intent(context, AlarmJacketUmbrellaRemindReceiver.class);
+        Intent intent = new Intent().setClassName(context, "com.elralio.app.receivers.AlarmJacketUmbrellaRemindReceiver");
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
         Calendar calendar = Calendar.getInstance();
 
@@ -38,7 +36,7 @@ public class AlarmScheduler2 {
     public static void cancelUmbrellaReminder(Context context) {
         if (context != null) {
             AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            Intent intent = new Intent(context, AlarmJacketUmbrellaRemindReceiver.class);
+            Intent intent = new Intent().setClassName(context, "com.elralio.app.receivers.AlarmJacketUmbrellaRemindReceiver");
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
 
             if (manager != null) {

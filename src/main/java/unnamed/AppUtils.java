@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -224,5 +227,42 @@ public class AppUtils {
      */
     public static int getTimezoneOffset(String timeZone) {
         return TimeZone.getTimeZone(timeZone).getOffset(System.currentTimeMillis());
+    }
+
+    public static double celsiusToFahrenheit(double celsius) {
+        return celsius * 9 / 5 + 32;
+    }
+
+    /**
+     * The letter after the degree sign of the temperature unit in the settings.
+     */
+    public static String getDegreeUnit() {
+        return WeatherSettings.getInstance().isFahrenheitTemperature() ? "F" : "C";
+    }
+
+    /**
+     * "HH:mm" to an hour and minute; what does not parse stays 0.
+     */
+    public static AlarmTime parseAlarmTime(String time) {
+        AlarmTime alarmTime = new AlarmTime();
+        try {
+            String[] parts = time.split(":");
+            alarmTime.setHour(Integer.parseInt(parts[0]));
+            alarmTime.setMinute(Integer.parseInt(parts[1]));
+        } catch (Exception e) {
+            Logger2.logError(e);
+        }
+        return alarmTime;
+    }
+
+    /**
+     * Asks every home-screen widget of the app to update.
+     */
+    public static void refreshWidgets(Context context) {
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        for (AppWidgetProviderInfo info : manager.getInstalledProviders()) {
+            if (context.getPackageName().equals(info.provider.getPackageName())) context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(info.provider)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, manager.getAppWidgetIds(info.provider)));
+        }
     }
 }

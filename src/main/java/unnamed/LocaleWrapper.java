@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 
@@ -14,5 +16,15 @@ public class LocaleWrapper {
             return resources.getConfiguration().getLocales().get(0);
         }
         return resources.getConfiguration().locale;
+    }
+
+    /**
+     * Keeps the activity's language and takes the country of the region, e.g. "de" gives en_DE.
+     */
+    public static void applyRegion(Activity activity, String region) {
+        Resources resources = activity.getResources();
+        Configuration configuration = new Configuration(resources.getConfiguration());
+        configuration.setLocale(new Locale(getLocale(resources).getLanguage(), region.toUpperCase(Locale.US)));
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 }

@@ -10,7 +10,6 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.elralio.app.services.RegisterLockScreenService;
 import com.elralio.weatherpro.R;
 import com.elralio.weathersdk.models.Address;
 
@@ -21,12 +20,23 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * UI Presenter class
  */
 
 public class LockScreenPresenter extends BasePresenter<LockScreenView> {
-    public SettingsModel settings;
+    /**
+     * The lock-screen issue writes this service; until then it is started by its class name.
+     */
+    public static final String REGISTER_LOCK_SCREEN_SERVICE = "com.elralio.app.services.RegisterLockScreenService";
+    public WeatherSettings settings;
     public Context context;
     /**
      * One-shot flag: when set, the next disable in onAutoDisableToggled turns the preference off
@@ -51,11 +61,11 @@ public class LockScreenPresenter extends BasePresenter<LockScreenView> {
 
     public void applyLockScreen(boolean enable) {
         NewsSettings.saveLockScreen(context,enable);
-        getSettingsModel().setAutoDisableEnabled(enable);
+        getSettings().setOnGoingNotification(enable);
         if (enable) {
-            SettingsUtils.showLockScreenNotification(context);
+            SettingsUtils.startOngoingNotification(context);
         } else {
-            SettingsUtils.hideLockScreenNotification(context);
+            SettingsUtils.stopOngoingNotification(context);
         }
     }
 
@@ -63,7 +73,7 @@ public class LockScreenPresenter extends BasePresenter<LockScreenView> {
         // Turning off while the only saved address is the current location shows a warning and
         // returns without saving anything. Dismissing the warning puts the switch back on.
         if (!value) {
-            List<Address> addresses = AppStore.getInstance().getAddressListManager().getAddresses();
+            List<Address> addresses = AddressListManager.getInstance().getOrderedAddresses();
             if (addresses != null && addresses.size() == 1) {
                 Address address = addresses.get(0);
                 if (address != null && address.getIsCurrentAddress()) {
@@ -82,28 +92,28 @@ public class LockScreenPresenter extends BasePresenter<LockScreenView> {
         // Order matters: on enable the address list is enabled before the notification check, and
         // on disable the check runs before the list is disabled. When the stored state already
         // matches value neither branch runs, but the value is still saved below.
-        if (value && !getSettingsModel().isLockScreenEnabled()) {
-            AppStore.getInstance().getAddressListManager().enable();
+        if (value && !getSettings().isSettingCurrentLocation()) {
+            AddressListManager.getInstance().enable();
             updateLocationState();
-        } else if (!value && getSettingsModel().isLockScreenEnabled()) {
+        } else if (!value && getSettings().isSettingCurrentLocation()) {
             updateLocationState();
-            AppStore.getInstance().getAddressListManager().disable();
+            AddressListManager.getInstance().disable();
         }
-        getSettingsModel().setLockScreenEnabled(value);
+        getSettings().setSettingCurrentLocation(value);
         NewsSettings.saveLockScreenState(context, value);
-        AppUtils.refresh(context);
+        AppUtils.refreshWidgets(context);
     }
 
 
     public void onAutoDisableToggled(boolean value) {
         if (value && !NewsPreferences.isEnabled(context)) {
             NewsPreferences.setEnabled(context, true);
-            NewsSettings.saveAutoDisable(context, true);
+            NewsSettings.setEnabled(context, true);
             DialogHelper.showTodayWeatherNewsPermission(context, false);
         } else if (!value && NewsPreferences.isEnabled(context)) {
             if (skipNextDisable) {
                 NewsPreferences.setEnabled(context, false);
-                NewsSettings.saveAutoDisable(context, false);
+                NewsSettings.setEnabled(context, false);
                 skipNextDisable = false;
                 return;
             }
@@ -124,7 +134,7 @@ public class LockScreenPresenter extends BasePresenter<LockScreenView> {
      * Passing false only records the state; the toast and the service start happen only for true.
      */
     public final void showLockScreen(boolean on) {
-        getSettingsModel().setLockScreenActive(on);
+        getSettings().setLockScreenEnabled(on);
         NewsSettings.saveLockScreenActive(context, on);
         if (on) {
             ToastHelper.show(R.string.msg_lock_screen_on);
@@ -142,10 +152,10 @@ public class LockScreenPresenter extends BasePresenter<LockScreenView> {
      * Emits nothing when neither code qualifies, and an empty string if the lookup throws; both
      * paths then complete.
      */
-    public final gb2<String> getCountryCode() {
-        return gb2.create(new jb2<String>() {
+    public final Observable<String> getCountryCode() {
+        return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(ib2<String> e) {
+            public void subscribe(ObservableEmitter<String> e) {
                 String countryCode;
                 try {
                     TelephonyManager tm = (TelephonyManager) getContext(LockScreenPresenter.this).getSystemService(
@@ -173,7 +183,7 @@ public class LockScreenPresenter extends BasePresenter<LockScreenView> {
      * Call only with a view attached, since getView() is used directly.
      */
     public void loadSettings() {
-        settings = NewsSettings.load(context);
+        settings = getSettings();
         getView().bindSettings(settings);
     }
 
@@ -205,22 +215,21 @@ public class LockScreenPresenter extends BasePresenter<LockScreenView> {
 
     public void showSelectionDialog() {
         DialogHelper.showUnlockTypeDialog(context,
-                new sg.k() {
+                new AlertDialog.ItemSelectListener() {
                     @Override
-                    public boolean a(sg dialog, View itemView, int position, CharSequence text) {
-                        getSettingsModel().setSelectedOption(position);
-                        return false;
+                    public void onItemSelected(AlertDialog dialog, View itemView, int position, CharSequence text) {
+                        getSettings().setUnlockScreenType(position);
                     }
                 });
     }
 
     public final void startLockScreenService() {
-        context.startService(new Intent(context, RegisterLockScreenService.class));
+        context.startService(new Intent().setClassName(context, REGISTER_LOCK_SCREEN_SERVICE));
         // Half a second after the service is started, location is requested if it is still off.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!LocationPermissionHelper.getInstance().isLocationEnabled(getContext(LockScreenPresenter.this))) {
+                if (!LocationPermissionHelper.getInstance().hasPermission(getContext(LockScreenPresenter.this))) {
                     LocationPermissionHelper.getInstance().requestPermission(getContext(LockScreenPresenter.this));
                 }
             }
@@ -232,7 +241,7 @@ public class LockScreenPresenter extends BasePresenter<LockScreenView> {
         // Reloads only for data changes and only while a view is attached; delivered on the main
         // thread.
         if (event.type == SettingsEventType.DATA_CHANGED && getView() != null) {
-            settings = NewsSettings.load(context);
+            settings = getSettings();
             getView().bindSettings(settings);
         }
     }
@@ -244,20 +253,20 @@ public class LockScreenPresenter extends BasePresenter<LockScreenView> {
             getView().showAppVersion(ResourceUtils.getString(R.string.app_version) + " 3.20.02.03");
     }
 
-    public final gb2<String> getRegionCode() {
+    public final Observable<String> getRegionCode() {
         // Uses the stored region code when there is one, emitted as stored without lowercasing.
         // Otherwise it fetches a code, stores it only if it is non-empty and emits it lowercased.
         // A failed fetch is logged and the stream completes with no value.
-        return gb2.create(new jb2<String>() {
+        return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(ib2<String> e) {
+            public void subscribe(ObservableEmitter<String> e) {
                 try {
-                    String storedCode = getSettingsModel().getStoredRegionCode();
+                    String storedCode = getSettings().getCountryCodeByIp();
                     if (storedCode.isEmpty()) {
                         try {
                             String code = new IpCountryFetcher().fetch("http://gsp1.apple.com/pep/gcc");
                             if (code != null && !code.isEmpty()) {
-                                getSettingsModel().setStoredRegionCode(code);
+                                getSettings().setCountryCodeByIp(code);
                             }
                             if (code != null) {
                                 e.onNext(code.toLowerCase(Locale.US));
@@ -288,8 +297,8 @@ public class LockScreenPresenter extends BasePresenter<LockScreenView> {
         // Only ever shows the notification, and only when the first ordered address is the current
         // location and auto-location is on.
         if (!AppUtils.isEmpty(addresses) && addresses.get(0) != null && addresses.get(0).getIsCurrentAddress()
-                && AddressListManager.getInstance().getSettings().isAutoLocation()) {
-            SettingsUtils.showLockScreenNotification(context);
+                && AddressListManager.getInstance().getSettings().isSettingCurrentLocation()) {
+            SettingsUtils.startOngoingNotification(context);
         }
     }
 
@@ -299,20 +308,20 @@ public class LockScreenPresenter extends BasePresenter<LockScreenView> {
      * permission opens the permission settings and leaves the state unchanged.
      */
     public void onSwitchChanged(boolean value) {
-        boolean active = getSettingsModel().isLockScreenActive();
+        boolean active = getSettings().isLockScreenEnabled();
         if (active != value) {
             if (active) {
-                DialogHelper.showTurnOffLockScreenDialog(context, new sg.n() {
+                DialogHelper.showTurnOffLockScreenDialog(context, new AlertDialog.PositiveClickListener() {
                     @Override
-                    public void a(sg dialog, og which) {
-                        getSettingsModel().setLockScreenActive(false);
+                    public void onClick(AlertDialog dialog, DialogButtonType which) {
+                        getSettings().setLockScreenEnabled(false);
                         NewsSettings.saveLockScreenActive(getContext(LockScreenPresenter.this), false);
                         getContext(LockScreenPresenter.this).stopService(
-                                new Intent(getContext(LockScreenPresenter.this), RegisterLockScreenService.class));
+                                new Intent().setClassName(getContext(LockScreenPresenter.this), REGISTER_LOCK_SCREEN_SERVICE));
                     }
-                }, new sg.n() {
+                }, new AlertDialog.PositiveClickListener() {
                     @Override
-                    public void a(sg dialog, og which) {
+                    public void onClick(AlertDialog dialog, DialogButtonType which) {
                         getView().setSwitchChecked(true);
                     }
                 });
@@ -320,7 +329,7 @@ public class LockScreenPresenter extends BasePresenter<LockScreenView> {
                 if (LocationPermissionHelper.getInstance().hasPermission(context)) {
                     showLockScreen(value);
                 } else {
-                    LocationPermissionHelper.getInstance().openPermissionSettings(context);
+                    LocationPermissionHelper.getInstance().requestPermission(context);
                 }
             }
         }
@@ -331,14 +340,14 @@ public class LockScreenPresenter extends BasePresenter<LockScreenView> {
         // The region lookup is subscribed only if the country lookup yields no non-empty value.
         // Empty strings from failures are filtered out, and "US" is used when nothing remains or
         // on error. context must be an Activity for the casts below.
-        gb2.concat(getCountryCode(), getRegionCode())
+        Observable.concat(getCountryCode(), getRegionCode())
                 .filter(s -> !TextUtils.isEmpty(s))
                 .first("US")
-                .b(wn2.b())
-                .a(vb2.a())
-                .a(new pc2<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void a(String region) {
+                    public void accept(String region) {
                         LocaleWrapper.applyRegion((Activity) getContext(LockScreenPresenter.this), region);
                     }
                 }, error -> LocaleWrapper.applyRegion((Activity) context, "US"));

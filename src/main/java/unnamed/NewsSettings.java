@@ -16,4 +16,20 @@ public class NewsSettings {
     public static void setEnabled(Context context, boolean enabled) {
         preferences.edit().putBoolean("enabled", enabled).apply();
     }
+
+    public static void saveLockScreen(Context context, boolean enabled) {
+        preferences.edit().putBoolean("ongoing_notification", enabled).apply();
+    }
+
+    public static void saveLockScreenState(Context context, boolean enabled) {
+        preferences.edit().putBoolean("current_location", enabled).apply();
+    }
+
+    public static void saveLockScreenActive(Context context, boolean enabled) {
+        preferences.edit().putBoolean("lock_screen", enabled).apply();
+    }
+
+    public static void setNotificationEnabled(Context context, boolean enabled) {
+        preferences.edit().putBoolean("daily_notification", enabled).apply();
+    }
 }

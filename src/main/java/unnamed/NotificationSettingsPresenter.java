@@ -20,9 +20,8 @@ import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
 
 /**
- * Presenter for the notification settings screen. Values are read through
- * getNotificationSettings() and through the current address in AddressListManager's settings, and
- * changes are written back to them.
+ * Presenter for the notification settings screen. Values are read from the settings, and changes
+ * are written back to them.
  */
 public class NotificationSettingsPresenter extends BasePresenter<NotificationSettingsView> {
 
@@ -37,8 +36,8 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
         super.attachView(view);
 
         if (getView() != null) {
-            getView().setStartTime(AddressListManager.getInstance().getSettings().getQuietStartText(AddressListManager.getInstance().getSettings().getCurrentAddressId()));
-            getView().setEndTime(AddressListManager.getInstance().getSettings().getQuietEndText(AddressListManager.getInstance().getSettings().getCurrentAddressId()));
+            getView().showMorningTime(getSettings().getMorningTime(true));
+            getView().showAfternoonTime(getSettings().getAfternoonTime(true));
         }
 
         // Registration happens after the view is filled in. Every attachView must be paired with a
@@ -59,7 +58,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
         // Only DAILY_NOTIFICATION_ENABLE events cause a refresh. The subscriber runs on the main
         // thread, so touching the view here needs no posting.
         if (event.type == SettingsEventType.DAILY_NOTIFICATION_ENABLE && getView() != null) {
-            getView().refresh();
+            getView().refreshSwitch();
         }
     }
 
@@ -67,12 +66,12 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
      * getView() is not null-checked here, so call this only while a view is attached.
      */
     public void setNotificationEnabled(boolean isChecked) {
-        getView().setChecked(isChecked);
+        getView().setSettingsEnabled(isChecked);
 
         // The checkbox is updated on every call, but the stored flag and the scheduling run only
         // when the value actually changes. Repeating the same value does nothing further.
-        if (isChecked != getNotificationSettings().isNotificationEnabled()) {
-            getNotificationSettings().setNotificationEnabled(isChecked);
+        if (isChecked != getSettings().isDailyNotification()) {
+            getSettings().setDailyNotification(isChecked);
             NewsSettings.setNotificationEnabled (context, isChecked);
             if (isChecked) {
                 SettingsUtils.notifyChanged (context);
@@ -86,22 +85,21 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
         // The value is zero-padded to "HH:mm"; for example, 7 and 5 give "07:05". parseTimeSetting
         // splits it on ':'.
         String startTime = String.format("%02d:%02d", hour, minute);
-        getNotificationSettings().saveQuietStartTime (startTime);
+        getSettings().setMorningTime(startTime);
         SettingsUtils.notifyChanged (context);
         if (getView() != null) {
-            // The label is read back from settings for the current address, not taken from
-            // startTime.
-            getView().setStartTime(AddressListManager.getInstance().getSettings().getQuietStartText(AddressListManager.getInstance().getSettings().getCurrentAddressId()));
+            // The label is read back from settings, not taken from startTime.
+            getView().showMorningTime(getSettings().getMorningTime(true));
         }
         SettingsUtils.notifyChanged (context);
     }
 
     public void setQuietEndTime(int hour, int minute) {
         String endTime = String.format("%02d:%02d", hour, minute);
-        getNotificationSettings().saveQuietEndTime (endTime);
+        getSettings().setAfternoonTime(endTime);
         SettingsUtils.notifyChanged (context);
         if (getView() != null) {
-            getView().setEndTime(AddressListManager.getInstance ().getSettings ().getQuietEndText (AddressListManager.getInstance ().getSettings ().getCurrentAddressId ()));
+            getView().showAfternoonTime(getSettings().getAfternoonTime(true));
         }
         SettingsUtils.notifyChanged (context);
     }
@@ -117,7 +115,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
         List<Address> addresses = AddressListManager.getInstance().getOrderedAddresses();
         if (!AppUtils.isEmpty (addresses)) {
 
-            List<Long> locationIds = getNotificationSettings().getSelectedLocationIds();
+            List<Long> locationIds = getSettings().getAddressIdSelectedAfternoonList();
 
             for (Address address : addresses) {
                 AddressItem2 item = new AddressItem2();
@@ -148,7 +146,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
 
             // Unlike buildLocationItems, an item is added only when saved ids exist. When
             // getSavedLocationIds() is null, the result is empty even if addresses exist.
-            List<Long> locationIds = getNotificationSettings().getSavedLocationIds();
+            List<Long> locationIds = getSettings().getAddressIdSelectedMorningList();
 
             for (Address address : addresses) {
                 AddressItem2 item = new AddressItem2();
@@ -186,14 +184,14 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
             // If nothing is checked, a toast is shown and nothing is saved. The dialog stays open
             // so the user can pick a location.
             if (AppUtils.isEmpty(selectIds)) {
-                ToastHelper.showToast(R.string.choose_least_one_location);
+                ToastHelper.show(R.string.choose_least_one_location);
                 return;
             }
 
             if (isToday) {
-                getNotificationSettings().saveAllLocations(selectIds);
+                getSettings().setAddressIdSelectedMorningList(selectIds);
             } else {
-                getNotificationSettings().saveLocations (selectIds);
+                getSettings().setAddressIdSelectedAfternoonList(selectIds);
             }
 
             if (dialog != null) {
@@ -221,7 +219,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
 
             RecyclerView recyclerView = (RecyclerView) contentView.findViewById (R.id.rv_select_locations);
             recyclerView.setLayoutManager (new LinearLayoutManager (context));
-            recyclerView.setItemAnimator (new LocationItemAnimator ());
+            recyclerView.setItemAnimator (new ListItemAnimator ());
             recyclerView.setAdapter (adapter);
 
             final AlertDialog.AlertDialogBuilder builder = new AlertDialog.AlertDialogBuilder (context);
@@ -229,7 +227,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
             builder.setView (contentView, true);
             builder.setNegativeText (context.getString (R.string.dialog_button_cancel));
             builder.setPositiveText (context.getString (R.string.lbl_set));
-            builder.setPositiveClickListener (new AlertDialog.PositiveClickListener () {
+            builder.setPositiveListener (new AlertDialog.PositiveClickListener () {
                 @Override
                 public void onClick(AlertDialog clickedDialog, DialogButtonType type) {
                     // The dialog closes only if saveSelectedLocations accepted at least one
@@ -237,7 +235,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
                     saveSelectedLocations (adapter.getSelectedItems (), isRainAllDay);
                 }
             });
-            builder.setNegativeClickListener (new AlertDialog.PositiveClickListener () {
+            builder.setNegativeListener (new AlertDialog.PositiveClickListener () {
                 @Override
                 public void onClick(AlertDialog clickedDialog, DialogButtonType type) {
                     if (dialog != null) {
@@ -267,9 +265,9 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
         AlarmTime alarmTime = new AlarmTime ();
         String timeStr;
         if (isStart) {
-            timeStr = getNotificationSettings ().getQuietStartTime (false);
+            timeStr = getSettings().getMorningTime(false);
         } else {
-            timeStr = getNotificationSettings ().getQuietEndTime (false);
+            timeStr = getSettings().getAfternoonTime(false);
         }
         try {
             if (!TextUtils.isEmpty(timeStr)) {

@@ -33,8 +33,8 @@ public class WeatherSettingsPresenter extends BasePresenter<WeatherSettingsView>
 
 			// If Fahrenheit
 			if (isTemperatureUnitsFahrenheit) {
-				minJacketRemindTemperature = Math.round(AddressUtils.celsiusToFahrenheit(-10.0));
-				maxJacketRemindTemperature = Math.round(AddressUtils.celsiusToFahrenheit(20.0));
+				minJacketRemindTemperature = Math.round(AppUtils.celsiusToFahrenheit(-10.0));
+				maxJacketRemindTemperature = Math.round(AppUtils.celsiusToFahrenheit(20.0));
 			}
 
 			getView().setMinJacketTemperature(minJacketRemindTemperature);
@@ -44,7 +44,7 @@ public class WeatherSettingsPresenter extends BasePresenter<WeatherSettingsView>
 			// Celsius. For example, a stored 50 shows as 10.
 			int progressJacketRemind = getSettings().getProgressJacketRemind();
 			int precipitationRemind = (int) (!getSettings().isFahrenheitTemperature()
-					? Math.round(AddressUtils.fahrenheitToCelsius(progressJacketRemind)) : progressJacketRemind);
+					? Math.round(AppUtils.fahrenheitToCelsius(progressJacketRemind)) : progressJacketRemind);
 
 			// Jacket notification
 			getView().setJacketRemindChecked(AddressListManager.getInstance().getSettings().isJacketRemindEnabled());
@@ -105,7 +105,7 @@ public class WeatherSettingsPresenter extends BasePresenter<WeatherSettingsView>
 
 		List<Address> addressList = AddressListManager.getInstance().getOrderedAddresses();
 
-		if (!AddressUtils.isEmpty(addressList)) {
+		if (!AppUtils.isEmpty(addressList)) {
 			List<Long> remindCities = getSettings().getJacketUmbrellaRemindLocationIds();
 
 			for (Address address : addressList) {
@@ -141,7 +141,7 @@ public class WeatherSettingsPresenter extends BasePresenter<WeatherSettingsView>
 	public void setSliderPosition(int progressJacketRemind) {
 		// Celsius input is stored as Fahrenheit, e.g. 11 stores as 52, which displays back as 11.
 		int precipitationRemind = (int) (!getSettings().isFahrenheitTemperature()
-				? Math.round(AddressUtils.celsiusToFahrenheit(progressJacketRemind)) : progressJacketRemind);
+				? Math.round(AppUtils.celsiusToFahrenheit(progressJacketRemind)) : progressJacketRemind);
 		getSettings().setProgressJacketRemind(precipitationRemind);
 	}
 
@@ -154,13 +154,13 @@ public class WeatherSettingsPresenter extends BasePresenter<WeatherSettingsView>
 	 */
 	public final int pickColor(boolean enable) {
 		return enable
-				? ColorResolver.getColor(R.color.white)
-				: ColorResolver.getColor(R.color.dark_grey);
+				? ColorResolver.resolve(R.color.white)
+				: ColorResolver.resolve(R.color.dark_grey);
 	}
 
 	public void saveSelectedAddresses(List<AddressItem2> addressItems) {
 		// An empty list leaves the saved ids unchanged.
-		if (!AddressUtils.isEmpty(addressItems)) {
+		if (!AppUtils.isEmpty(addressItems)) {
 			List<Long> addressIds = new ArrayList<>();
 			for (AddressItem2 item : addressItems) {
 				if (item.isChecked()) {

@@ -10,18 +10,19 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.elralio.weatherpro.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AddressItem2;
 import unnamed.AppUtils;
-import unnamed.BaseItemAdapter;
-import unnamed.BaseItemViewHolder;
+import unnamed.BaseRecyclerAdapter;
+import unnamed.BaseViewHolder;
 
 /**
  * Adapter for checkable location rows. Toggling a row writes the new state back into its item in
  * items, then notifies the listener.
  */
-public class LocationSelectAdapter extends BaseItemAdapter<AddressItem2, LocationSelectAdapter.MyViewHolder> {
+public class LocationSelectAdapter extends BaseRecyclerAdapter<AddressItem2, LocationSelectAdapter.MyViewHolder> {
     public boolean enabled = true;
     /**
      * 0 means keep the text color from the inflated layout. bind only overrides the color when
@@ -42,7 +43,7 @@ public class LocationSelectAdapter extends BaseItemAdapter<AddressItem2, Locatio
 
 
     @Override
-    public int getLayoutResId(int viewType) {
+    public int getLayoutId(int viewType) {
         // Dark theme uses item_location_select and light theme uses item_location_select_white.
         // Both layouts must supply the same view ids.
         if (darkTheme) {
@@ -67,7 +68,7 @@ public class LocationSelectAdapter extends BaseItemAdapter<AddressItem2, Locatio
         return new MyViewHolder(context, inflateView(parent, viewType), null);
     }
 
-    public class MyViewHolder extends BaseItemViewHolder<AddressItem2> {
+    public class MyViewHolder extends BaseViewHolder<AddressItem2> {
         public AppCompatCheckBox cbSelect;
         public TextView tvLocationName;
 
@@ -78,7 +79,7 @@ public class LocationSelectAdapter extends BaseItemAdapter<AddressItem2, Locatio
         @Override
         public void bind(AddressItem2 item) {
             tvLocationName.setText(item.getName());
-            cbSelect.setChecked(item.isSelected());
+            cbSelect.setChecked(item.isChecked());
             // Tapping the name flips the checkbox, which fires the checked-change listener below.
             // Both paths share one update.
             tvLocationName.setOnClickListener(view -> cbSelect.setChecked(!cbSelect.isChecked()));
@@ -87,12 +88,12 @@ public class LocationSelectAdapter extends BaseItemAdapter<AddressItem2, Locatio
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // Skips the write-back when the list is empty or the position is past its end.
                     if (!AppUtils.isEmpty(items) && items.size() > getAdapterPosition()) {
-                        items.get(getAdapterPosition()).setSelected(isChecked);
+                        items.get(getAdapterPosition()).setChecked(isChecked);
                     }
                     // The listener is optional. The settings fragment creates this adapter with
                     // null.
-                    if (listener != null) {
-                        listener.onSelectionChanged();
+                    if (LocationSelectAdapter.this.listener != null) {
+                        LocationSelectAdapter.this.listener.onSelectionChanged();
                     }
                 }
             });
@@ -107,5 +108,20 @@ public class LocationSelectAdapter extends BaseItemAdapter<AddressItem2, Locatio
 
     public interface SelectionListener {
         void onSelectionChanged();
+    }
+
+    public List<AddressItem2> getSelectedItems() {
+        List<AddressItem2> selected = new ArrayList<>();
+        for (AddressItem2 item : items) {
+            if (item.isChecked()) {
+                selected.add(item);
+            }
+        }
+        return selected;
+    }
+
+    public void clear() {
+        items = new ArrayList<>();
+        notifyDataSetChanged();
     }
 }

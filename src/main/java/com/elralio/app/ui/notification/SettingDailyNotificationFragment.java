@@ -11,6 +11,7 @@ import android.widget.TimePicker;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
+import com.elralio.app.ui.base.BaseActivity;
 import com.google.android.utils.base.BaseFragment;
 import com.elralio.weatherpro.R;
 
@@ -77,7 +78,7 @@ public class SettingDailyNotificationFragment extends BaseFragment implements No
     }
 
     @Override
-    public void n(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         presenter = new NotificationSettingsPresenter(activityRef.get());
         presenter.attachView(this);
         // Starts empty, with no listener and the dark layouts. The same adapter serves both
@@ -96,10 +97,10 @@ public class SettingDailyNotificationFragment extends BaseFragment implements No
     }
 
     @Override
-    public void m0() {
-        // The presenter is detached before super.m0 runs.
+    public void onDestroyView() {
+        // The presenter is detached before super.onDestroyView runs.
         presenter.detachView();
-        super.m0();
+        super.onDestroyView();
     }
 
     public void onAfternoonLocationSetting() {
@@ -125,7 +126,7 @@ public class SettingDailyNotificationFragment extends BaseFragment implements No
         if (timePickerDialog == null || !timePickerDialog.isShowing()) {
             AlarmTime alarmTime = presenter.parseTimeSetting(morningSelected);
             // Read once when the picker opens. The picker's 24-hour flag is its inverse.
-            final boolean twelveHourFormat = AddressListManager.getInstance().getSettings().isTwelveHourFormat();
+            final boolean twelveHourFormat = AddressListManager.getInstance().getSettings().isFormatTime12h();
             timePickerDialog = new TimePickerDialog(activityRef.get(), new TimePickerDialog.OnTimeSetListener() {
                 @Override
                 public void onTimeSet(TimePicker timePicker, int hour, int minute) {
@@ -139,7 +140,7 @@ public class SettingDailyNotificationFragment extends BaseFragment implements No
                                 // replaceAll patterns have no regex metacharacters.
                                 morningTimeWarning = morningTimeWarning.replaceAll("00:00", "00:00 AM").replaceAll("11:59", "11:59 AM");
                             }
-                            activityRef.get().showMessage(morningTimeWarning);
+                            ((BaseActivity) activityRef.get()).showMessage(morningTimeWarning);
                         } else {
                             // The morning time is saved through setQuietStartTime and the
                             // afternoon time through setQuietEndTime.
@@ -153,7 +154,7 @@ public class SettingDailyNotificationFragment extends BaseFragment implements No
                             if (twelveHourFormat) {
                                 afternoonTimeWarning = afternoonTimeWarning.replaceAll("12:00", "00:00 PM").replaceAll("23:59", "11:59 PM");
                             }
-                            activityRef.get().showMessage(afternoonTimeWarning);
+                            ((BaseActivity) activityRef.get()).showMessage(afternoonTimeWarning);
                         } else {
                             presenter.setQuietEndTime(hour, minute);
                         }
@@ -183,11 +184,11 @@ public class SettingDailyNotificationFragment extends BaseFragment implements No
         viewPushTimeMorning.setClickable(enabled);
         int greyColor;
         if (enabled) {
-            greyColor = ColorResolver.resolveColor(R.color.white);
+            greyColor = ColorResolver.resolve(R.color.white);
             ivSettingMorningLocation.setAlpha(1f);
             ivSettingAfternoonLocation.setAlpha(1f);
         } else {
-            greyColor = ColorResolver.resolveColor(R.color.dark_grey);
+            greyColor = ColorResolver.resolve(R.color.dark_grey);
             ivSettingMorningLocation.setAlpha(0.5f);
             ivSettingAfternoonLocation.setAlpha(0.5f);
         }
@@ -203,6 +204,6 @@ public class SettingDailyNotificationFragment extends BaseFragment implements No
     public void refreshSwitch() {
         // Mirrors the stored setting. Because the listener is already attached, this writes the
         // same value back through the presenter.
-        switchNotification.setChecked(AddressListManager.getInstance().getSettings().isNotificationEnabled());
+        switchNotification.setChecked(AddressListManager.getInstance().getSettings().isDailyNotification());
     }
 }

@@ -85,9 +85,9 @@ public class JacketUmbrellaReminderFragment extends BaseFragment implements Weat
 
     //region Override fragment lifecycle
     @Override
-    public void m0() {
+    public void onDestroyView() {
         // Assumes initViews() has already run, since the presenter is only created there.
-        super.m0();
+        super.onDestroyView();
         this.presenter.detachView();
     }
     //endregion
@@ -101,7 +101,6 @@ public class JacketUmbrellaReminderFragment extends BaseFragment implements Weat
         this.presenter.attachView(this);
         setupToolbar();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activityRef.get());
-        linearLayoutManager.z();
         this.rvLocations.setHasFixedSize(true);
         this.rvLocations.setLayoutManager(linearLayoutManager);
         this.rvLocations.setNestedScrollingEnabled(false);
@@ -122,7 +121,7 @@ public class JacketUmbrellaReminderFragment extends BaseFragment implements Weat
                 // intermediate value, not just the final one. A change is forwarded only when both
                 // the presenter and the params are present.
                 if (JacketUmbrellaReminderFragment.this.presenter != null && seekParams != null) {
-                    JacketUmbrellaReminderFragment.this.presenter.onTemperatureChanged(seekParams.progress);
+                    JacketUmbrellaReminderFragment.this.presenter.setSliderPosition(seekParams.progress);
                 }
             }
 
@@ -138,7 +137,7 @@ public class JacketUmbrellaReminderFragment extends BaseFragment implements Weat
             @Override
             public void onSeeking(SeekProgress seekParams) {
                 if (JacketUmbrellaReminderFragment.this.presenter != null && seekParams != null) {
-                    JacketUmbrellaReminderFragment.this.presenter.onPrecipitationChanged(seekParams.progress);
+                    JacketUmbrellaReminderFragment.this.presenter.setSliderIndex(seekParams.progress);
                 }
             }
 
@@ -147,9 +146,9 @@ public class JacketUmbrellaReminderFragment extends BaseFragment implements Weat
             }
         });
         // The initial box states come from the stored settings, not from the presenter.
-        this.cbIconRain.setChecked(AddressListManager.getInstance().getSettings().isRemindRain());
-        this.cbIconSnow.setChecked(AddressListManager.getInstance().getSettings().isRemindSnow());
-        this.cbIconMix.setChecked(AddressListManager.getInstance().getSettings().isRemindWinteryMix());
+        this.cbIconRain.setChecked(AddressListManager.getInstance().getSettings().isCheckedIconRain());
+        this.cbIconSnow.setChecked(AddressListManager.getInstance().getSettings().isCheckedIconSnow());
+        this.cbIconMix.setChecked(AddressListManager.getInstance().getSettings().isCheckedIconWintryMix());
     }
 
     public final void setupToolbar() {
@@ -174,15 +173,15 @@ public class JacketUmbrellaReminderFragment extends BaseFragment implements Weat
      * These three handlers write to the shared settings at once and bypass the presenter.
      */
     public void onCheckedChangeIconMix(boolean isChecked) {
-        AddressListManager.getInstance().getSettings().setRemindWinteryMix(isChecked);
+        AddressListManager.getInstance().getSettings().setCheckedIconWintryMix(isChecked);
     }
 
     public void onCheckedChangeIconRain(boolean isChecked) {
-        AddressListManager.getInstance().getSettings().setRemindRain(isChecked);
+        AddressListManager.getInstance().getSettings().setCheckedIconRain(isChecked);
     }
 
     public void onCheckedChangeIconSnow(boolean isChecked) {
-        AddressListManager.getInstance().getSettings().setRemindSnow(isChecked);
+        AddressListManager.getInstance().getSettings().setCheckedIconSnow(isChecked);
     }
 
     public void onCheckedChangeUmbrella(boolean isChecked) {
@@ -227,7 +226,7 @@ public class JacketUmbrellaReminderFragment extends BaseFragment implements Weat
     }
 
     @Override
-    public void saveLocations() {
+    public void onSelectionChanged() {
         // Saves whatever the adapter currently holds. Nothing is saved if either the presenter or
         // the adapter is missing.
         if (this.presenter != null && this.locationAdapter != null) {
@@ -238,14 +237,14 @@ public class JacketUmbrellaReminderFragment extends BaseFragment implements Weat
 
     //region Implement view
     @Override
-    public void setRemindEnabled(boolean isEnabled, int iconColor) {
+    public void updateNotificationState(boolean isEnabled, int iconColor) {
         this.tvJacket.setTextColor(iconColor);
         this.tvUmbrella.setTextColor(iconColor);
         this.cbJacket.setEnabled(isEnabled);
         this.cbUmbrella.setEnabled(isEnabled);
         if (!isEnabled || this.presenter == null) {
-            updateTemperatureViews(isEnabled, iconColor);
-            updatePrecipitationViews(isEnabled, iconColor);
+            updateJacketRemindState(isEnabled, iconColor);
+            updateUmbrellaRemindState(isEnabled, iconColor);
         } else {
             this.presenter.refreshUnits();
             this.presenter.refreshVisibility();
@@ -260,7 +259,7 @@ public class JacketUmbrellaReminderFragment extends BaseFragment implements Weat
     }
 
     @Override
-    public void updateTemperatureViews(boolean isEnabled, int iconColor) {
+    public void updateJacketRemindState(boolean isEnabled, int iconColor) {
         this.tvMaxTemperature.setTextColor(iconColor);
         this.tvMinTemperature.setTextColor(iconColor);
         this.isbTemperature.setEnabled(isEnabled);
@@ -268,7 +267,7 @@ public class JacketUmbrellaReminderFragment extends BaseFragment implements Weat
     }
 
     @Override
-    public void updatePrecipitationViews(boolean isEnabled, int iconColor) {
+    public void updateUmbrellaRemindState(boolean isEnabled, int iconColor) {
         this.tvMaxPrecipitation.setTextColor(iconColor);
         this.tvMinPrecipitation.setTextColor(iconColor);
         this.isbPrecipitation.setEnabled(isEnabled);
@@ -293,17 +292,17 @@ public class JacketUmbrellaReminderFragment extends BaseFragment implements Weat
     }
 
     @Override
-    public void setJacketChecked(boolean isChecked) {
+    public void setJacketRemindChecked(boolean isChecked) {
         this.cbJacket.setChecked(isChecked);
     }
 
     @Override
-    public void setUmbrellaChecked(boolean isChecked) {
+    public void setUmbrellaRemindChecked(boolean isChecked) {
         this.cbUmbrella.setChecked(isChecked);
     }
 
     @Override
-    public void setTemperatureProgress(int progress) {
+    public void setJacketProgress(int progress) {
         this.isbTemperature.setProgress(progress);
     }
 
@@ -313,7 +312,7 @@ public class JacketUmbrellaReminderFragment extends BaseFragment implements Weat
     }
 
     @Override
-    public void setMinTemperature(double min) {
+    public void setMinJacketTemperature(double min) {
         // "#" prints no fraction digits and rounds half-even, for example -3.6 becomes "-4" and
         // 2.5 becomes "2". The slider bound keeps the unrounded value, so the label and the bound
         // can differ by up to 0.5.
@@ -323,14 +322,14 @@ public class JacketUmbrellaReminderFragment extends BaseFragment implements Weat
     }
 
     @Override
-    public void setMaxTemperature(double max) {
+    public void setMaxJacketTemperature(double max) {
         DecimalFormat tempFormat = new DecimalFormat("#");
         this.isbTemperature.setMax((float) max);
         tvMaxTemperature.setText(tempFormat.format(max) + ResourceUtils.getString(R.string.unit_temperature) + AppUtils.getDegreeUnit());
     }
 
     @Override
-    public void setSevereWarningEnabled(boolean enabled) {
+    public void setNotificationChecked(boolean enabled) {
         this.switchSevereWarningEnable.setChecked(enabled);
     }
     //endregion

@@ -41,15 +41,15 @@ public class SevereWeatherWarningFragment extends BaseFragment implements Severe
 
     public final void initToolbar() {
         // If the activity is no longer available, the toolbar setup is skipped.
-        if (activityReference.get() != null) {
-            activityReference.get().setSupportActionBar(toolbar);
+        if (activityRef.get() != null) {
+            activityRef.get().setSupportActionBar(toolbar);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    activityReference.get().onBackPressed();
+                    activityRef.get().onBackPressed();
                 }
             });
-            ActionBar supportActionBar = activityReference.get().getSupportActionBar();
+            ActionBar supportActionBar = activityRef.get().getSupportActionBar();
             if (supportActionBar != null) {
                 supportActionBar.setTitle("");
             }
@@ -69,12 +69,11 @@ public class SevereWeatherWarningFragment extends BaseFragment implements Severe
     public void initViews(Bundle savedInstanceState) {
         // The presenter must exist before the adapter, because the adapter is built from
         // presenter.getLocations().
-        presenter = new SevereWeatherWarningPresenter(activityReference.get());
-        locationAdapter = new LocationSelectAdapter(activityReference.get(), presenter.getLocations(), this, false);
+        presenter = new SevereWeatherWarningPresenter(activityRef.get());
+        locationAdapter = new LocationSelectAdapter(activityRef.get(), presenter.getLocations(), this, false);
         presenter.attachView(this);
         initToolbar();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(activityReference.get());
-        layoutManager.z();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activityRef.get());
         rvLocations.setHasFixedSize(true);
         rvLocations.setLayoutManager(layoutManager);
         rvLocations.setNestedScrollingEnabled(false);
@@ -90,9 +89,9 @@ public class SevereWeatherWarningFragment extends BaseFragment implements Severe
         // Location list is dimmed while warnings are disabled
         int color;
         if (enable) {
-            color = ColorResolver.getColor(R.color.white);
+            color = ColorResolver.resolve(R.color.white);
         } else {
-            color = ColorResolver.getColor(R.color.dark_grey);
+            color = ColorResolver.resolve(R.color.dark_grey);
         }
         tvLocation.setTextColor(color);
         if (locationAdapter != null) {
@@ -111,7 +110,7 @@ public class SevereWeatherWarningFragment extends BaseFragment implements Severe
     }
 
     @Override
-    public void saveSelectedLocations() {
+    public void onSelectionChanged() {
         if (presenter != null && locationAdapter != null) {
             presenter.saveSelectedLocations(locationAdapter.getSelectedItems());
         }

@@ -1,0 +1,9 @@
+package unnamed;
+
+import androidx.fragment.app.DialogFragment;
+
+/**
+ * Base of the app's dialog fragments.
+ */
+public abstract class BaseDialogFragment extends DialogFragment {
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.app.JobIntentService;
+import androidx.core.app.NotificationManagerCompat;
+
+/**
+ * Starts and stops what the settings turn on: the daily notification alarms, the jacket and
+ * umbrella reminder, the severe weather warning checks and the ongoing notification. Receivers and
+ * services are named by class name, as PendingIntent and job targets.
+ */
+public class SettingsUtils {
+    public static final String SEVERE_WEATHER_WARNING_RECEIVER = "com.elralio.app.receivers.AlarmSevereWeatherWarningReceiver";
+    public static final String ONGOING_NOTIFICATION_SERVICE = "com.elralio.app.services.OnGoingNotificationService";
+
+    public static void notifyChanged(Context context) {
+        AlarmScheduler.scheduleAlarms(context);
+    }
+
+    public static void cancelNotification(Context context) {
+        AlarmScheduler.cancelAlarms(context);
+    }
+
+    public static void startReminder(Context context) {
+        AlarmScheduler2.scheduleUmbrellaReminder(context);
+    }
+
+    public static void stopReminder(Context context) {
+        AlarmScheduler2.cancelUmbrellaReminder(context);
+    }
+
+    /**
+     * Checks the chosen places for alerts every hour, the first time in an hour.
+     */
+    public static void scheduleSevereWeatherWarning(Context context) {
+        AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        manager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_HOUR,
+                AlarmManager.INTERVAL_HOUR, severeWeatherWarningIntent(context));
+    }
+
+    public static void cancelSevereWeatherWarning(Context context) {
+        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(severeWeatherWarningIntent(context));
+    }
+
+    public static PendingIntent severeWeatherWarningIntent(Context context) {
+        return PendingIntent.getBroadcast(context, 0, new Intent().setClassName(context, SEVERE_WEATHER_WARNING_RECEIVER),
+                PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    /**
+     * The service shows the notification while the setting is on, and cancels it when it is off.
+     */
+    public static void startOngoingNotification(Context context) {
+        JobIntentService.enqueueWork(context, new ComponentName(context, ONGOING_NOTIFICATION_SERVICE), 16, new Intent());
+    }
+
+    public static void stopOngoingNotification(Context context) {
+        NotificationManagerCompat.from(context).cancel(1122);
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.elralio.weathersdk.models.Address;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Severe weather warnings: on or off, and for which places.
+ */
+public class SevereWeatherWarningPresenter extends BasePresenter<SevereWeatherWarningMvpView> {
+
+    public SevereWeatherWarningPresenter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void attachView(SevereWeatherWarningMvpView view) {
+        super.attachView(view);
+        view.setSevereWarningEnabled(getSettings().isSevereWeatherWarningEnabled());
+    }
+
+    /**
+     * One item per saved place, in the list's order, ticked when warnings are on for it.
+     */
+    public List<AddressItem2> getLocations() {
+        List<Long> ids = getSettings().getSevereWeatherWarningLocationIds();
+        List<AddressItem2> items = new ArrayList<>();
+        for (Address address : AddressListManager.getInstance().getOrderedAddresses()) {
+            AddressItem2 item = new AddressItem2();
+            item.setId(address.getId());
+            item.setName(address.getAddressName());
+            item.setChecked(ids.contains(address.getId()));
+            items.add(item);
+        }
+        return items;
+    }
+
+    /**
+     * The checks are scheduled while warnings are on.
+     */
+    public void saveSevereWarningEnabled(boolean enabled) {
+        getSettings().setSevereWeatherWarningEnabled(enabled);
+        if (enabled) {
+            SettingsUtils.scheduleSevereWeatherWarning(context);
+        } else {
+            SettingsUtils.cancelSevereWeatherWarning(context);
+        }
+    }
+
+    public void saveSelectedLocations(List<AddressItem2> items) {
+        List<Long> ids = new ArrayList<>();
+        for (AddressItem2 item : items) {
+            ids.add(item.getId());
+        }
+        getSettings().setSevereWeatherWarningLocationIds(ids);
+    }
+}
