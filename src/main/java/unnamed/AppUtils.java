@@ -334,4 +334,30 @@ public class AppUtils {
     public static int getMoonPhaseIcon(double moonPhase) {
         return MoonPhase.ICONS[(int) Math.round(moonPhase * 8) % 8];
     }
+
+    public static double celsiusToFahrenheit(double celsius) {
+        return celsius * 9 / 5 + 32;
+    }
+
+    /**
+     * The letter after the degree sign of the temperature unit in the settings.
+     */
+    public static String getDegreeUnit() {
+        return WeatherSettings.getInstance().isFahrenheitTemperature() ? "F" : "C";
+    }
+
+    /**
+     * "HH:mm" to an hour and minute; what does not parse stays 0.
+     */
+    public static AlarmTime parseAlarmTime(String time) {
+        AlarmTime alarmTime = new AlarmTime();
+        try {
+            String[] parts = time.split(":");
+            alarmTime.setHour(Integer.parseInt(parts[0]));
+            alarmTime.setMinute(Integer.parseInt(parts[1]));
+        } catch (Exception e) {
+            Logger2.logError(e);
+        }
+        return alarmTime;
+    }
 }
