@@ -349,11 +349,11 @@ public class MainPresenter extends BasePresenter<MainView> {
         AppUtils.refreshWidgets(context);
 
         if (AddressListManager.getInstance().getSettings().isOnGoingNotification()) {
-            SettingsUtils.startNotification(context);
+            SettingsUtils.startOngoingNotification(context);
         }
 
         if (AddressListManager.getInstance().getSettings().isDailyNotification() && Build.VERSION.SDK_INT < 26) {
-            SettingsUtils.createChannel(context);
+            SettingsUtils.notifyChanged(context);
         }
 
         Context context = this.context;

@@ -25,4 +25,12 @@ public class NewsPreferences {
         enabled = value;
         apply(context);
     }
+
+    /**
+     * Marks today as a day the weather news was shown.
+     */
+    public static void updateShowFlag(Context context) {
+        PreferenceStore.getInstance().putString(context.getPackageName() + "FLAG_SHOW_WEATHER_NEWS",
+                new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date()));
+    }
 }

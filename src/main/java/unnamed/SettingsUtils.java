@@ -62,4 +62,11 @@ public class SettingsUtils {
     public static void stopOngoingNotification(Context context) {
         NotificationManagerCompat.from(context).cancel(1122);
     }
+
+    /**
+     * The lock screen shows the places again when they change.
+     */
+    public static void refreshLockScreen(Context context) {
+        context.startService(new Intent(context, com.elralio.app.services.RegisterLockScreenService.class));
+    }
 }

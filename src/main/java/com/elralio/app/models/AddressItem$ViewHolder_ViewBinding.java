@@ -38,7 +38,7 @@ public class AddressItem$ViewHolder_ViewBinding implements Unbinder {
     target.tvWeatherSummary = Utils.findRequiredViewAsType(source, R.id.tv_weather_summary, "field 'tvWeatherSummary'", TextView.class);
     // Optional lookup: the field is null when the layout has no such view, and that null is passed
     // on to applyBackgroundColor.
-    target.viewBackgroundColor = Utils.findOptionalView(source, R.id.iv_background_color, "field 'viewBackgroundColor'");
+    target.viewBackgroundColor = source.findViewById(R.id.iv_background_color);
   }
 
   @Override

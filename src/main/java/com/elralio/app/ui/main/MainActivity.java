@@ -8,13 +8,12 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
-import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.elralio.app.services.LocationService;
 import com.elralio.app.ui.base.AppBaseActivity;
 import com.elralio.app.ui.weatherinfo.dailydetail.DailyDetailFragment;
 import com.elralio.app.ui.weatherinfo.home.HomeFragment;
 import com.elralio.app.ui.weatherinfo.homedetail.HomeDetailFragment;
-import com.elralio.app.ui.widget_guide.AppWidgetSettingActivity;
 import com.elralio.weatherpro.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -71,7 +70,7 @@ public class MainActivity extends AppBaseActivity implements MainView {
     public final void openWidgetSettingsIfRequested() {
         if (getIntent().hasExtra("OPEN_WIDGET_SETTINGS")) {
             Logger2.log(new Object[]{"hasExtra OPEN_WIDGET_SETTINGS"});
-            startActivity(new Intent(this, AppWidgetSettingActivity.class));
+            startActivity(new Intent().setClassName(this, "com.elralio.app.ui.widget_guide.AppWidgetSettingActivity"));
         }
 
     }
@@ -229,7 +228,7 @@ public class MainActivity extends AppBaseActivity implements MainView {
             // A second press within 2000 ms shows the exit ad and finishes once it completes. Any
             // other press only shows the hint toast.
             if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
-                AdManager.show(Utils.getTopActivity(), 1, new AdCallback() {
+                AdManager.show(ActivityUtils.getTopActivity(), 1, new AdCallback() {
                     @Override
                     public void onFinished(int action) {
                         finish();
