@@ -360,4 +360,32 @@ public class AppUtils {
         }
         return alarmTime;
     }
+
+    /**
+     * Closes the lock-screen weather, e.g. while the phone rings.
+     */
+    public static void disableLockScreen(Context context) {
+        context.stopService(new Intent(context, com.elralio.app.services.LockScreenService.class));
+    }
+
+    public static boolean isServiceRunning(Context context, Class<?> service) {
+        android.app.ActivityManager manager = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (android.app.ActivityManager.RunningServiceInfo info : manager.getRunningServices(Integer.MAX_VALUE)) {
+            if (service.getName().equals(info.service.getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Sizes a view to shares of the screen, in percent; a negative share leaves that side as it is.
+     */
+    public static void resizeView(Context context, View view, int widthPercent, int heightPercent) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (widthPercent >= 0) params.width = metrics.widthPixels * widthPercent / 100;
+        if (heightPercent >= 0) params.height = metrics.heightPixels * heightPercent / 100;
+        view.setLayoutParams(params);
+    }
 }

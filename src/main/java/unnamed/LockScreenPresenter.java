@@ -10,6 +10,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.elralio.app.services.RegisterLockScreenService;
 import com.elralio.weatherpro.R;
 import com.elralio.weathersdk.models.Address;
 
@@ -32,10 +33,6 @@ import io.reactivex.schedulers.Schedulers;
  */
 
 public class LockScreenPresenter extends BasePresenter<LockScreenView> {
-    /**
-     * The lock-screen issue writes this service; until then it is started by its class name.
-     */
-    public static final String REGISTER_LOCK_SCREEN_SERVICE = "com.elralio.app.services.RegisterLockScreenService";
     public WeatherSettings settings;
     public Context context;
     /**
@@ -224,7 +221,7 @@ public class LockScreenPresenter extends BasePresenter<LockScreenView> {
     }
 
     public final void startLockScreenService() {
-        context.startService(new Intent().setClassName(context, REGISTER_LOCK_SCREEN_SERVICE));
+        context.startService(new Intent(context, RegisterLockScreenService.class));
         // Half a second after the service is started, the overlay permission is requested if it is still missing.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -317,7 +314,7 @@ public class LockScreenPresenter extends BasePresenter<LockScreenView> {
                         getSettings().setLockScreenEnabled(false);
                         NewsSettings.saveLockScreenActive(getContext(LockScreenPresenter.this), false);
                         getContext(LockScreenPresenter.this).stopService(
-                                new Intent().setClassName(getContext(LockScreenPresenter.this), REGISTER_LOCK_SCREEN_SERVICE));
+                                new Intent(getContext(LockScreenPresenter.this), RegisterLockScreenService.class));
                     }
                 }, new AlertDialog.PositiveClickListener() {
                     @Override

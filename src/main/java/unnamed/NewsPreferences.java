@@ -30,7 +30,28 @@ public class NewsPreferences {
      * Marks today as a day the weather news was shown.
      */
     public static void updateShowFlag(Context context) {
-        PreferenceStore.getInstance().putString(context.getPackageName() + "FLAG_SHOW_WEATHER_NEWS",
-                new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date()));
+        PreferenceStore.getInstance().putString(context.getPackageName() + "FLAG_SHOW_WEATHER_NEWS", today());
+    }
+
+    public static String today() {
+        return new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date());
+    }
+
+    /**
+     * The pop-up shows while it is on, once a day: not on a day already flagged by updateShowFlag.
+     */
+    public static boolean canShowNews(Context context) {
+        return enabled && !today().equals(PreferenceStore.getInstance().getString(context.getPackageName() + "FLAG_SHOW_WEATHER_NEWS", ""));
+    }
+
+    /**
+     * Counts the showings; from the third one on the pop-up tells where to turn it off.
+     */
+    public static void recordShown(Context context) {
+        PreferenceStore.getInstance().putInt("COUNT_SHOW_WEATHER_NEWS", PreferenceStore.getInstance().getInt("COUNT_SHOW_WEATHER_NEWS", 0) + 1);
+    }
+
+    public static boolean shouldShowTurnOffFeature(Context context) {
+        return PreferenceStore.getInstance().getInt("COUNT_SHOW_WEATHER_NEWS", 0) >= 2;
     }
 }

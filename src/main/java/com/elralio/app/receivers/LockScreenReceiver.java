@@ -48,10 +48,10 @@ public class LockScreenReceiver extends BroadcastReceiver {
 
     /**
      * Requests focus on stream type 0 (STREAM_VOICE_CALL) with AUDIOFOCUS_GAIN. The listener runs
-     * only on later focus changes, not for the request itself.
+     * only on later focus changes, so a request granted at once starts the lock screen here.
      */
     public void requestAudioFocusFor(final Context context, final String action) {
-        audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+        if (audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
             @Override
             public void onAudioFocusChange(int i) {
                 if (i == AudioManager.AUDIOFOCUS_LOSS) {
@@ -77,6 +77,8 @@ public class LockScreenReceiver extends BroadcastReceiver {
                     startLockScreenService(context, action);
                 }
             }
-        }, 0, AudioManager.AUDIOFOCUS_GAIN);
+        }, 0, AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+            startLockScreenService(context, action);
+        }
     }
 }

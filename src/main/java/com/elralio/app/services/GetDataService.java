@@ -39,7 +39,7 @@ public class GetDataService extends LBaseJobIntentService implements DialogInter
     @Override
     public void attachBaseContext(Context base) {
         // Wraps the base context so the dialog's strings follow the app's chosen locale.
-        super.attachBaseContext(LocaleHelper.wrapLocale(base));
+        super.attachBaseContext(LocaleHelper.apply(base));
     }
 
     @Override

@@ -41,7 +41,7 @@ import unnamed.ColorResolver;
 import unnamed.DateFormatUtils;
 import unnamed.DialogHelper;
 import unnamed.LockScreenClickListener;
-import unnamed.MessageHelper;
+import unnamed.ToastHelper;
 import unnamed.NewsPreferences;
 import unnamed.NewsSettings;
 import unnamed.NotificationUtils;
@@ -213,8 +213,8 @@ public class LockScreenHomeViewHolder {
             if (currently != null) {
                 tvTemperature.setText(AppUtils.formatTemperature(currently.getTemperature()));
                 tvUnitTemperature.setText(AppUtils.getTemperatureUnit());
-                ivWeatherIcon.setImageResource(AppUtils.getWeatherIconRes(currently.getIcon(), currently.getSummary()));
-                tvSummary.setText(AppUtils.translateSummary(currently.getSummary(), context));
+                ivWeatherIcon.setImageResource(AppUtils.getSummaryIcon(currently.getIcon(), currently.getSummary()));
+                tvSummary.setText(AppUtils.getSummaryText(currently.getSummary(), context));
                 tvWinSpeed.setText(AppUtils.formatWindSpeed(context, currently.getWindSpeed(), true));
                 tvWinDirection.setText(AppUtils.getWindDirection(currently.getWindBearing(), context));
                 updateTemperatureRange();
@@ -251,7 +251,7 @@ public class LockScreenHomeViewHolder {
      * that.
      */
     public void updateTime() {
-        if (AddressListManager.getInstance().getSettings().is12HourFormat()) {
+        if (AddressListManager.getInstance().getSettings().isFormatTime12h()) {
             tvTime.setText(DateFormatUtils.formatNow(timezoneOffset, "hh:mm a"));
         } else {
             tvTime.setText(DateFormatUtils.formatNow(timezoneOffset, "HH:mm"));
@@ -260,12 +260,12 @@ public class LockScreenHomeViewHolder {
 
     @SuppressLint("ClickableViewAccessibility")
     public final void updateUnlockStyle() {
-        int id = AddressListManager.getInstance().getSettings().getUnlockStyle();
+        int id = AddressListManager.getInstance().getSettings().getUnlockScreenType();
         // Style 0 shows the unlock bar, and any other value shows the slide-to-unlock row.
         if (id != 0) {
-            rtvSlideToUnlock.setColors(ColorResolver.getColor(R.color.white),
-                    ColorResolver.getColor(R.color.text_color_unlock_start),
-                    ColorResolver.getColor(R.color.text_color_unlock_stop));
+            rtvSlideToUnlock.setColors(ColorResolver.resolve(R.color.white),
+                    ColorResolver.resolve(R.color.text_color_unlock_start),
+                    ColorResolver.resolve(R.color.text_color_unlock_stop));
             lnlUnlockScreen.setVisibility(View.VISIBLE);
             unlockBar.setVisibility(View.GONE);
         } else {
@@ -333,7 +333,7 @@ public class LockScreenHomeViewHolder {
 
     /**
      * Precondition: weatherEntity is non-null, which is guaranteed by the only caller's check. It
-     * returns without change when there is no daily data. When isDefaultTemperatureUnit is false,
+     * returns without change when there is no daily data. When isFahrenheitTemperature is false,
      * values pass through convertTemperature. Math.round then drops decimals, so 21.6 becomes
      * "22".
      */
@@ -343,7 +343,7 @@ public class LockScreenHomeViewHolder {
             return;
         }
         DataDay dataDay = weatherEntity.getDaily().getData().get(0);
-        boolean isMetric = AddressListManager.getInstance().getSettings().isDefaultTemperatureUnit();
+        boolean isMetric = AddressListManager.getInstance().getSettings().isFahrenheitTemperature();
         double min = dataDay.getTemperatureMin();
         String minTemp = String.valueOf(Math.round(isMetric ? min : AppUtils.convertTemperature(min)));
         String maxTemp = String.valueOf(Math.round(isMetric ? dataDay.getTemperatureMax() : AppUtils.convertTemperature(dataDay.getTemperatureMax())));
@@ -373,10 +373,10 @@ public class LockScreenHomeViewHolder {
     public final void setupToggleMenu(final TextView tvDone) {
         final ToggleButton tgLockScreen = dialog.findViewById(R.id.tg_lock_screen_menu);
         final ToggleButton tgNotification = dialog.findViewById(R.id.tg_on_going_notifi_screen_menu);
-        final ToggleButton tgCountFrom = dialog.findViewById(R.id.tg_on_going_notifi_screen_menu);
+        final ToggleButton tgCountFrom = dialog.findViewById(R.id.tg_daily_weather_news);
 
-        tgCountFrom.setChecked(AddressListManager.getInstance().getSettings().isDailyNewsEnabled());
-        tgNotification.setChecked(AddressListManager.getInstance().getSettings().isOngoingNotificationEnabled());
+        tgCountFrom.setChecked(NewsPreferences.isEnabled(context));
+        tgNotification.setChecked(AddressListManager.getInstance().getSettings().isOnGoingNotification());
         tgLockScreen.setChecked(AddressListManager.getInstance().getSettings().isLockScreenEnabled());
 
         final boolean isEnable = NotificationUtils.isNotificationEnabled(context);
@@ -389,7 +389,7 @@ public class LockScreenHomeViewHolder {
         tg.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (!isEnable) MessageHelper.show(R.string.txt_enable_notification);
+                if (!isEnable) ToastHelper.show(R.string.txt_enable_notification);
 
             }
         });
@@ -401,7 +401,7 @@ public class LockScreenHomeViewHolder {
                 if (isEnable) {
                     applyLockScreenState(null, tg);
                 } else {
-                    MessageHelper.show(R.string.txt_enable_notification);
+                    ToastHelper.show(R.string.txt_enable_notification);
                 }
 
                 handleSwitchChange(null, tgCountFrom, dialog);
@@ -411,7 +411,7 @@ public class LockScreenHomeViewHolder {
                     context.stopService(new Intent(context, RegisterLockScreenService.class));
                     unlockListener.onUnlock();
                 }
-                NewsSettings.updateLockScreen(context, tgLockScreen.isChecked());
+                NewsSettings.saveLockScreenActive(context, tgLockScreen.isChecked());
             }
         });
     }
@@ -424,9 +424,9 @@ public class LockScreenHomeViewHolder {
         final SwitchCompat swLockScreen = dialog.findViewById(R.id.sw_lock_screen_menu);
         final SwitchCompat swNotification = dialog.findViewById(R.id.sw_on_going_notifi_screen_menu);
         final SwitchCompat swDailyNews = dialog.findViewById(R.id.sw_daily_weather_news);
-        swDailyNews.setChecked(NewsPreferences.isDailyNewsEnabled(context));
+        swDailyNews.setChecked(NewsPreferences.isEnabled(context));
 
-        swNotification.setChecked(AddressListManager.getInstance().getSettings().isOngoingNotificationEnabled());
+        swNotification.setChecked(AddressListManager.getInstance().getSettings().isOnGoingNotification());
         swLockScreen.setChecked(AddressListManager.getInstance().getSettings().isLockScreenEnabled());
 
         final boolean isEnable = NotificationUtils.isNotificationEnabled(context);
@@ -439,7 +439,7 @@ public class LockScreenHomeViewHolder {
         sw.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (!isEnable) MessageHelper.show(R.string.txt_enable_notification);
+                if (!isEnable) ToastHelper.show(R.string.txt_enable_notification);
             }
         });
 
@@ -450,7 +450,7 @@ public class LockScreenHomeViewHolder {
                 if (isEnable) {
                     applyLockScreenState(sw, null);
                 } else {
-                    MessageHelper.show(R.string.txt_enable_notification);
+                    ToastHelper.show(R.string.txt_enable_notification);
                 }
 
                 handleSwitchChange(swDailyNews, null, dialog);
@@ -459,7 +459,7 @@ public class LockScreenHomeViewHolder {
                     context.stopService(new Intent(context, RegisterLockScreenService.class));
                     unlockListener.onUnlock();
                 }
-                NewsSettings.updateLockScreen(context, swLockScreen.isChecked());
+                NewsSettings.saveLockScreenActive(context, swLockScreen.isChecked());
             }
         });
     }
@@ -468,7 +468,7 @@ public class LockScreenHomeViewHolder {
      * Only one of the two widgets is expected. If neither is given, the state is read as off, and
      * a null dialog does nothing. Turning daily news on saves it immediately. Turning it off while
      * it is on shows a confirmation and returns without closing the settings dialog or calling
-     * updateDailyNews. On dismissal the widgets are reset from the stored preference, so a
+     * NewsSettings.setEnabled. On dismissal the widgets are reset from the stored preference, so a
      * cancelled confirmation restores the checked state.
      */
     public final void handleSwitchChange(final SwitchCompat swDailyNews, final ToggleButton tgDailyNews, final Dialog dialog) {
@@ -481,18 +481,18 @@ public class LockScreenHomeViewHolder {
             isChecked = tgDailyNews.isChecked();
         }
 
-        if (isChecked && !NewsPreferences.isDailyNewsEnabled(context)) {
-            NewsPreferences.setDailyNewsEnabled(context, true);
-        } else if (!isChecked && NewsPreferences.isDailyNewsEnabled(context)) {
+        if (isChecked && !NewsPreferences.isEnabled(context)) {
+            NewsPreferences.setEnabled(context, true);
+        } else if (!isChecked && NewsPreferences.isEnabled(context)) {
             DialogInterface.OnDismissListener onDismissListener = new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
                     if (swDailyNews != null) {
-                        swDailyNews.setChecked(NewsPreferences.isDailyNewsEnabled(context));
+                        swDailyNews.setChecked(NewsPreferences.isEnabled(context));
                     }
 
                     if (tgDailyNews != null) {
-                        tgDailyNews.setChecked(NewsPreferences.isDailyNewsEnabled(context));
+                        tgDailyNews.setChecked(NewsPreferences.isEnabled(context));
                     }
                     dialogInterface.dismiss();
                 }
@@ -501,7 +501,7 @@ public class LockScreenHomeViewHolder {
             return;
         }
         dialog.dismiss();
-        NewsSettings.updateDailyNews(context, isChecked);
+        NewsSettings.setEnabled(context, isChecked);
     }
 
     /**
@@ -516,13 +516,13 @@ public class LockScreenHomeViewHolder {
         } else if (tgLockScreen != null) {
             isChecked = tgLockScreen.isChecked();
         }
-        AddressListManager.getInstance().getSettings().setOngoingNotificationEnabled(isChecked);
+        AddressListManager.getInstance().getSettings().setOnGoingNotification(isChecked);
         if (isChecked) {
             SettingsUtils.startOngoingNotification(context);
         } else {
             SettingsUtils.stopOngoingNotification(context);
         }
-        NewsSettings.updateOngoingNotification(context, isChecked);
+        NewsSettings.saveLockScreen(context, isChecked);
     }
 
 }

@@ -40,9 +40,8 @@ import java.util.TimeZone;
 import org.simple.eventbus.EventBus;
 
 import unnamed.AppUtils;
-import unnamed.CommonUtils;
 import unnamed.DateFormatUtils;
-import unnamed.DisplayUtils;
+import unnamed.DimenUtils;
 import unnamed.HtmlTextBuilder;
 import unnamed.Logger2;
 import unnamed.NewsPreferences;
@@ -282,7 +281,7 @@ public class WeatherNewsDialog {
                 }
             }
 
-            int bgId = AppUtils.getWeatherIconRes(currently.getIcon(), currently.getSummary());
+            int bgId = AppUtils.getSummaryIcon(currently.getIcon(), currently.getSummary());
             // A summary containing "Humid" overrides the image derived from the icon.
             if (currently.getSummary().contains("Humid")) {
                 bgId = R.drawable.humidity;
@@ -308,7 +307,7 @@ public class WeatherNewsDialog {
                 tvHourType.setText(DateFormatUtils.formatNow(timeOffsetMillis, "a"));
             }
 
-            tvSummary.setText(AppUtils.translateSummary(currently.getSummary(), context));
+            tvSummary.setText(AppUtils.getSummaryText(currently.getSummary(), context));
             tvAddressName.setText(address.getAddressName());
 
             // Temperatures are shown unchanged in Fahrenheit mode and are passed through
@@ -321,8 +320,8 @@ public class WeatherNewsDialog {
                 tvTempMinUnit.setText("F");
                 tvTempMaxUnit.setText("F");
             } else {
-                tvTempMax.setText(AppUtils.formatTemperature(Math.round(AppUtils.fahrenheitToCelsius(todayData.getTemperatureMax()))));
-                tvTempMin.setText(AppUtils.formatTemperature(Math.round(AppUtils.fahrenheitToCelsius(todayData.getTemperatureMin()))));
+                tvTempMax.setText(AppUtils.formatTemperature(todayData.getTemperatureMax()));
+                tvTempMin.setText(AppUtils.formatTemperature(todayData.getTemperatureMin()));
                 tvMinTemperature.setText(String.format("%d", Math.round(AppUtils.fahrenheitToCelsius(todayData.getTemperatureMin()))));
                 tvMaxTemperature.setText(String.format("%d", Math.round(AppUtils.fahrenheitToCelsius(todayData.getTemperatureMax()))));
                 tvTempMinUnit.setText("C");
@@ -365,8 +364,8 @@ public class WeatherNewsDialog {
                 for (int i = 0; i < dayList.size(); i++) {
                     // Daily times are multiplied by 1000 to get milliseconds. The long literal
                     // keeps the product from overflowing int.
-                    String timeKey = CommonUtils.formatTime(dayList.get(i).getTime() * 1000L, weatherEntity.getTimezone(), "dd-MM-yyyy");
-                    String todayKey = CommonUtils.formatTime(System.currentTimeMillis(), weatherEntity.getTimezone(), "dd-MM-yyyy");
+                    String timeKey = DateFormatUtils.formatInZone(dayList.get(i).getTime() * 1000L, weatherEntity.getTimezone(), "dd-MM-yyyy");
+                    String todayKey = DateFormatUtils.formatInZone(System.currentTimeMillis(), weatherEntity.getTimezone(), "dd-MM-yyyy");
                     if (timeKey.equals(todayKey)) {
                         return dayList.get(i);
                     }
@@ -403,10 +402,10 @@ public class WeatherNewsDialog {
             height = 275;
         }
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) llContentNews.getLayoutParams();
-        params.height = DisplayUtils.dpToPx(height);
+        params.height = DimenUtils.dpToPx(height);
         llContentNews.setLayoutParams(params);
         RelativeLayout.LayoutParams paramsContainer = (RelativeLayout.LayoutParams) containerWeatherNews.getLayoutParams();
-        paramsContainer.width = DisplayUtils.dpToPx(width);
+        paramsContainer.width = DimenUtils.dpToPx(width);
         containerWeatherNews.setLayoutParams(paramsContainer);
 
     }
