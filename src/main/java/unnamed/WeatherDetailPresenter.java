@@ -390,8 +390,8 @@ public class WeatherDetailPresenter extends BasePresenter<WeatherDetailView> {
 
     public void bindLocation() {
         if (getView() != null) {
-            // Requires both currentAddress and weatherEntity to be set.
-            getView().showLocation(currentAddress.getAddressName(), weatherEntity.getLatitude(), weatherEntity.getLongitude());
+            // The place's own coordinates, so that a place without weather yet shows its map too.
+            getView().showLocation(currentAddress.getAddressName(), currentAddress.getLatitude(), currentAddress.getLongitude());
         }
     }
 

@@ -51,6 +51,16 @@ public class HomeDetailFragmentTest extends WeatherScreenTest {
     }
 
     @Test
+    public void aPlaceWithoutWeatherShowsTheNoDataText() {
+        Address oslo = new Address(null, "Oslo", 59.91, 10.75, false, 0, null);
+        repository.saveAddress(oslo);
+        HomeDetailFragment detail = open(HomeDetailFragment.newInstance(oslo.getId()));
+
+        assertEquals(View.VISIBLE, detail.tvNoData.getVisibility());
+        assertEquals(View.GONE, detail.swipeRefreshLayout.getVisibility());
+    }
+
+    @Test
     public void pullToRefreshLoadsAgain() throws Exception {
         Address paris = savePlace("Paris", 48.8566, 2.3522);
         HomeDetailFragment detail = open(HomeDetailFragment.newInstance(paris.getId()));
