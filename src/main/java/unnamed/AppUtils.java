@@ -360,4 +360,11 @@ public class AppUtils {
         }
         return alarmTime;
     }
+
+    /**
+     * The picture behind the widgets' previews: the home screen's.
+     */
+    public static int getWidgetBackground() {
+        return getHomeBackground();
+    }
 }

@@ -22,4 +22,8 @@ public class FragmentUtils {
         }
         transaction.commitAllowingStateLoss();
     }
+
+    public static void clearBackStack(FragmentManager manager) {
+        manager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
 }

@@ -14,6 +14,7 @@ import com.elralio.app.ui.base.AppBaseActivity;
 import com.elralio.app.ui.weatherinfo.dailydetail.DailyDetailFragment;
 import com.elralio.app.ui.weatherinfo.home.HomeFragment;
 import com.elralio.app.ui.weatherinfo.homedetail.HomeDetailFragment;
+import com.elralio.app.ui.widget_guide.AppWidgetSettingActivity;
 import com.elralio.weatherpro.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -70,7 +71,7 @@ public class MainActivity extends AppBaseActivity implements MainView {
     public final void openWidgetSettingsIfRequested() {
         if (getIntent().hasExtra("OPEN_WIDGET_SETTINGS")) {
             Logger2.log(new Object[]{"hasExtra OPEN_WIDGET_SETTINGS"});
-            startActivity(new Intent().setClassName(this, "com.elralio.app.ui.widget_guide.AppWidgetSettingActivity"));
+            startActivity(new Intent(this, AppWidgetSettingActivity.class));
         }
 
     }

@@ -14,6 +14,7 @@ import com.elralio.app.ui.notification.SettingDailyNotificationFragment;
 import com.elralio.app.ui.setting.reminder.JacketUmbrellaReminderFragment;
 import com.elralio.app.ui.setting.severeWeatherWarning.SevereWeatherWarningFragment;
 import com.elralio.app.ui.setting.unitsetting.UnitSettingsDialogFragment;
+import com.elralio.app.ui.widget_guide.AppWidgetsGuideActivity;
 import com.elralio.weatherpro.R;
 import com.google.android.utils.base.BaseFragment;
 
@@ -28,11 +29,6 @@ import unnamed.WeatherSettings;
  * hands the new state to the presenter, the other rows open their screens or send their intents.
  */
 public class SettingFragment extends BaseFragment implements LockScreenView {
-    /**
-     * The widget gallery; the widget guide issue brings it into the build.
-     */
-    public static final String WIDGETS_GUIDE_ACTIVITY = "com.elralio.app.ui.widget_guide.AppWidgetsGuideActivity";
-
     public View btnRateUs;
     public View btnPromotionApp;
     public View btnGetPro;
@@ -155,7 +151,7 @@ public class SettingFragment extends BaseFragment implements LockScreenView {
     }
 
     public void onClickChangeWeatherWidgets() {
-        startActivity(new Intent().setClassName(getContext(), WIDGETS_GUIDE_ACTIVITY));
+        startActivity(new Intent(getContext(), AppWidgetsGuideActivity.class));
     }
 
     public void onRateUs() {

@@ -18,10 +18,10 @@ import com.elralio.weatherpro.R;
 import java.util.List;
 
 import unnamed.AppWidgetViewHolder;
-import unnamed.DebugLog;
-import unnamed.ImageLoader;
-import unnamed.ImageRequestOptions;
-import unnamed.LoadPriority;
+import unnamed.Logger2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
 import unnamed.WidgetItem;
 
 /**
@@ -107,14 +107,14 @@ public class AppWidgetPreviewAdapter extends RecyclerView.Adapter<AppWidgetViewH
      */
     private void loadPreview(Context context, int resource, ImageView ivPreview) {
         try {
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(resource)
-                    .apply(new ImageRequestOptions().applyDefaults().placeholder(resource).error(resource).priority(LoadPriority.IMMEDIATE))
+                    .apply(new RequestOptions().placeholder(resource).error(resource).priority(Priority.IMMEDIATE))
                     .into(ivPreview);
         } catch (Exception e) {
             // Load failures are logged and swallowed, so one bad preview does not stop the rest of
             // bind().
-            DebugLog.e(e);
+            Logger2.error(e);
         }
     }
 }

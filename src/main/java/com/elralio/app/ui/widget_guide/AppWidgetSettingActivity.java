@@ -16,7 +16,7 @@ import com.elralio.weatherpro.R;
 
 import unnamed.AppUtils;
 import unnamed.CurrentAddressHelper;
-import unnamed.FragmentNavigator;
+import unnamed.FragmentUtils;
 
 /**
  * Widget settings screen. Each switch stores one value through CurrentAddressHelper. The opacity
@@ -60,7 +60,7 @@ public class AppWidgetSettingActivity extends AppBaseActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -104,6 +104,6 @@ public class AppWidgetSettingActivity extends AppBaseActivity {
         // The title changes before the fragment is added. onBackPressed puts the settings title
         // back.
         getSupportActionBar().setTitle(R.string.lbl_change_opacity);
-        FragmentNavigator.addFragment(ChangeOpacityFragment.newInstance(), true, getSupportFragmentManager(), R.id.fragment_container);
+        FragmentUtils.addFragment(ChangeOpacityFragment.newInstance(), true, getSupportFragmentManager(), R.id.fragment_container);
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.AddressListManager;
 import unnamed.AppUtils;
-import unnamed.FragmentNavigator;
+import unnamed.FragmentUtils;
 import unnamed.WidgetItem;
 
 /**
@@ -87,7 +87,7 @@ public class AppWidgetsGuideActivity extends AppBaseActivity implements AppWidge
     public void updateBackground() {
         // Read only when this method runs. A setting changed elsewhere shows up only after another
         // call.
-        if (AddressListManager.getInstance().getSettings().isDarkBackground()) {
+        if (AddressListManager.getInstance().getSettings().isDarkBackgroundEnabled()) {
             ivDarkBackground.setVisibility(View.VISIBLE);
         } else {
             ivDarkBackground.setVisibility(View.GONE);
@@ -95,7 +95,7 @@ public class AppWidgetsGuideActivity extends AppBaseActivity implements AppWidge
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -146,8 +146,8 @@ public class AppWidgetsGuideActivity extends AppBaseActivity implements AppWidge
      * top of each other.
      */
     public synchronized void showWidgetGuide() {
-        FragmentNavigator.clearBackStack(getSupportFragmentManager());
-        FragmentNavigator.addFragment(AppWidgetsGuideFragment.newInstance(), true, getSupportFragmentManager(), R.id.fragment_container);
+        FragmentUtils.clearBackStack(getSupportFragmentManager());
+        FragmentUtils.addFragment(AppWidgetsGuideFragment.newInstance(), true, getSupportFragmentManager(), R.id.fragment_container);
         getSupportActionBar().setTitle(R.string.lbl_how_to_add_widget);
         // The guide item is hidden while its fragment is shown. onBackPressed makes it visible
         // again.

@@ -47,7 +47,7 @@ public class AppWidgetsGuideFragment extends BaseFragment {
     circlePager.setFillColor(Color.BLUE);
 
     addGuideSteps();
-    pagerAdapter = new WidgetGuidePagerAdapter(getActivity().getSupportFragmentManager(), widgetGuides);
+    pagerAdapter = new WidgetGuidePagerAdapter(getChildFragmentManager(), widgetGuides);
     pagerWidgetGuide.setAdapter(pagerAdapter);
     circlePager.setViewPager(pagerWidgetGuide);
 
@@ -70,7 +70,7 @@ public class AppWidgetsGuideFragment extends BaseFragment {
     });
   }
 
-  @Override public void initialize(Bundle savedInstanceState) {
+  @Override public void initViews(Bundle savedInstanceState) {
     initViews();
   }
 

@@ -10,10 +10,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.google.android.utils.base.BaseFragment;
 import com.elralio.weatherpro.R;
 
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.Logger2;
-import unnamed.Priority;
+import com.bumptech.glide.Priority;
 import unnamed.WidgetGuide;
 
 public class PagerWidgetGuideItem extends BaseFragment {
@@ -47,7 +47,7 @@ public class PagerWidgetGuideItem extends BaseFragment {
     loadStepImage(getContext(), guide.drawableRes, ivStepOfGuide);
   }
 
-  @Override public void initialize(Bundle savedInstanceState) {
+  @Override public void initViews(Bundle savedInstanceState) {
     // initData must run before initViews, which dereferences guide.
     initData();
     initViews();
@@ -57,9 +57,9 @@ public class PagerWidgetGuideItem extends BaseFragment {
     try {
       // The step resource also serves as the placeholder and the error image, so the same picture
       // shows while loading or if loading fails.
-      ImageLoader.with(context)
+      Glide.with(context)
           .load(imageRes)
-          .apply(new ImageOptions()
+          .apply(new RequestOptions()
               .centerCrop()
               .placeholder(imageRes)
               .error(imageRes)

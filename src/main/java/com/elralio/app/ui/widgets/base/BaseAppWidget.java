@@ -255,7 +255,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
                 }
 
                 if (action.equals("WIDGET_OPEN_CALENDAR")) {
-                    if (CurrentAddressHelper.canOpenCalendar(context)) {
+                    if (CurrentAddressHelper.isOpenCalendarEnabled(context)) {
                         AppUtils.openCalendar(context);
                     } else {
                         openMainActivity(context, appWidgetId);
@@ -263,7 +263,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
                 }
 
                 if (action.equals("WIDGET_OPEN_ALARM")) {
-                    if (CurrentAddressHelper.canOpenAlarm(context)) {
+                    if (CurrentAddressHelper.isOpenAlarmEnabled(context)) {
                         AppUtils.openAlarm(context);
                     } else {
                         openMainActivity(context, appWidgetId);
@@ -424,7 +424,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
         PendingIntent pendingOpenWidgetSettings = PendingIntent.getActivity(context, PendingIntent.FLAG_UPDATE_CURRENT, openWidgetSettings,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         views.setOnClickPendingIntent(R.id.iv_widget_setting, pendingOpenWidgetSettings);
-        if (CurrentAddressHelper.isWidgetSettingVisible(context)) {
+        if (CurrentAddressHelper.isShowSettingEnabled(context)) {
             views.setViewVisibility(R.id.iv_widget_setting, View.VISIBLE);
         } else {
             views.setViewVisibility(R.id.iv_widget_setting, View.GONE);
@@ -495,7 +495,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
             views.setTextViewText(R.id.tv_widget_hour, DateFormatter.format(System.currentTimeMillis(), datePattern));
         }
         bindDateAndTimeClicks(context, views, appWidgetId);
-        applyBackgroundAlpha(context, views, appWidgetId, CurrentAddressHelper.getBackgroundAlpha(context));
+        applyBackgroundAlpha(context, views, appWidgetId, CurrentAddressHelper.getWidgetOpacity(context));
         Intent openAppIntent = new Intent(context, MainActivity.class);
         openAppIntent.setAction(String.valueOf(appWidgetId));
         openAppIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);

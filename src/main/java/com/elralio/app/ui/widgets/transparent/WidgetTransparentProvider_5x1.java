@@ -62,7 +62,7 @@ public class WidgetTransparentProvider_5x1 extends BaseAppWidget {
         boolean refreshData = false;
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), getLayoutResId(context));
 
-        applyBackgroundAlpha(context, remoteViews, appWidgetId, CurrentAddressHelper.getBackgroundAlpha(context));
+        applyBackgroundAlpha(context, remoteViews, appWidgetId, CurrentAddressHelper.getWidgetOpacity(context));
 
         // The empty views replace the ones built above, so the background alpha is lost and no
         // actions are bound.

@@ -62,7 +62,7 @@ public class WidgetTransparentProvider_5x2 extends BaseAppWidget {
         boolean refreshData = false;
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), getLayoutResId(context));
 
-        applyBackgroundAlpha(context, remoteViews, appWidgetId, CurrentAddressHelper.getBackgroundAlpha(context));
+        applyBackgroundAlpha(context, remoteViews, appWidgetId, CurrentAddressHelper.getWidgetOpacity(context));
 
         // The empty views replace the alpha-styled views built above. No refresh or actions are
         // bound on this path.
