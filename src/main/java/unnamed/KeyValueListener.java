@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.EventListener;
+
 /**
  * Notified with the key each time a value is set or removed.
  */
