@@ -5,6 +5,9 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import com.elralio.app.receivers.AlarmAfternoonReceiver;
+import com.elralio.app.receivers.AlarmMorningReceiver;
+
 import java.util.Calendar;
 
 /**
@@ -18,9 +21,9 @@ public class AlarmScheduler {
 
 		WeatherSettings settings = WeatherSettings.getInstance();
 		AlarmTime morningLong = AppUtils.parseAlarmTime(settings.getMorningTime(false));
-		scheduleAlarm(context, "com.elralio.app.receivers.AlarmMorningReceiver", morningLong.getHour(), morningLong.getMinute());
+		scheduleAlarm(context, AlarmMorningReceiver.class, morningLong.getHour(), morningLong.getMinute());
 		AlarmTime afternoonLong = AppUtils.parseAlarmTime(settings.getAfternoonTime(false));
-		scheduleAlarm(context, "com.elralio.app.receivers.AlarmAfternoonReceiver", afternoonLong.getHour(), afternoonLong.getMinute());
+		scheduleAlarm(context, AlarmAfternoonReceiver.class, afternoonLong.getHour(), afternoonLong.getMinute());
 	}
 
 	/**
@@ -31,19 +34,19 @@ public class AlarmScheduler {
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
-			new Intent().setClassName(context, "com.elralio.app.receivers.AlarmMorningReceiver"), 0);
+			new Intent(context, AlarmMorningReceiver.class), PendingIntent.FLAG_IMMUTABLE);
 		alarmManager.cancel(pendingIntent);
 
 		pendingIntent = PendingIntent.getBroadcast(context, 0,
-			new Intent().setClassName(context, "com.elralio.app.receivers.AlarmAfternoonReceiver"), 0);
+			new Intent(context, AlarmAfternoonReceiver.class), PendingIntent.FLAG_IMMUTABLE);
 		alarmManager.cancel(pendingIntent);
 	}
 
-	public static void scheduleAlarm(Context context, String AlarmConfigs, int hour, int minute) {
+	public static void scheduleAlarm(Context context, Class<?> AlarmConfigs, int hour, int minute) {
 		Logger2.debug(new Object[]{hour + ":" + minute});
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
-			new Intent().setClassName(context, AlarmConfigs), 0);
+			new Intent(context, AlarmConfigs), PendingIntent.FLAG_IMMUTABLE);
 		// The first trigger is today at hour:minute with seconds zeroed. A time that has already
 		// passed is passed to AlarmManager unchanged.
 		Calendar calendar = Calendar.getInstance();

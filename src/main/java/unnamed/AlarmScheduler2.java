@@ -5,6 +5,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import com.elralio.app.receivers.AlarmJacketUmbrellaRemindReceiver;
+
 import java.util.Calendar;
 
 public class AlarmScheduler2 {
@@ -15,8 +17,8 @@ public class AlarmScheduler2 {
     public static void scheduleUmbrellaReminder(Context context) {
         cancelUmbrellaReminder(context);
         AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent intent = new Intent().setClassName(context, "com.elralio.app.receivers.AlarmJacketUmbrellaRemindReceiver");
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+        Intent intent = new Intent(context, AlarmJacketUmbrellaRemindReceiver.class);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         Calendar calendar = Calendar.getInstance();
 
         if (manager != null) {
@@ -36,8 +38,8 @@ public class AlarmScheduler2 {
     public static void cancelUmbrellaReminder(Context context) {
         if (context != null) {
             AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            Intent intent = new Intent().setClassName(context, "com.elralio.app.receivers.AlarmJacketUmbrellaRemindReceiver");
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+            Intent intent = new Intent(context, AlarmJacketUmbrellaRemindReceiver.class);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
             if (manager != null) {
                 manager.cancel(pendingIntent);

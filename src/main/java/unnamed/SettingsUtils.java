@@ -2,22 +2,19 @@ package unnamed;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.core.app.JobIntentService;
 import androidx.core.app.NotificationManagerCompat;
+
+import com.elralio.app.receivers.AlarmSevereWeatherWarningReceiver;
+import com.elralio.app.services.OnGoingNotificationService;
 
 /**
  * Starts and stops what the settings turn on: the daily notification alarms, the jacket and
- * umbrella reminder, the severe weather warning checks and the ongoing notification. Receivers and
- * services are named by class name, as PendingIntent and job targets.
+ * umbrella reminder, the severe weather warning checks and the ongoing notification.
  */
 public class SettingsUtils {
-    public static final String SEVERE_WEATHER_WARNING_RECEIVER = "com.elralio.app.receivers.AlarmSevereWeatherWarningReceiver";
-    public static final String ONGOING_NOTIFICATION_SERVICE = "com.elralio.app.services.OnGoingNotificationService";
-
     public static void notifyChanged(Context context) {
         AlarmScheduler.scheduleAlarms(context);
     }
@@ -48,7 +45,7 @@ public class SettingsUtils {
     }
 
     public static PendingIntent severeWeatherWarningIntent(Context context) {
-        return PendingIntent.getBroadcast(context, 0, new Intent().setClassName(context, SEVERE_WEATHER_WARNING_RECEIVER),
+        return PendingIntent.getBroadcast(context, 0, new Intent(context, AlarmSevereWeatherWarningReceiver.class),
                 PendingIntent.FLAG_IMMUTABLE);
     }
 
@@ -56,7 +53,7 @@ public class SettingsUtils {
      * The service shows the notification while the setting is on, and cancels it when it is off.
      */
     public static void startOngoingNotification(Context context) {
-        JobIntentService.enqueueWork(context, new ComponentName(context, ONGOING_NOTIFICATION_SERVICE), 16, new Intent());
+        OnGoingNotificationService.enqueue(context, new Intent());
     }
 
     public static void stopOngoingNotification(Context context) {

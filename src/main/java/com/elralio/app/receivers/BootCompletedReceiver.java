@@ -8,8 +8,8 @@ import com.elralio.app.services.LocationService;
 import com.elralio.app.services.OnGoingNotificationService;
 import com.elralio.app.services.RegisterLockScreenService;
 
-import unnamed.AddressHelper;
 import unnamed.AlarmScheduler;
+import unnamed.AppUtils;
 import unnamed.Logger2;
 import unnamed.SettingsUtils;
 import unnamed.WeatherSettings;
@@ -42,9 +42,9 @@ public class BootCompletedReceiver extends BroadcastReceiver {
                 SettingsUtils.scheduleSevereWeatherWarning(context);
             }
             if (settings.isJacketUmbrellaRemindEnabled()) {
-                SettingsUtils.scheduleJacketUmbrellaRemind(context);
+                SettingsUtils.startReminder(context);
             }
-            AddressHelper.refreshAddresses(context);
+            AppUtils.refreshWidgets(context);
             // This is guarded separately so a failure here cannot skip the scheduling steps above.
             try {
                 context.startService(new Intent(context, LocationService.class));

@@ -18,7 +18,7 @@ public class ClockReceiver extends BroadcastReceiver {
         // TIME_TICK arrives every minute. Below API 26 each tick also refreshes the ongoing
         // notification. From 26 on only the custom action below does.
         if (Intent.ACTION_TIME_TICK.equals(intent.getAction())) {
-            AppUtils.refreshTime(context);
+            AppUtils.refreshWidgets(context);
             if (AddressListManager.getInstance().getSettings().isOnGoingNotification()) {
                 if (Build.VERSION.SDK_INT < 26)
                     OnGoingNotificationService.enqueue(context, new Intent());

@@ -104,7 +104,7 @@ public class DailyNotificationService extends LBaseJobIntentService {
         String morningTime = settings.getMorningTime(false);
         // From 12 onward the afternoon time is used, otherwise the morning time. This matches the
         // list chosen in queueAddresses.
-        return AppUtils.parseTime(currentHour >= 12 ? settings.getAfternoonTime(false) : morningTime);
+        return AppUtils.parseAlarmTime(currentHour >= 12 ? settings.getAfternoonTime(false) : morningTime);
     }
 
     public final Address nextAddress() {
@@ -185,11 +185,11 @@ public class DailyNotificationService extends LBaseJobIntentService {
         StringBuilder temp = new StringBuilder();
         temp.append(AppUtils.formatTemperature(currently.getTemperature()));
         temp.append(ResourceUtils.getString(R.string.unit_temperature));
-        temp.append(AppUtils.getTemperatureUnit());
+        temp.append(AppUtils.getDegreeUnit());
         temp.append(" (");
-        temp.append(AppUtils.translateSummary(currently.getSummary(), this));
+        temp.append(AppUtils.getSummaryText(currently.getSummary(), this));
         temp.append(")");
-        int iconResId = AppUtils.getWeatherIconRes(currently.getIcon(), currently.getSummary());
+        int iconResId = AppUtils.getSummaryIcon(currently.getIcon(), currently.getSummary());
 
         RemoteViews rvLayout = new RemoteViews(getPackageName(), R.layout.custom_layout_daily_notification);
 
@@ -198,13 +198,13 @@ public class DailyNotificationService extends LBaseJobIntentService {
         final int requestCode = notificationCounter++;
         Notification.Builder mBuilder = new Notification.Builder(this)
                 .setContentIntent(PendingIntent.getActivity(this, requestCode,
-                        resultIntent, PendingIntent.FLAG_UPDATE_CURRENT))
+                        resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setContent(rvLayout)
                 .setSmallIcon(iconResId);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mBuilder.setColor(ColorResolver.getColor(R.color.white));
+            mBuilder.setColor(ColorResolver.resolve(R.color.white));
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mBuilder.setGroup("com.elralio.weatherpro.DailyNotification");

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import androidx.core.app.JobIntentService;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.google.android.utils.language.LBaseJobIntentService;
@@ -30,7 +31,6 @@ import unnamed.AppUtils;
 import unnamed.DateFormatUtils;
 import unnamed.FetchCallback;
 import unnamed.Logger2;
-import unnamed.NotificationCanceller;
 import unnamed.ResourceUtils;
 import unnamed.WeatherLocationLoader;
 import unnamed.WeatherSettings;
@@ -78,7 +78,7 @@ public class OnGoingNotificationService extends LBaseJobIntentService {
     public final void updateNotification() {
         try {
             if (settings == null || !settings.isOnGoingNotification()) {
-                NotificationCanceller.from(this).cancel(1122);
+                NotificationManagerCompat.from(this).cancel(1122);
                 return;
             }
             if (address == null || weatherEntity == null || weatherEntity.getCurrently() == null)
@@ -93,11 +93,11 @@ public class OnGoingNotificationService extends LBaseJobIntentService {
                 // converted to about 22 for Celsius.
                 temperatureInt = (int) Math.round(currentWeather.getTemperature());
                 temperature = temperatureInt + ResourceUtils.getString(R.string.unit_temperature) + "F";
-                currentTemp = temperature + " (" + AppUtils.translateSummary(currentWeather.getSummary(), this) + ")";
+                currentTemp = temperature + " (" + AppUtils.getSummaryText(currentWeather.getSummary(), this) + ")";
             } else {
                 temperatureInt = (int) Math.round(AppUtils.fahrenheitToCelsius(currentWeather.getTemperature()));
                 temperature = temperatureInt + ResourceUtils.getString(R.string.unit_temperature) + "C";
-                currentTemp = temperature + " (" + AppUtils.translateSummary(currentWeather.getSummary(), this) + ")";
+                currentTemp = temperature + " (" + AppUtils.getSummaryText(currentWeather.getSummary(), this) + ")";
             }
 
             Notification.Builder mBuilder = new Notification.Builder(this);
@@ -108,14 +108,14 @@ public class OnGoingNotificationService extends LBaseJobIntentService {
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // The activity and broadcast intents share a request code, but they do not match each
             // other because their PendingIntent types differ.
-            PendingIntent intent = PendingIntent.getActivity(this, PendingIntent.FLAG_UPDATE_CURRENT, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent intent = PendingIntent.getActivity(this, PendingIntent.FLAG_UPDATE_CURRENT, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             mBuilder.setContentIntent(intent);
 
             Intent refreshNotification = new Intent(this, ClockReceiver.class);
             refreshNotification.setAction("REFRESH_ONGOING_NOTIFICATION");
             PendingIntent refreshipIntent = PendingIntent.getBroadcast(this,
                     PendingIntent.FLAG_UPDATE_CURRENT,
-                    refreshNotification, PendingIntent.FLAG_UPDATE_CURRENT);
+                    refreshNotification, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             mNotificationTemplate.setOnClickPendingIntent(R.id.iv_refresh_notification, refreshipIntent);
 
             String fResText;
@@ -151,7 +151,7 @@ public class OnGoingNotificationService extends LBaseJobIntentService {
                 int offset = AppUtils.getTimezoneOffset(weatherEntity.getTimezone());
                 // The clock shows the forecast location's local time, not the device's.
                 String hour = settings.isFormatTime12h() ? DateFormatUtils.formatNow(offset, "hh:mm a") : DateFormatUtils.formatNow(offset, "HH:mm");
-                int weatherIcon = AppUtils.getIconResource(currentWeather.getIcon(), currentWeather.getSummary());
+                int weatherIcon = AppUtils.getSummaryIcon(currentWeather.getIcon(), currentWeather.getSummary());
 
                 mNotificationTemplate.setTextViewText(R.id.tv_temperature_second, currentTemp);
                 mNotificationTemplate.setTextViewText(R.id.tv_address_second, addressName);
@@ -204,10 +204,10 @@ public class OnGoingNotificationService extends LBaseJobIntentService {
     public void refreshWeather() {
         address = null;
         List<Address> addresses = AddressListManager.getInstance().getOrderedAddresses();
-        if (!AppUtils.isNullOrEmpty(addresses))
+        if (!AppUtils.isEmpty(addresses))
             address = addresses.get(0);
         if (address == null) {
-            NotificationCanceller.from(this).cancel(1122);
+            NotificationManagerCompat.from(this).cancel(1122);
             return;
         }
 
@@ -221,10 +221,10 @@ public class OnGoingNotificationService extends LBaseJobIntentService {
 
         if (weatherEntity != null) {
             updateNotification();
-        } else if (!NetworkUtils.c()) {
-            NotificationCanceller.from(this).cancel(1122);
+        } else if (!NetworkUtils.isConnected()) {
+            NotificationManagerCompat.from(this).cancel(1122);
         }
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             new WeatherLocationLoader(this, new FetchCallback() {
                 @Override
                 public void onSuccess(String locationName, long server_id) {
@@ -260,7 +260,7 @@ public class OnGoingNotificationService extends LBaseJobIntentService {
         if (weatherEntity != null)
             handler.postDelayed(this::updateNotification, 1500);
         else {
-            NotificationCanceller.from(this).cancel(1122);
+            NotificationManagerCompat.from(this).cancel(1122);
         }
     }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import androidx.core.app.JobIntentService;
+import androidx.core.app.NotificationCompat;
 
 import com.google.android.utils.language.LBaseJobIntentService;
 import com.elralio.app.ui.main.MainActivity;
@@ -24,7 +25,6 @@ import unnamed.AppUtils;
 import unnamed.ColorResolver;
 import unnamed.FetchCallback;
 import unnamed.Logger2;
-import unnamed.NotificationHelper;
 import unnamed.WeatherLocationLoader;
 import unnamed.WeatherSettings;
 
@@ -71,7 +71,7 @@ public class SevereWeatherWarningService extends LBaseJobIntentService {
             // retried.
             if (pendingAddressIds.isEmpty() && queueIndex == 0) {
                 List<Address> addresses = AddressListManager.getInstance().getOrderedAddresses();
-                if (!AppUtils.isNullOrEmpty(addresses))
+                if (!AppUtils.isEmpty(addresses))
                     addr = addresses.get(0);
             } else if (!pendingAddressIds.isEmpty() && queueIndex < pendingAddressIds.size()) {
                 long addressId = pendingAddressIds.get(queueIndex);
@@ -117,7 +117,7 @@ public class SevereWeatherWarningService extends LBaseJobIntentService {
 
     public final void showAlerts(Address address) {
         if (null == address || address.getWeatherEntity() == null ||
-                AppUtils.isNullOrEmpty(address.getWeatherEntity().getAlerts()))
+                AppUtils.isEmpty(address.getWeatherEntity().getAlerts()))
             return;
         for (Alert alert : address.getWeatherEntity().getAlerts()) {
             if (null == alert)
@@ -140,14 +140,14 @@ public class SevereWeatherWarningService extends LBaseJobIntentService {
             // A new request code for each alert keeps each PendingIntent's extras separate under
             // FLAG_UPDATE_CURRENT.
             notificationId++;
-            NotificationHelper.Builder builder = new NotificationHelper.Builder(this, "severe_weather_warning_notification");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "severe_weather_warning_notification");
             builder.setContentTitle(alert.getTitle())
                     .setContentText(alert.getDescription())
-                    .setContentIntent(PendingIntent.getActivity(this, notificationId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT))
+                    .setContentIntent(PendingIntent.getActivity(this, notificationId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                     .setPriority(Notification.PRIORITY_LOW);
             builder.setSmallIcon(R.drawable.ic_alert2);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                builder.setColor(ColorResolver.getColor(R.color.white));
+                builder.setColor(ColorResolver.resolve(R.color.white));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 builder.setGroup("GROUP_KEY_SEVERE_NOTIFICATIONS");
 
