@@ -362,6 +362,13 @@ public class AppUtils {
     }
 
     /**
+     * The picture behind the widgets' previews: the home screen's.
+     */
+    public static int getWidgetBackground() {
+        return getHomeBackground();
+    }
+
+    /**
      * Closes the lock-screen weather, e.g. while the phone rings.
      */
     public static void disableLockScreen(Context context) {

@@ -3,6 +3,7 @@ package com.elralio.app.services;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.IBinder;
@@ -77,6 +78,8 @@ public class LockScreenService extends Service implements UnlockListener, LockSc
         themedContext = new ContextThemeWrapper(this, R.style.Theme_AppCompat_NoActionBar);
         lockView = LayoutInflater.from(themedContext).inflate(R.layout.view_lock_screen, null);
         unbinder = ButterKnife.bind(this, lockView);
+        circlePageIndicatorLockScreen.setStrokeColor(Color.WHITE);
+        circlePageIndicatorLockScreen.setFillColor(Color.WHITE);
         swipeLayout.addSwipeListener(layout -> onUnlock());
         swipeRefreshLayout.setOnRefreshListener(this::refreshWeather);
         pagerLockScreen.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

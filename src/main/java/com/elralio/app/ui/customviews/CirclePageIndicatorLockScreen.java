@@ -2,7 +2,6 @@ package com.elralio.app.ui.customviews;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -10,24 +9,17 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * A row of circles under a pager, one a page; the current page's circle is filled.
+ * A row of circles, one per page of a pager: the current page's filled, the others outlined.
  */
 public class CirclePageIndicatorLockScreen extends View {
     public final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public ViewPager viewPager;
-    public final ViewPager.OnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
-        @Override
-        public void onPageSelected(int position) {
-            invalidate();
-        }
-    };
 
     public CirclePageIndicatorLockScreen(Context context, AttributeSet attrs) {
         super(context, attrs);
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setColor(Color.WHITE);
-        fillPaint.setColor(Color.WHITE);
+        strokePaint.setStrokeWidth(getResources().getDisplayMetrics().density);
     }
 
     public void setStrokeColor(int color) {
@@ -40,12 +32,14 @@ public class CirclePageIndicatorLockScreen extends View {
         invalidate();
     }
 
-    public void setViewPager(ViewPager viewPager) {
-        if (this.viewPager != null) {
-            this.viewPager.removeOnPageChangeListener(pageListener);
-        }
-        this.viewPager = viewPager;
-        viewPager.addOnPageChangeListener(pageListener);
+    public void setViewPager(ViewPager pager) {
+        viewPager = pager;
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                invalidate();
+            }
+        });
         invalidate();
     }
 
@@ -55,10 +49,10 @@ public class CirclePageIndicatorLockScreen extends View {
             return;
         }
         int count = viewPager.getAdapter().getCount();
-        float radius = getHeight() / 3f;
-        float x = (getWidth() - (count - 1) * radius * 3) / 2;
-        for (int i = 0; i < count; i++, x += radius * 3) {
-            canvas.drawCircle(x, getHeight() / 2f, radius, i == viewPager.getCurrentItem() ? fillPaint : strokePaint);
+        float radius = 4 * getResources().getDisplayMetrics().density;
+        float left = (getWidth() - (count * 2 - 1) * radius * 2) / 2 + radius;
+        for (int i = 0; i < count; i++) {
+            canvas.drawCircle(left + i * radius * 4, getHeight() / 2f, radius, i == viewPager.getCurrentItem() ? fillPaint : strokePaint);
         }
     }
 }
