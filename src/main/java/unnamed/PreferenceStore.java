@@ -57,4 +57,12 @@ public class PreferenceStore {
     public void putInt(String key, int value) {
         preferences().edit().putInt(key, value).apply();
     }
+
+    public long getLong(String key, long defaultValue) {
+        return preferences().getLong(key, defaultValue);
+    }
+
+    public void putLong(String key, long value) {
+        preferences().edit().putLong(key, value).apply();
+    }
 }

@@ -7,6 +7,7 @@ import android.os.Handler;
 
 import androidx.core.app.JobIntentService;
 
+import com.blankj.utilcode.util.NetworkUtils;
 import com.google.android.utils.language.LBaseJobIntentService;
 
 import unnamed.AppUtils;
@@ -43,7 +44,7 @@ public class UpdateDataService extends LBaseJobIntentService {
             OnGoingNotificationService.enqueue(appContext, new Intent());
         }
 
-        if (LocationPermissionHelper.getInstance().hasPermission(appContext) && AppUtils.isOnline(appContext)) {
+        if (LocationPermissionHelper.getInstance().hasPermission(appContext) && NetworkUtils.isConnected()) {
             updating = true;
             // updating is set before posting, so the wait loop below starts out true. Every
             // callback path and the catch block clear it.

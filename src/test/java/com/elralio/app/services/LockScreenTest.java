@@ -3,6 +3,7 @@ package com.elralio.app.services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -51,13 +53,14 @@ public class LockScreenTest extends WeatherScreenTest {
     public Application app;
     public WeatherSettings settings = WeatherSettings.getInstance();
     public Address tokyo;
+    public ServiceController<RegisterLockScreenService> registration;
 
     @Before
     public void enableLockScreen() throws Exception {
         app = RuntimeEnvironment.getApplication();
         settings.setLockScreenEnabled(true);
         tokyo = savePlace("Tokyo", 35.6762, 139.6503);
-        Robolectric.buildService(RegisterLockScreenService.class).create().startCommand(0, 1);
+        registration = Robolectric.buildService(RegisterLockScreenService.class).create().startCommand(0, 1);
     }
 
     public List<View> windows() {
@@ -221,5 +224,11 @@ public class LockScreenTest extends WeatherScreenTest {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         idle();
         assertEquals(LockScreenService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        // once the registration service stops, the screen's broadcasts reach nothing
+        registration.destroy();
+        settings.setLockScreenEnabled(true);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle();
+        assertNull(shadowOf(app).getNextStartedService());
     }
 }

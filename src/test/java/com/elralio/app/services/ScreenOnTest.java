@@ -2,19 +2,27 @@ package com.elralio.app.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.job.JobScheduler;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.core.app.JobIntentService;
+
 import com.elralio.app.ui.main.MainActivity;
 import com.elralio.app.ui.weatherinfo.WeatherScreenTest;
+import com.elralio.app.ui.widgets.WidgetProvider_4x1;
 import com.elralio.weatherpro.R;
 import com.elralio.weathersdk.models.Address;
 import com.elralio.weathersdk.models.weather.DataDay;
@@ -26,26 +34,98 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import unnamed.AppUtils;
 import unnamed.NewsPreferences;
+import unnamed.PreferenceStore;
+import unnamed.WeatherSettings;
 
 /**
- * The weather-news pop-up that a screen-on shows once a day, over the other apps.
+ * What a screen-on starts through the receiver that the registration service holds: a refresh of
+ * the widgets and the current location at most once a minute, and the weather-news pop-up once a
+ * day, over the other apps.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WeatherNewsTest extends WeatherScreenTest {
+public class ScreenOnTest extends WeatherScreenTest {
     public Application app;
+    public JobScheduler jobs;
     public Address tokyo;
     public Thread worker;
 
     @Before
     public void placesInTheBackground() throws Exception {
+        // JobIntentService keeps the first test's job scheduler for each service
+        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((Map<?, ?>) enqueuers.get(null)).clear();
         app = RuntimeEnvironment.getApplication();
+        jobs = app.getSystemService(JobScheduler.class);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         tokyo = savePlace("Tokyo", 35.6762, 139.6503);
         savePlace("Sydney", -33.8688, 151.2093);
+        WeatherSettings.getInstance().setLockScreenEnabled(true);
+        Robolectric.buildService(RegisterLockScreenService.class).create().startCommand(0, 1);
         // the screen was off: the app is not in front
         controller.pause().stop();
+    }
+
+    public void screenOn() {
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        idle();
+    }
+
+    public int placeWidget() {
+        int widget = shadowOf(AppWidgetManager.getInstance(app)).createWidget(WidgetProvider_4x1.class, R.layout.view_widget_4x1);
+        shadowOf(app).clearBroadcastIntents();
+        return widget;
+    }
+
+    public int widgetUpdates(int widget) {
+        int updates = 0;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if (AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(sent.getAction())
+                    && sent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS)[0] == widget) {
+                updates++;
+            }
+        }
+        return updates;
+    }
+
+    @Test
+    public void theClockTickRedrawsTheWidgets() {
+        int widget = placeWidget();
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        idle();
+        assertEquals(1, widgetUpdates(widget));
+    }
+
+    @Test
+    public void aScreenOnAfterAMinuteRefreshesTheWidgetsAndTheCurrentLocation() throws Exception {
+        WeatherSettings.getInstance().setSettingCurrentLocation(true);
+        PreferenceStore.getInstance().putLong("last_time_screen_on", System.currentTimeMillis() - 61000);
+        int widget = placeWidget();
+        screenOn();
+        assertNotNull(jobs.getPendingJob(10));
+
+        UpdateDataService service = Robolectric.setupService(UpdateDataService.class);
+        worker = new Thread(() -> service.onHandleWork(new Intent()));
+        worker.start();
+        ShadowLocationManager locations = shadowOf(app.getSystemService(LocationManager.class));
+        waitFor(() -> !locations.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
+        locations.simulateLocation(CurrentLocationTest.at(LocationManager.GPS_PROVIDER, 51.51, -0.13));
+        waitFor(() -> !worker.isAlive());
+        assertEquals("London, United Kingdom", repository.getCurrentAddress().getAddressName());
+        // the widgets are drawn again at once, and again with the new current location
+        assertEquals(2, widgetUpdates(widget));
+
+        // within a minute of the last screen-on nothing is refreshed
+        jobs.cancel(10);
+        screenOn();
+        assertNull(jobs.getPendingJob(10));
     }
 
     /**
@@ -77,6 +157,8 @@ public class WeatherNewsTest extends WeatherScreenTest {
         today.setTemperatureMax(200);
         repository.session.getDataDayDao().update(today);
 
+        screenOn();
+        assertNotNull(jobs.getPendingJob(12));
         Dialog dialog = runNewsJob();
         assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, dialog.getWindow().getAttributes().type);
         assertEquals("Tokyo", text(dialog, R.id.tv_address_name));
@@ -94,6 +176,10 @@ public class WeatherNewsTest extends WeatherScreenTest {
         worker.join(5000);
         assertFalse(worker.isAlive());
         assertNull(shadowOf(app).getNextStartedActivity());
+        // once a day
+        jobs.cancel(12);
+        screenOn();
+        assertNull(jobs.getPendingJob(12));
     }
 
     @Test
