@@ -101,6 +101,7 @@ public class JacketUmbrellaReminderFragment extends BaseFragment implements Weat
         this.presenter.attachView(this);
         setupToolbar();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activityRef.get());
+        linearLayoutManager.setAutoMeasureEnabled(true);
         this.rvLocations.setHasFixedSize(true);
         this.rvLocations.setLayoutManager(linearLayoutManager);
         this.rvLocations.setNestedScrollingEnabled(false);

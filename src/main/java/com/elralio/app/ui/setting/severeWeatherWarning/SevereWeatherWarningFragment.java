@@ -74,6 +74,7 @@ public class SevereWeatherWarningFragment extends BaseFragment implements Severe
         presenter.attachView(this);
         initToolbar();
         LinearLayoutManager layoutManager = new LinearLayoutManager(activityRef.get());
+        layoutManager.setAutoMeasureEnabled(true);
         rvLocations.setHasFixedSize(true);
         rvLocations.setLayoutManager(layoutManager);
         rvLocations.setNestedScrollingEnabled(false);
