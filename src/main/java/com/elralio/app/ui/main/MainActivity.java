@@ -54,7 +54,7 @@ public class MainActivity extends AppBaseActivity implements MainView {
     @Override
     public void initView() {
         super.initView();
-        // Splash mode stays on until the ad callback in onInit hides frSplash and calls
+        // Splash mode stays on until the ad callback in initViews hides frSplash and calls
         // exitSplashMode.
         WindowUtils.enterSplashMode(this);
         // The flag is initialised only when nothing is stored under this key yet.
@@ -65,7 +65,7 @@ public class MainActivity extends AppBaseActivity implements MainView {
     }
 
     /**
-     * Called from onInit on every creation, so a launch intent carrying this extra opens widget
+     * Called from initViews on every creation, so a launch intent carrying this extra opens widget
      * settings on top of the home screen.
      */
     public final void openWidgetSettingsIfRequested() {
@@ -119,7 +119,7 @@ public class MainActivity extends AppBaseActivity implements MainView {
     }
 
     /**
-     * Reached only from the ad callback in onInit, through startPresenter.
+     * Reached only from the ad callback in initViews, through startPresenter.
      */
     public final void initPresenter() {
         presenter = new MainPresenter(this, getIntent());

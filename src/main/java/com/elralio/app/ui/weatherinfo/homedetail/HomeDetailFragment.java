@@ -133,7 +133,7 @@ public class HomeDetailFragment extends BaseFragment implements WeatherDetailVie
         graphsAdapter = new WeatherGraphPagerAdapter(getChildFragmentManager(), presenter.getAddressId(), getContext());
         viewPagerGraphs.setAdapter(graphsAdapter);
         viewPagerGraphs.addOnPageChangeListener(this);
-        // The title for page 0 is set here; b(int) sets it for every later index.
+        // The title for page 0 is set here; onPageSelected sets it for every later index.
         tvTitleOfGraph.setText(graphsAdapter.getPageTitle(0));
     }
 
@@ -286,7 +286,7 @@ public class HomeDetailFragment extends BaseFragment implements WeatherDetailVie
 
     @Override
     public void showDetails(List<WeatherDetail> details, boolean somePresent) {
-        // weatherDetails is only assigned in n(), just before the adapter is created, so a
+        // weatherDetails is only assigned in initViews, just before the adapter is created, so a
         // non-null list means the adapter exists.
         if(weatherDetails != null){
             weatherInfoAdapter.setItems(details);
@@ -406,7 +406,7 @@ public class HomeDetailFragment extends BaseFragment implements WeatherDetailVie
         // Setup information for location
         presenter.bindAll();
         // The pager starts on page 0, so the arrows are set for that page before any page index
-        // reaches b(int).
+        // reaches onPageSelected.
         updateNavArrows(0);
 
         // A TextView marquee only animates while the view is selected, so this must stay set for
@@ -572,7 +572,7 @@ public class HomeDetailFragment extends BaseFragment implements WeatherDetailVie
             @Override
             public void run() {
                 // The check runs inside the posted task because the fragment's state can change
-                // between posting and running; the thumb view is only touched when a0() is false.
+                // between posting and running; the thumb view is only touched when isRemoving() is false.
                 if(!isRemoving()){
                     if (mAmberRadarThumbView != null) {
                         mAmberRadarThumbView.reset();
