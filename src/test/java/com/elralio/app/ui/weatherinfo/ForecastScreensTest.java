@@ -74,11 +74,7 @@ public class ForecastScreensTest extends WeatherScreenTest {
         assertEquals("Paris", day.tvAddressTitle.getText().toString());
         assertEquals(days.get(1).getSummary(), day.tvWeatherSummary.getText().toString());
         assertEquals(10, day.rvWeatherInfoDetail.getAdapter().getItemCount());
-        for (long end = System.currentTimeMillis() + 20000; day.hourAdapter.getItemCount() == 0; ) {
-            idle();
-            Thread.sleep(5);
-            assertTrue(System.currentTimeMillis() < end);
-        }
+        waitFor(() -> day.hourAdapter.getItemCount() > 0);
         DataHour firstHour = day.hourAdapter.getItems().get(0);
         assertEquals(days.get(1).getTime(), firstHour.getTime());
         assertEquals(24, day.hourAdapter.getItemCount());

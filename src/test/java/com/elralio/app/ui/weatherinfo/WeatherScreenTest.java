@@ -73,10 +73,7 @@ public abstract class WeatherScreenTest {
     }
 
     public static void waitFor(boolean[] done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; !done[0] && System.currentTimeMillis() < end; ) {
-            idle();
-            Thread.sleep(5);
-        }
+        waitFor(() -> done[0]);
     }
 
     public static void idle() {

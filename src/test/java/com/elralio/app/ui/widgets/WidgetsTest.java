@@ -271,10 +271,7 @@ public class WidgetsTest extends WeatherScreenTest {
 
         WidgetService service = Robolectric.setupService(WidgetService.class);
         service.onHandleWork(new Intent().putExtra("WIDGET_REFRESH", "WIDGET_REFRESH").putExtra("ADDRESS_ID", reykjavik.getId()));
-        for (long end = System.currentTimeMillis() + 20000; weather(reykjavik).getUpdated() == old.getUpdated() && System.currentTimeMillis() < end; ) {
-            idle();
-            Thread.sleep(5);
-        }
+        waitFor(() -> weather(reykjavik).getUpdated() != old.getUpdated());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         run();
 

@@ -69,12 +69,9 @@ public class HomeDetailFragmentTest extends WeatherScreenTest {
         repository.session.getWeatherEntityDao().update(weather);
 
         detail.onRefresh();
-        for (long end = System.currentTimeMillis() + 20000; server.getRequestCount() < 2 || detail.presenter.weatherEntity == null
-                || detail.presenter.currentAddress.getWeatherEntity().getUpdated() == 0; ) {
-            idle();
-            Thread.sleep(5);
-            assertTrue(System.currentTimeMillis() < end);
-        }
+        waitFor(() -> server.getRequestCount() >= 2 && detail.presenter.weatherEntity != null
+                && detail.presenter.currentAddress.getWeatherEntity().getUpdated() != 0);
+        assertTrue(detail.presenter.currentAddress.getWeatherEntity().getUpdated() != 0);
         assertEquals(2, server.getRequestCount());
     }
 
