@@ -388,7 +388,7 @@ public class AddressListPresenter extends BasePresenter<AddressSelectionListener
                         @Override
                         public void onClick(AlertDialog dialog, DialogButtonType buttonType) {
                             AppStore.getInstance().getAddressRepository().deleteAddress(mSelectedAddress);
-                            if (position == 0 && AddressListManager.getInstance().getSettings().isLockScreenEnabled()) {
+                            if (mSelectedId == 0 && AddressListManager.getInstance().getSettings().isLockScreenEnabled()) {
                                 SettingsUtils.refreshLockScreen(context);
                             }
                             // Set before dismissal, so onDismiss can tell a confirm from a cancel.

@@ -19,7 +19,7 @@ import com.elralio.weatherpro.R;
 /**
  * The app's dialog (layout dialog_alert): a title, a message, a custom view or a list, and a
  * negative and a positive button. Views without text are hidden. A button click calls its listener
- * and then dismisses the dialog, unless the builder turned that off.
+ * and then dismisses the dialog, unless the builder leaves that to the listeners.
  */
 public class AlertDialog extends Dialog {
     private final boolean cancelable;
@@ -89,7 +89,7 @@ public class AlertDialog extends Dialog {
                 if (listener != null) {
                     listener.onClick(AlertDialog.this, type);
                 }
-                if (dismissible) {
+                if (!dismissible) {
                     dismiss();
                 }
             }
@@ -144,7 +144,7 @@ public class AlertDialog extends Dialog {
         private boolean backgroundColorAllowed = true;
         private boolean cancelable = true;
         private boolean canceledOnTouchOutside;
-        private boolean dismissible = true;
+        private boolean dismissible;
 
         public AlertDialogBuilder(Context context) {
             this.context = context;
@@ -253,7 +253,8 @@ public class AlertDialog extends Dialog {
         }
 
         /**
-         * Whether a button click dismisses the dialog after its listener. Defaults to true.
+         * True leaves dismissing to the buttons' listeners; otherwise a button click dismisses the
+         * dialog after its listener. Defaults to false.
          */
         public AlertDialogBuilder setDismissible(boolean dismissible) {
             this.dismissible = dismissible;

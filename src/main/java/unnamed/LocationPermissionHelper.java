@@ -48,11 +48,16 @@ public class LocationPermissionHelper {
     }
 
     /**
-     * Opens the system screen where the user grants the permission to this app.
+     * Opens the system screen where the user grants the permission to this app; an activity hears
+     * of the user's return in onActivityResult (request code 1005).
      */
     public void requestOverlayPermission(Context context) {
         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.getPackageName()));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, 1005);
+        } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
     }
 }

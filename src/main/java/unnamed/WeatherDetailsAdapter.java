@@ -53,8 +53,14 @@ public class WeatherDetailsAdapter extends RecyclerView.Adapter<ItemWeatherDetai
         return items;
     }
 
+    /**
+     * Refills the adapter's own list, which its owner may share (the details dialog reads it).
+     */
     public void setItems(List<WeatherDetail> items) {
-        this.items = items;
+        if (this.items != items) {
+            this.items.clear();
+            this.items.addAll(items);
+        }
         notifyDataSetChanged();
     }
 

@@ -69,6 +69,24 @@ public class SettingFragment extends BaseFragment implements LockScreenView {
         super.onDestroyView();
     }
 
+    /**
+     * Back from the overlay permission screen: the lock-screen switch asked for it while its setting
+     * is off, the daily news while its preference is on.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 1005) {
+            return;
+        }
+        if (switchButtonEnableLockScreen.isChecked() && !presenter.getSettings().isLockScreenEnabled()) {
+            presenter.checkLockScreenState();
+        }
+        if (NewsPreferences.isEnabled(getContext())) {
+            presenter.restoreLockScreen();
+        }
+    }
+
     @Override
     public void showAppVersion(String version) {
         tvVersion.setText(version);

@@ -27,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,6 +117,45 @@ public class MainActivityTest extends WeatherScreenTest {
         idle();
         assertNull(repository.getAddressById(oslo.getId()));
         assertEquals(1, home(main).adapter.getItemCount());
+    }
+
+    @Test
+    public void deletingTheFirstPlaceRefreshesTheLockScreen() throws Exception {
+        savePlace("Paris", 48.8566, 2.3522);
+        savePlace("Oslo", 59.91, 10.75);
+        savePlace("Rome", 41.9, 12.5);
+        AddressListManager.getInstance().getSettings().setLockScreenEnabled(true);
+        MainActivity main = launch(null);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+
+        for (int position : new int[]{2, 0}) {
+            while (app.getNextStartedService() != null) {
+                // only the services that this delete starts count
+            }
+            home(main).onItemSwipe(position, ItemTouchHelper.LEFT);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogButtonType.NEGATIVE).performClick();
+            idle();
+        }
+        Intent service = app.getNextStartedService();
+        assertEquals("com.elralio.app.services.RegisterLockScreenService", service.getComponent().getClassName());
+    }
+
+    @Test
+    public void deletingFromASubScreenGoesBackToTheHomeList() throws Exception {
+        savePlace("Paris", 48.8566, 2.3522);
+        Address oslo = savePlace("Oslo", 59.91, 10.75);
+        MainActivity main = launch(null);
+        row(main, 1).itemView.performClick();
+        idle();
+        HomeDetailFragment detail = (HomeDetailFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_main);
+        main.findViewById(R.id.rll_next_7_days).performClick();
+        idle();
+
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogButtonType.NEGATIVE).performClick();
+        idle();
+        assertNull(repository.getAddressById(oslo.getId()));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_main) instanceof HomeFragment);
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
@@ -124,11 +125,20 @@ public class SettingFragmentTest extends SettingsTest {
     }
 
     @Test
-    public void lockScreenWithoutPermissionAsksForIt() {
+    public void lockScreenWithoutPermissionAsksForItAndFollowsTheAnswer() {
         open();
         click(R.id.fl_setting_lock_screen);
         assertFalse(settings.isLockScreenEnabled());
-        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, nextStarted().getAction());
+        Intent ask = nextStarted();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, ask.getAction());
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_CANCELED, null);
+        assertFalse(checked(R.id.switch_enable_lock_screen));
+
+        click(R.id.fl_setting_lock_screen);
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(activity).receiveResult(nextStarted(), Activity.RESULT_CANCELED, null);
+        assertTrue(settings.isLockScreenEnabled());
+        assertTrue(checked(R.id.switch_enable_lock_screen));
     }
 
     @Test

@@ -129,11 +129,12 @@ public class SettingScreensTest extends SettingsTest {
         clickDialog(R.id.btn_dialog_positive);
         assertEquals(activity.getString(R.string.choose_least_one_location), ShadowToast.getTextOfLatestToast());
         assertTrue(settings.getAddressIdSelectedMorningList().isEmpty());
+        assertTrue(dialog().isShowing());
 
-        click(R.id.btn_morning_location);
         tick(dialog().findViewById(R.id.rv_select_locations), 1);
         clickDialog(R.id.btn_dialog_positive);
         assertEquals(Collections.singletonList(berlin.getId()), settings.getAddressIdSelectedMorningList());
+        assertFalse(dialog().isShowing());
 
         click(R.id.btn_afternoon_location);
         tick(dialog().findViewById(R.id.rv_select_locations), 0);

@@ -342,8 +342,8 @@ public class HomeDetailFragment extends BaseFragment implements WeatherDetailVie
 
     @Override
     public void finishDetail() {
-        // Navigates back rather than changing any view.
-        activityRef.get().onBackPressed();
+        // Back to the home list: no screen of the deleted place stays open.
+        FragmentUtils.clearBackStack(activityRef.get().getSupportFragmentManager());
     }
 
     @Override

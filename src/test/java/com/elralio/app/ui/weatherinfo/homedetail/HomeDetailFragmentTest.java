@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.AlertDialog;
 import unnamed.AppUtils;
 import unnamed.DialogButtonType;
+import unnamed.WeatherDetailsAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeDetailFragmentTest extends WeatherScreenTest {
@@ -92,6 +93,13 @@ public class HomeDetailFragmentTest extends WeatherScreenTest {
         assertEquals("Oslo", detail.tvAddressTitle.getText().toString());
         assertEquals((long) oslo.getId(), detail.presenter.getAddressId());
         assertEquals((long) oslo.getId(), detail.graphsAdapter.locationId);
+        // the details dialog shows what the tiles show
+        detail.onClickDetails();
+        RecyclerView details = ShadowDialog.getLatestDialog().findViewById(R.id.rv_weather_details);
+        for (int i = 0; i < detail.weatherInfoAdapter.getItemCount(); i++) {
+            assertEquals(detail.weatherInfoAdapter.getItems().get(i).getValue(),
+                    ((WeatherDetailsAdapter) details.getAdapter()).getItems().get(i).getValue());
+        }
     }
 
     @Test
