@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageButton;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elralio.app.ui.weatherinfo.dailydetail.DailyDetailFragment;
+import com.elralio.app.ui.weatherinfo.graphs.GraphsFragment;
+import com.elralio.app.ui.weatherinfo.homedetail.HomeDetailFragment;
 import com.elralio.app.ui.weatherinfo.homedetail.adapter.WeatherDayInfoAdapter;
 import com.elralio.app.ui.weatherinfo.homedetail.adapter.WeatherHourInfoAdapter;
 import com.elralio.app.ui.weatherinfo.homedetail.next24hours.Next24HoursFragment;
@@ -78,6 +83,26 @@ public class ForecastScreensTest extends WeatherScreenTest {
         DataHour firstHour = day.hourAdapter.getItems().get(0);
         assertEquals(days.get(1).getTime(), firstHour.getTime());
         assertEquals(24, day.hourAdapter.getItemCount());
+    }
+
+    @Test
+    public void eachScreensBackArrowClosesIt() throws Exception {
+        Address paris = savePlace("Paris", 48.8566, 2.3522);
+        long id = paris.getId();
+        for (Fragment screen : new Fragment[]{HomeDetailFragment.newInstance(id), GraphsFragment.newInstance(id),
+                DailyDetailFragment.newInstance(id, paris.getWeatherEntity().getDaily().getData().get(1), paris.getWeatherEntity().getTimezone()),
+                Next24HoursFragment.newInstance(id), Next7DaysFragment.newInstance(id), MoonViewerFragment.newInstance(id)}) {
+            Toolbar toolbar = open(screen).getView().findViewById(R.id.tb_weather_detail);
+            View arrow = null;
+            for (int i = 0; i < toolbar.getChildCount(); i++) {
+                if (toolbar.getChildAt(i) instanceof ImageButton && ((ImageButton) toolbar.getChildAt(i)).getDrawable() == toolbar.getNavigationIcon()) {
+                    arrow = toolbar.getChildAt(i);
+                }
+            }
+            arrow.performClick();
+            idle();
+            assertEquals(0, host.getSupportFragmentManager().getBackStackEntryCount());
+        }
     }
 
     @Test

@@ -218,6 +218,13 @@ public class DailyDetailFragment extends BaseFragment implements DailyDetailView
         setupHourlyList();
     }
 
+    @Override
+    public void onDestroyView() {
+        // The day's hours may arrive after the screen is closed; the presenter then has no view.
+        presenter.detachView();
+        super.onDestroyView();
+    }
+
     public void onClickDetails() {
         DialogHelper.showWeatherDetailsDialog(activityRef.get(), weatherInfoAdapter.getItems());
     }
