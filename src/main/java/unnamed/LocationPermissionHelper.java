@@ -17,6 +17,11 @@ import androidx.core.content.ContextCompat;
  * and the lock screen need.
  */
 public class LocationPermissionHelper {
+    /**
+     * The request code of the overlay permission screen, for the activity's onActivityResult.
+     */
+    public static final int REQUEST_OVERLAY_PERMISSION = 1005;
+
     public static LocationPermissionHelper instance;
 
     public static LocationPermissionHelper getInstance() {
@@ -49,12 +54,12 @@ public class LocationPermissionHelper {
 
     /**
      * Opens the system screen where the user grants the permission to this app; an activity hears
-     * of the user's return in onActivityResult (request code 1005).
+     * of the user's return in onActivityResult (REQUEST_OVERLAY_PERMISSION).
      */
     public void requestOverlayPermission(Context context) {
         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.getPackageName()));
         if (context instanceof Activity) {
-            ((Activity) context).startActivityForResult(intent, 1005);
+            ((Activity) context).startActivityForResult(intent, REQUEST_OVERLAY_PERMISSION);
         } else {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);

@@ -19,6 +19,7 @@ import com.elralio.weatherpro.R;
 import com.google.android.utils.base.BaseFragment;
 
 import unnamed.FragmentUtils;
+import unnamed.LocationPermissionHelper;
 import unnamed.LockScreenPresenter;
 import unnamed.LockScreenView;
 import unnamed.NewsPreferences;
@@ -76,7 +77,7 @@ public class SettingFragment extends BaseFragment implements LockScreenView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != 1005) {
+        if (requestCode != LocationPermissionHelper.REQUEST_OVERLAY_PERMISSION) {
             return;
         }
         if (switchButtonEnableLockScreen.isChecked() && !presenter.getSettings().isLockScreenEnabled()) {

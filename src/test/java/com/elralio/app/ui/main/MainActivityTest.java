@@ -129,9 +129,8 @@ public class MainActivityTest extends WeatherScreenTest {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 
         for (int position : new int[]{2, 0}) {
-            while (app.getNextStartedService() != null) {
-                // only the services that this delete starts count
-            }
+            // only the services that this delete starts count
+            app.clearStartedServices();
             home(main).onItemSwipe(position, ItemTouchHelper.LEFT);
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogButtonType.NEGATIVE).performClick();
             idle();
