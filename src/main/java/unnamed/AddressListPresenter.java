@@ -203,14 +203,14 @@ public class AddressListPresenter extends BasePresenter<AddressSelectionListener
             public void onSuccess(String result, long addressId) {
                 // Success and error both advance the counter, so one failed address does not stop
                 // the rest.
-                mRequestCount++;
+                mRequestCount = index + 1;
                 requestWeatherForIndex(addresses, mRequestCount);
             }
 
             @Override
             public void onFailure(String type, long addressId) {
                 Logger2.log(type);
-                mRequestCount++;
+                mRequestCount = index + 1;
                 requestWeatherForIndex(addresses, mRequestCount);
             }
         });

@@ -24,7 +24,7 @@ public class AlphaFadeAnimator {
 			return;
 		}
 		// Cancelling runs the old listener first. A cancelled hide sets the view INVISIBLE, which
-		// lets the check below start the fade-in.
+		// lets the check below start the fade-in; a cancelled fade-in ends at full alpha.
 		if (animating) {
 			animator.cancel();
 		}
@@ -41,6 +41,7 @@ public class AlphaFadeAnimator {
 				@Override
 				public void onAnimationCancel(Animator animation) {
 					super.onAnimationCancel(animation);
+					view.setAlpha(1f);
 					onFadeInEnd(view);
 					animating = false;
 				}

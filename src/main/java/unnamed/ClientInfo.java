@@ -28,7 +28,7 @@ public final class ClientInfo extends ClientInfoBase {
         if (o == this) {
             return true;
         }
-        if (o instanceof ClientInfoBase) {
+        if (o instanceof ClientInfo) {
             ClientInfo that = (ClientInfo) o;
             // A null field is equal only to another null field.
             return (clientType == null ? that.clientType == null : clientType.equals(that.clientType))

@@ -207,8 +207,8 @@ public class LocationAddressFetcher implements GeocodeCallback, StringEventListe
     }
 
     /**
-     * Requires location to be non-null. Any exception is only logged, which leaves the flag, the
-     * pending timeout and the geocoder as they were.
+     * Requires location to be non-null. An exception is logged, clears the flag and is reported
+     * as a failure.
      */
     public final void geocodeAddress(String k){
 
@@ -231,6 +231,10 @@ public class LocationAddressFetcher implements GeocodeCallback, StringEventListe
             releaseGeocoder();
         } catch (Exception e) {
             Logger2.error(e);
+            requesting = false;
+            releaseGeocoder();
+            if (callback != null)
+                callback.onFailure(e);
         }
     }
 

@@ -96,14 +96,14 @@ public class LocationSunTimes {
         // Works out yesterday, today and tomorrow, now ±86,400,000 ms (one day). The single
         // calculator is reused, so each field must be read before the next calculate call.
         calc.calculate(now - 86400000L, location.getLatitude(), location.getLongitude());
-        long earlier = calc.sunrise;
+        long earlier = calc.sunset;
         calc.calculate(now, location.getLatitude(), location.getLongitude());
         // Only today's result decides night; state 1 counts as night.
         boolean night = calc.state == 1;
-        long current = calc.sunset;
-        long later = calc.sunrise;
+        long current = calc.sunrise;
+        long later = calc.sunset;
         calc.calculate(now + 86400000L, location.getLatitude(), location.getLongitude());
-        long latest = calc.sunset;
+        long latest = calc.sunrise;
 
         // Refresh one minute after the upcoming boundary
         long validUntil;

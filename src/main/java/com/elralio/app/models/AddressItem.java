@@ -201,6 +201,7 @@ public class AddressItem extends AbstractFlexibleItem<AddressItem.ViewHolder> {
             tvWeatherSummary.setText(R.string.default_hint);
             tvPlaceDate.setText(R.string.default_date);
             tvHour.setText(R.string.default_time);
+            tvHourType.setText("");
             tvTemperature.setText(R.string.default_hint);
             tvMinTemperature.setText(R.string.default_hint);
             tvMaxTemperature.setText(R.string.default_hint);

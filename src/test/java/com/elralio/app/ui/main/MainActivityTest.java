@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import unnamed.AddressListManager;
+import unnamed.AddressListPresenter;
 import unnamed.AlertDialog;
 import unnamed.AppUtils;
 import unnamed.DialogButtonType;
@@ -176,6 +178,18 @@ public class MainActivityTest extends WeatherScreenTest {
             settings = shadowOf(main).getNextStartedActivity();
         } while (settings != null && !SettingsActivity.class.getName().equals(settings.getComponent().getClassName()));
         assertNotNull(settings);
+    }
+
+    @Test
+    public void closingTheHomeListStopsItsRefreshLoop() throws Exception {
+        savePlace("Paris", 48.8566, 2.3522);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        AddressListPresenter list = home(main.get()).presenter;
+        assertTrue(list.mHandler.hasCallbacks(list.mRefreshTaskWeather));
+
+        main.destroy();
+        assertFalse(list.mHandler.hasCallbacks(list.mRefreshTaskWeather));
     }
 
     @Test

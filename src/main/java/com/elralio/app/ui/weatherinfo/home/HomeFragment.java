@@ -187,6 +187,7 @@ public class HomeFragment extends BaseFragment implements AddressSelectionListen
 
             @Override
             public void onAdError(int errorCode) {
+                HomeFragment.this.hideLoading();
                 // Error code 0 shows no toast.
                 if (errorCode != 0) {
                     ToastHelper.show(R.string.msg_load_ads_failed);
