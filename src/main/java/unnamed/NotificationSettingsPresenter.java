@@ -206,7 +206,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
      */
     public void showLocationDialog(LocationSelectAdapter adapter, boolean isRainAllDay) {
 
-        if (dialog == null || !dialog.isShowing() || adapter != null) {
+        if ((dialog == null || !dialog.isShowing()) && adapter != null) {
             adapter.clear ();
 
             if (isRainAllDay) {

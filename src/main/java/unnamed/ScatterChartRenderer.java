@@ -54,7 +54,7 @@ public class ScatterChartRenderer extends ChartRenderer {
 				}
 
 				if(viewPortHandler.isInBoundsLeft(this.valuesBuffer[0]) && viewPortHandler.isInBoundsVertical(this.valuesBuffer[1])) {
-					this.renderPaint.setColor(dataSet.getColor(j / 2));
+					this.renderPaint.setColor(dataSet.getColor(j));
 					formSize.renderShape(c, dataSet, viewPortHandler, this.valuesBuffer[0], this.valuesBuffer[1], this.renderPaint);
 				}
 			}

@@ -57,8 +57,7 @@ public class TemperatureGraphPresenter extends BasePresenter<TemperatureGraphVie
                 List<TemperatureBar> temperatureRanges = new ArrayList<>();
 
                 boolean isCelsius = getSettings().isFahrenheitTemperature();
-                // Both extremes start at 0; the extra check lets the first value on the far side of 0
-                // replace it.
+                // Both extremes start at 0; the first day replaces both, later days widen them.
                 int maxTemp = 0;
                 int minTemp = 0;
                 for (DataDay day : weatherEntity.getDaily().getData()) {
@@ -68,11 +67,11 @@ public class TemperatureGraphPresenter extends BasePresenter<TemperatureGraphVie
                         dayMax = AppUtils.convertTemperature(dayMax);
                         dayMin = AppUtils.convertTemperature(dayMin);
                     }
-                    if (maxTemp < dayMax || (maxTemp == 0 && dayMax < ChartUtils.MIN_DOUBLE)) {
+                    if (maxTemp < dayMax || temperatureRanges.isEmpty()) {
                         // The cast truncates toward zero: 12.9 becomes 12 and -3.7 becomes -3.
                         maxTemp = (int) dayMax;
                     }
-                    if (minTemp > dayMin || (minTemp == 0 && dayMin > ChartUtils.MIN_DOUBLE)) {
+                    if (minTemp > dayMin || temperatureRanges.isEmpty()) {
                         minTemp = (int) dayMin;
                     }
                     temperatureRanges.add(new TemperatureBar((int) dayMin, (int) dayMax));

@@ -263,6 +263,9 @@ public class WeatherDetailPresenter extends BasePresenter<WeatherDetailView> {
                 @Override
                 public void onFailure(String error, long addressId) {
                     Logger2.error(error);
+                    if (getView() != null) {
+                        getView().hideLoading();
+                    }
                 }
             }).loadWeather(currentAddress.getLatitude(), currentAddress.getLongitude(), currentAddress.getId());
         } else {
@@ -317,9 +320,8 @@ public class WeatherDetailPresenter extends BasePresenter<WeatherDetailView> {
 
     @Subscriber(mode = ThreadMode.MAIN)
     public void onMessageEvent(WeatherDataEvent event) {
-        // Reacts only to data changes for the displayed address, so currentAddress must be
-        // non-null here.
-        if (event.type == WeatherEventType.WEATHER_DATA_CHANGED && event.addressId == currentAddress.getId()) {
+        // Reacts only to data changes for the displayed address; with no address, to none.
+        if (event.type == WeatherEventType.WEATHER_DATA_CHANGED && currentAddress != null && event.addressId == currentAddress.getId()) {
             if (getView() != null) {
                 // If the lookup returns null, currentAddress becomes null while weatherEntity
                 // keeps its previous value.
@@ -341,9 +343,9 @@ public class WeatherDetailPresenter extends BasePresenter<WeatherDetailView> {
         if (event != null && getView() != null) {
             switch (event.type) {
                 case TEMPERATURE_UNIT_CHANGED:
-                    // Only a temperature unit change rebinds the current temperature, and it needs
-                    // weatherEntity to be non-null. The other changes call refreshUnits alone.
-                    bindTemperature(weatherEntity.getCurrently());
+                    // Only a temperature unit change rebinds the current temperature, if there is
+                    // weather data. The other changes call refreshUnits alone.
+                    bindTemperature(weatherEntity != null ? weatherEntity.getCurrently() : null);
                     getView().refreshUnits();
                     break;
                 case WIND_SPEED_UNIT_CHANGED:
@@ -449,8 +451,8 @@ public class WeatherDetailPresenter extends BasePresenter<WeatherDetailView> {
     public void setAddressById(long addressId) {
         Address address = AppStore.getInstance().getAddressRepository().getAddressById(addressId);
         if (address != null && getView() != null) {
-            // Unknown ids and the id already shown are ignored. currentAddress must be non-null.
-            if (addressId != currentAddress.getId()) {
+            // Unknown ids and the id already shown are ignored.
+            if (currentAddress == null || addressId != currentAddress.getId()) {
                 getView().setAddressName(address.getAddressName());
                 currentAddress = address;
                 weatherEntity = currentAddress.getWeatherEntity();

@@ -241,7 +241,10 @@ public class RadarActivity extends AppBaseActivity {
           }
 
           @Override public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            pageError = true;
+            // Only the page itself failing counts; a failed tile, script or image leaves the map shown.
+            if (request.isForMainFrame()) {
+              pageError = true;
+            }
             super.onReceivedError(view, request, error);
           }
 

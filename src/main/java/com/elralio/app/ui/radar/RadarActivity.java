@@ -749,8 +749,12 @@ public class RadarActivity extends BaseActivity
     @Override
     public void onDestroy() {
         // Exceptions are logged so super.onDestroy() always runs. After detach, any queued
-        // playback tick sees no view and stops.
+        // playback tick sees no view and stops. The queued 90-second stop is dropped, so it does
+        // not hold this screen.
         try {
+            if (timeoutHandler != null) {
+                timeoutHandler.removeCallbacks(stopLoadingTask);
+            }
             webRadar.stopLoading();
             radarPresenter.detachView();
         } catch (Exception e) {

@@ -80,8 +80,9 @@ public class LocationSelectAdapter extends BaseRecyclerAdapter {
 
         public void bindLocation(final LocationItem locationSelect) {
             tvLocationName.setText(locationSelect.getName());
-            // On a reused holder, the listener from the previous bind is still attached here, so a
-            // state change fires it.
+            // The listener from the previous bind of a reused holder is removed first, so setting
+            // the state does not fire it.
+            cbSelect.setOnCheckedChangeListener(null);
             cbSelect.setChecked(locationSelect.isSelected());
 
             tvLocationName.setOnClickListener(new View.OnClickListener() {

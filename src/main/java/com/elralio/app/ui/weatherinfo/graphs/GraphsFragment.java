@@ -44,6 +44,10 @@ public class GraphsFragment extends BaseFragment {
 
         setupToolbar();
 
+        // Restored or kept child charts come back by themselves; adding them again would double them.
+        if (!getChildFragmentManager().getFragments().isEmpty()) {
+            return;
+        }
         //add graphs fragment
         FragmentUtils.addFragment(BarChartTemperatureFragment.newInstance(addressId, true), true, getChildFragmentManager(), R.id.frame_contain_graph_temperature);
         // Each type number from 1 to 6 is paired by hand with its own container id. Changing one

@@ -71,6 +71,10 @@ public class WeatherLineChartFragment extends BaseFragment implements DailyChart
         if (lineChart != null) {
             lineChart = null;
         }
+        // initViews makes a new presenter for the next view, so this one lets go of the fragment.
+        if (presenter != null) {
+            presenter.detachView();
+        }
 
         super.onDestroyView();
     }

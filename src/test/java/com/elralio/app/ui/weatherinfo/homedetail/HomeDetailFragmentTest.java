@@ -1,6 +1,7 @@
 package com.elralio.app.ui.weatherinfo.homedetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elralio.app.ui.weatherinfo.DetailTestHost;
 import com.elralio.app.ui.weatherinfo.WeatherScreenTest;
 import com.elralio.app.ui.weatherinfo.graphs.BarChartTemperatureFragment;
 import com.elralio.app.ui.weatherinfo.graphs.GraphsFragment;
@@ -18,22 +20,42 @@ import com.elralio.app.ui.weatherinfo.graphs.WeatherLineChartFragment;
 import com.elralio.app.ui.weatherinfo.moonviewer.MoonViewerFragment;
 import com.elralio.weatherpro.R;
 import com.elralio.weathersdk.models.Address;
+import com.elralio.weathersdk.models.weather.DataDay;
 import com.elralio.weathersdk.models.weather.WeatherEntity;
 import com.jalvoro.radar.RadarActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.simple.eventbus.EventBus;
+
+import java.util.List;
 
 import unnamed.AlertDialog;
 import unnamed.AppUtils;
 import unnamed.DialogButtonType;
+import unnamed.LoadingView;
+import unnamed.SettingsChangedEvent;
+import unnamed.SettingsEventType;
+import unnamed.WeatherDataEvent;
 import unnamed.WeatherDetailsAdapter;
+import unnamed.WeatherEventType;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeDetailFragmentTest extends WeatherScreenTest {
+
+    public static class LoadingHost extends DetailTestHost implements LoadingView {
+        boolean loading;
+
+        @Override public void showLoading() { loading = true; }
+
+        @Override public void showLoading(String message) { loading = true; }
+
+        @Override public void dismissLoading() { loading = false; }
+    }
 
     @Test
     public void showsThePlaceWeatherAndDetails() throws Exception {
@@ -56,6 +78,7 @@ public class HomeDetailFragmentTest extends WeatherScreenTest {
         Address oslo = new Address(null, "Oslo", 59.91, 10.75, false, 0, null);
         repository.saveAddress(oslo);
         HomeDetailFragment detail = open(HomeDetailFragment.newInstance(oslo.getId()));
+        EventBus.getDefault().post(new SettingsChangedEvent(SettingsEventType.TEMPERATURE_UNIT_CHANGED));
 
         assertEquals(View.VISIBLE, detail.tvNoData.getVisibility());
         assertEquals(View.GONE, detail.swipeRefreshLayout.getVisibility());
@@ -74,6 +97,36 @@ public class HomeDetailFragmentTest extends WeatherScreenTest {
                 && detail.presenter.currentAddress.getWeatherEntity().getUpdated() != 0);
         assertTrue(detail.presenter.currentAddress.getWeatherEntity().getUpdated() != 0);
         assertEquals(2, server.getRequestCount());
+    }
+
+    @Test
+    public void aFailedReloadHidesTheLoading() throws Exception {
+        Address paris = savePlace("Paris", 48.8566, 2.3522);
+        host = Robolectric.buildActivity(LoadingHost.class).setup().get();
+        HomeDetailFragment detail = open(HomeDetailFragment.newInstance(paris.getId()));
+        paris.getWeatherEntity().setUpdated(0);
+        repository.session.getWeatherEntityDao().update(paris.getWeatherEntity());
+        server.stop();
+
+        detail.onRefresh();
+        assertTrue(((LoadingHost) host).loading);
+        waitFor(() -> !((LoadingHost) host).loading);
+        assertFalse(((LoadingHost) host).loading);
+    }
+
+    @Test
+    public void afterItsPlaceIsDeletedTheDetailStillTakesEventsAndAnotherPlace() throws Exception {
+        Address paris = savePlace("Paris", 48.8566, 2.3522);
+        Address oslo = savePlace("Oslo", 59.91, 10.75);
+        HomeDetailFragment detail = open(HomeDetailFragment.newInstance(paris.getId()));
+        repository.deleteAddress(paris);
+        WeatherDataEvent changed = new WeatherDataEvent(WeatherEventType.WEATHER_DATA_CHANGED);
+        changed.addressId = paris.getId();
+        EventBus.getDefault().post(changed);
+        EventBus.getDefault().post(changed);
+
+        detail.presenter.setAddressById(oslo.getId());
+        assertEquals("Oslo", detail.tvAddressTitle.getText().toString());
     }
 
     @Test
@@ -139,6 +192,13 @@ public class HomeDetailFragmentTest extends WeatherScreenTest {
     @Test
     public void graphsButtonOpensTheGraphsScreenWithItsCharts() throws Exception {
         Address paris = savePlace("Paris", 48.8566, 2.3522);
+        // one night just above 0 °C and the others at 10 °C: the shared scale starts at 0
+        List<DataDay> data = paris.getWeatherEntity().getDaily().getData();
+        for (DataDay day : data) {
+            day.setTemperatureMin(day == data.get(0) ? 32.5 : 50);
+            day.setTemperatureMax(60);
+        }
+        repository.session.getDataDayDao().updateInTx(data);
         open(HomeDetailFragment.newInstance(paris.getId()));
 
         click(R.id.iv_graphs);
@@ -147,6 +207,7 @@ public class HomeDetailFragmentTest extends WeatherScreenTest {
         int days = paris.getWeatherEntity().getDaily().getData().size();
         BarChartTemperatureFragment bars = (BarChartTemperatureFragment) graphs.getChildFragmentManager().findFragmentById(R.id.frame_contain_graph_temperature);
         assertEquals(days - 1, bars.temperatureAdapter.getItemCount());
+        assertEquals(0, bars.temperatureAdapter.getItems().get(0).lowestTemp);
         int[] frames = {R.id.frame_contain_graph_precipitation, R.id.frame_contain_graph_pressure, R.id.frame_contain_graph_wind,
                 R.id.frame_contain_graph_humidity, R.id.frame_contain_graph_dew_point, R.id.frame_contain_graph_uv};
         for (int i = 0; i < frames.length; i++) {
@@ -154,6 +215,11 @@ public class HomeDetailFragmentTest extends WeatherScreenTest {
             assertEquals(i + 1, chart.chartType);
             assertEquals(days, chart.lineChart.getData().getDataSets().get(0).getEntries().size());
         }
+        // turned, the screen keeps its seven charts
+        controller.recreate();
+        idle();
+        graphs = (GraphsFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.content_main);
+        assertEquals(7, graphs.getChildFragmentManager().getFragments().size());
     }
 
     @Test

@@ -17,6 +17,7 @@ import unnamed.AppUtils;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.DateFormatUtils;
+import unnamed.DimenUtils;
 
 /**
  * Shows one row per DataDay: weekday, min/max temperature, icon, background and chance of rain.
@@ -101,9 +102,12 @@ public class WeatherDayInfoAdapter extends BaseRecyclerAdapter<DataDay, WeatherD
                 tvChanceOfRain.setText(AppUtils.formatPrecipProbability(model.getPrecipProbability()));
                 ivChanceOfRain.setImageResource(AppUtils.getPrecipIconRes(model.getPrecipType()));
             }
-            // Row 0 gets a zero top margin, applied even when model is null.
+            // Row 0 gets a zero top margin, applied even when model is null; other rows get the
+            // layout's 6dp back on a recycled holder.
             if (getPosition() == 0) {
                 ((ViewGroup.MarginLayoutParams) rllBgColor.getLayoutParams()).topMargin = 0;
+            } else {
+                ((ViewGroup.MarginLayoutParams) rllBgColor.getLayoutParams()).topMargin = DimenUtils.dpToPx(6);
             }
         }
     }

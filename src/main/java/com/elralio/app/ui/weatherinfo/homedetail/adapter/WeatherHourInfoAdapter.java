@@ -122,8 +122,7 @@ public class WeatherHourInfoAdapter extends BaseRecyclerAdapter<DataHour, Weathe
             String uvIndex = null;
             String sunrise = null;
             String sunset = null;
-            // The offset is taken before syncSunTimes so the midnight check uses the location's
-            // zone.
+            // The location's offset, taken before syncSunTimes.
             int currentTimeZoneOffset = AppUtils.getTimezoneOffset(WeatherHourInfoAdapter.this.mTimeZoneId);
             if (!(AppUtils.isEmpty(WeatherHourInfoAdapter.this.getItems()) || getAdapterPosition() < 0 ||
                     getAdapterPosition() >= WeatherHourInfoAdapter.this.getItems().size())) {
@@ -210,12 +209,12 @@ public class WeatherHourInfoAdapter extends BaseRecyclerAdapter<DataHour, Weathe
             DialogHelper.showWeatherDetailsDialog(this.context, this.detailItems);
         }
 
-        // Takes sunrise/sunset from the first day on first use, and from the next day once an hour falls on midnight.
+        // Takes sunrise/sunset from the first day on first use, and afterwards from the day the hour falls in.
         private void syncSunTimes(long timeMillis, int tzOffset) {
-            // Index 1 is read below, so at least two days are needed; otherwise the sun times stay
+            // At least two days are needed; otherwise the sun times stay
             // as they are. The second constructor never sets mDays, so its given times stay fixed.
             if (!(WeatherHourInfoAdapter.this.mDays == null || WeatherHourInfoAdapter.this.mDays.size() < 2)) {
-                // This first fill returns at once without the midnight check.
+                // This first fill returns at once without the day lookup.
                 if (WeatherHourInfoAdapter.this.mSunrise == 0 && WeatherHourInfoAdapter.this.mSunset == 0) {
                     DataDay today = WeatherHourInfoAdapter.this.mDays.get(0);
                     if (today != null) {
@@ -225,13 +224,12 @@ public class WeatherHourInfoAdapter extends BaseRecyclerAdapter<DataHour, Weathe
                     }
                     return;
                 }
-                // Only an exact "00:00" local time matches, so an hour at 00:30 does not switch
-                // days.
-                if ("00:00".equals(DateFormatUtils.formatWithPattern(timeMillis, tzOffset, "HH:mm"))) {
-                    DataDay tomorrow = WeatherHourInfoAdapter.this.mDays.get(1);
-                    if (tomorrow != null) {
-                        WeatherHourInfoAdapter.this.mSunrise = tomorrow.getSunriseTime();
-                        WeatherHourInfoAdapter.this.mSunset = tomorrow.getSunsetTime();
+                // Each hour takes the last day that starts at or before it, so rows built in any
+                // order show their own day's times.
+                for (DataDay day : WeatherHourInfoAdapter.this.mDays) {
+                    if (day != null && day.getTime() * 1000L <= timeMillis) {
+                        WeatherHourInfoAdapter.this.mSunrise = day.getSunriseTime();
+                        WeatherHourInfoAdapter.this.mSunset = day.getSunsetTime();
                     }
                 }
             }
