@@ -79,6 +79,8 @@ public class LocationSelectAdapter extends BaseRecyclerAdapter<AddressItem2, Loc
         @Override
         public void bind(AddressItem2 item) {
             tvLocationName.setText(item.getName());
+            // A reused row drops its previous listener first, so setting the state reports nothing.
+            cbSelect.setOnCheckedChangeListener(null);
             cbSelect.setChecked(item.isChecked());
             // Tapping the name flips the checkbox, which fires the checked-change listener below.
             // Both paths share one update.
