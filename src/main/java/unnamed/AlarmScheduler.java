@@ -48,11 +48,13 @@ public class AlarmScheduler {
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
 			new Intent(context, AlarmConfigs), PendingIntent.FLAG_IMMUTABLE);
 		// The first trigger is today at hour:minute with seconds zeroed. A time that has already
-		// passed is passed to AlarmManager unchanged.
+		// passed moves to tomorrow, as a past trigger would fire at once.
 		Calendar calendar = Calendar.getInstance();
 		calendar.set(Calendar.HOUR_OF_DAY, hour);
 		calendar.set(Calendar.MINUTE, minute);
 		calendar.set(Calendar.SECOND, 0);
+		if (calendar.getTimeInMillis() <= System.currentTimeMillis())
+			calendar.add(Calendar.DAY_OF_MONTH, 1);
 		alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
 			AlarmManager.INTERVAL_DAY, pendingIntent);
 	}

@@ -319,7 +319,8 @@ public class LockScreenPresenter extends BasePresenter<LockScreenView> {
                 }, new AlertDialog.PositiveClickListener() {
                     @Override
                     public void onClick(AlertDialog dialog, DialogButtonType which) {
-                        getView().setSwitchChecked(true);
+                        if (getView() != null)
+                            getView().setSwitchChecked(true);
                     }
                 });
             } else {

@@ -8,6 +8,7 @@ import android.media.AudioManager;
 import com.elralio.app.services.LockScreenService;
 
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AddressListManager;
@@ -20,6 +21,7 @@ import unnamed.Logger2;
  */
 public class LockScreenReceiver extends BroadcastReceiver {
     public AudioManager audioManager;
+    public AudioManager.OnAudioFocusChangeListener focusListener;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -51,7 +53,10 @@ public class LockScreenReceiver extends BroadcastReceiver {
      * only on later focus changes, so a request granted at once starts the lock screen here.
      */
     public void requestAudioFocusFor(final Context context, final String action) {
-        if (audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+        // The request of the previous broadcast is given up, so one listener holds focus.
+        if (focusListener != null)
+            audioManager.abandonAudioFocus(focusListener);
+        if (audioManager.requestAudioFocus(focusListener = new AudioManager.OnAudioFocusChangeListener() {
             @Override
             public void onAudioFocusChange(int i) {
                 if (i == AudioManager.AUDIOFOCUS_LOSS) {
@@ -60,7 +65,8 @@ public class LockScreenReceiver extends BroadcastReceiver {
                     // A transient loss may mean a ring or call is starting. After 100 ms the mode
                     // is read, and ringing or in-call disables the lock screen. This path never
                     // starts it.
-                    Executors.newSingleThreadScheduledExecutor().schedule(new Runnable() {
+                    ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+                    executor.schedule(new Runnable() {
                         @Override
                         public void run() {
                             Logger2.log("onAudioFocusChange defer mode = " + audioManager.getMode());
@@ -70,6 +76,8 @@ public class LockScreenReceiver extends BroadcastReceiver {
                             }
                         }
                     }, 100, TimeUnit.MILLISECONDS);
+                    // The delayed check still runs, then the executor's thread ends.
+                    executor.shutdown();
                 } else if (i == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
                     Logger2.log("onAudioFocusChange AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK");
                     startLockScreenService(context, action);

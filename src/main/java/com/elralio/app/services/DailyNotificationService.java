@@ -73,7 +73,8 @@ public class DailyNotificationService extends LBaseJobIntentService {
         int hourCurrent = Integer.parseInt(DateFormatter.format(System.currentTimeMillis(), "HH"));
         if (isNotificationDue()) {
             busy = true;
-            weatherClient = new AppStore();
+            if (weatherClient == null)
+                weatherClient = new AppStore();
             weatherClient.init(this, "com.tohsoft.weather.realtime.forecast");
             // The flag is stored before fetching, so a second trigger in the same slot and day
             // finds it already handled.

@@ -100,8 +100,10 @@ public class GetDataService extends LBaseJobIntentService implements DialogInter
 
     @Override
     public void onHandleWork(Intent intent) {
-        weatherClient = new AppStore();
-        // context is set in onCreate, which runs before onHandleWork.
+        // context is set in onCreate and again here, as onDismiss clears it after an earlier item.
+        context = this;
+        if (weatherClient == null)
+            weatherClient = new AppStore();
         weatherClient.init(context, "com.tohsoft.weather.realtime.forecast");
         if (weatherClient.getAddressRepository() == null) {
             busy = false;
@@ -163,7 +165,7 @@ public class GetDataService extends LBaseJobIntentService implements DialogInter
 
     /**
      * The first call creates the dialog and later calls update it. After dismissal context is null
-     * and nothing is shown.
+     * and nothing is shown until the next work item.
      */
     public final void showNews(final WeatherEntity weatherEntity) {
         if (context == null) {

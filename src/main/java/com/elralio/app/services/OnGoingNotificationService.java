@@ -59,8 +59,9 @@ public class OnGoingNotificationService extends LBaseJobIntentService {
     @Override
     public void onHandleWork(Intent intent) {
 
-        dataManager = new AppStore();
-        // A store is created per job and released in onDestroy().
+        if (dataManager == null)
+            dataManager = new AppStore();
+        // One store serves the service's jobs and is released in onDestroy().
         dataManager.init(this, "com.tohsoft.weather.realtime.forecast");
 
         settings = WeatherSettings.getInstance();
@@ -230,10 +231,10 @@ public class OnGoingNotificationService extends LBaseJobIntentService {
                 public void onSuccess(String locationName, long server_id) {
                     refreshing = false;
                     // The address is reloaded by server id to pick up the newly stored weather. If
-                    // none is found, the previous weatherEntity is kept.
-                    address = AppStore.getInstance().getAddressRepository().getAddressById(server_id);
-                    if (address != null)
-                        weatherEntity = address.getWeatherEntity();
+                    // none is found, the previous address and weatherEntity are kept.
+                    Address loaded = AppStore.getInstance().getAddressRepository().getAddressById(server_id);
+                    if (loaded != null)
+                        weatherEntity = (address = loaded).getWeatherEntity();
 
                     scheduleNotificationUpdate();
                 }

@@ -49,7 +49,8 @@ public class SevereWeatherWarningService extends LBaseJobIntentService {
 
         running = true;
 
-        dataManager = new AppStore();
+        if (dataManager == null)
+            dataManager = new AppStore();
         dataManager.init(this, "com.tohsoft.weather.realtime.forecast");
 
         // An empty list means only the first ordered address is checked.
@@ -93,7 +94,7 @@ public class SevereWeatherWarningService extends LBaseJobIntentService {
         Address addr = nextAddress();
         if (addr != null) {
             // Cached alerts are posted before the load. The notification id depends only on the
-            // address, so later posts for the same address replace earlier ones.
+            // address and the alert's title, so later posts of the same alert replace earlier ones.
             showAlerts(addr);
             new WeatherLocationLoader(this, new FetchCallback() {
                 @Override
@@ -168,8 +169,9 @@ public class SevereWeatherWarningService extends LBaseJobIntentService {
             }
 
             // The long sum is narrowed to int, so very large ids wrap around.
+            // The title as tag keeps each of the address's alerts shown.
             long notId = address.getId() + 12345;
-            notificationManager.notify((int) notId, notification);
+            notificationManager.notify(alert.getTitle(), (int) notId, notification);
         }
     }
 

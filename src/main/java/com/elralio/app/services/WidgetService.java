@@ -62,6 +62,8 @@ public class WidgetService extends LBaseJobIntentService {
                     long addressId = bundle.getLong("ADDRESS_ID");
                     if (addressId != 0) {
                         address = AppStore.getInstance().getAddressRepository().getAddressById(addressId);
+                        // Set before the post, so the wait loop below holds the job for it.
+                        refreshing = true;
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -155,9 +157,11 @@ public class WidgetService extends LBaseJobIntentService {
     public final void updateWidgetViews() {
         // Cleared first so the wait loop ends even if the redraw throws. The address field is used
         // here, not the argument last given to refreshForAddress().
+        // It is null when the id was not found, and the widgets are redrawn all the same.
         refreshing = false;
         try {
-            AddressHelper.notifyWidgetsFor(String.valueOf(address.getId()));
+            if (address != null)
+                AddressHelper.notifyWidgetsFor(String.valueOf(address.getId()));
             AppUtils.refreshWidgets(this);
         } catch (Exception ignore) {
             ignore.printStackTrace();

@@ -38,7 +38,11 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 import unnamed.AppUtils;
 import unnamed.NewsPreferences;
@@ -215,10 +219,16 @@ public class LockScreenTest extends WeatherScreenTest {
         screenOff();
         AudioManager audio = app.getSystemService(AudioManager.class);
         audio.setMode(AudioManager.MODE_RINGTONE);
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
         shadowOf(audio).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         Intent[] stopped = new Intent[1];
         waitFor(() -> (stopped[0] = shadowOf(app).getNextStoppedService()) != null);
         assertEquals(LockScreenService.class.getName(), stopped[0].getComponent().getClassName());
+        // the thread that waited for the check ends with it
+        BooleanSupplier ended = () -> Thread.getAllStackTraces().entrySet().stream().noneMatch(thread -> !before.contains(thread.getKey())
+                && thread.getKey().getName().startsWith("pool-") && Arrays.toString(thread.getValue()).contains("DelayedWorkQueue"));
+        waitFor(ended);
+        assertTrue(ended.getAsBoolean());
 
         settings.setLockScreenEnabled(false);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));

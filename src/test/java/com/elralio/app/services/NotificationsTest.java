@@ -147,6 +147,10 @@ public class NotificationsTest extends WeatherScreenTest {
         settings.setMorningTime(DateFormatter.format(System.currentTimeMillis(), "HH:mm"));
         settings.setAddressIdSelectedMorningList(Arrays.asList(paris.getId(), lima.getId()));
         SettingsUtils.notifyChanged(app);
+        // this minute's time has begun already: its first alarm is tomorrow's
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            assertTrue(alarm.getTriggerAtMs() > now + 3600000);
+        }
 
         fire(AlarmAfternoonReceiver.class);
         assertFalse(runDaily());
@@ -248,7 +252,7 @@ public class NotificationsTest extends WeatherScreenTest {
         for (Alert alert : repository.getAddressById(storm.getId()).getWeatherEntity().getAlerts()) {
             if (active(alert, System.currentTimeMillis())) shown = alert;
         }
-        Notification notification = shadowOf(notifications).getNotification((int) (storm.getId() + 12345));
+        Notification notification = shadowOf(notifications).getNotification(shown.getTitle(), (int) (storm.getId() + 12345));
         assertEquals("severe_weather_warning_notification", notification.getChannelId());
         assertEquals(shown.getTitle(), notification.extras.getString(Notification.EXTRA_TITLE));
 
@@ -257,6 +261,30 @@ public class NotificationsTest extends WeatherScreenTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(shown.getTitle(), dialog.getTitleView().getText().toString());
         assertTrue(dialog.getMessageView().getText().toString().startsWith(shown.getDescription()));
+    }
+
+    @Test
+    public void eachActiveAlertOfAPlaceStaysShown() throws Exception {
+        Address oslo = savePlace("Oslo", 59.91, 10.75);
+        WeatherEntity weather = repository.getAddressById(oslo.getId()).getWeatherEntity();
+        long now = System.currentTimeMillis() / 1000;
+        String[] titles = {"Flood Warning", "Wind Advisory"};
+        for (String title : titles) {
+            repository.session.getAlertDao().insert(new Alert(null, weather.getId(), title, title, "", now - 60, now + 3600));
+        }
+        weather.resetAlerts();
+        settings.setSevereWeatherWarningEnabled(true);
+        settings.setSevereWeatherWarningLocationIds(Collections.singletonList(oslo.getId()));
+        SettingsUtils.scheduleSevereWeatherWarning(app);
+        fire(AlarmSevereWeatherWarningReceiver.class);
+        SevereWeatherWarningService service = Robolectric.buildService(SevereWeatherWarningService.class).create().get();
+        assertTrue(runJob(13, SevereWeatherWarningService.class, () -> service.onHandleWork(new Intent())));
+
+        HashSet<String> shown = new HashSet<>();
+        for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+            shown.add(notification.extras.getString(Notification.EXTRA_TITLE));
+        }
+        assertTrue(shown.containsAll(Arrays.asList(titles)));
     }
 
     public boolean runReminder() throws Exception {

@@ -55,6 +55,7 @@ public class ScreenOnTest extends WeatherScreenTest {
     public JobScheduler jobs;
     public Address tokyo;
     public Thread worker;
+    public GetDataService newsService;
 
     @Before
     public void placesInTheBackground() throws Exception {
@@ -129,10 +130,12 @@ public class ScreenOnTest extends WeatherScreenTest {
     }
 
     /**
-     * Runs the news job on a worker thread, as JobIntentService does, until its pop-up shows.
+     * Runs the news job on a worker thread, as JobIntentService does, until its pop-up shows; later
+     * jobs of a test run in the same service, as queued work does.
      */
     public Dialog runNewsJob() throws Exception {
-        GetDataService service = Robolectric.setupService(GetDataService.class);
+        if (newsService == null) newsService = Robolectric.setupService(GetDataService.class);
+        GetDataService service = newsService;
         worker = new Thread(() -> service.onHandleWork(new Intent()));
         worker.start();
         waitFor(() -> service.newsDialog != null && service.newsDialog.dialog != null && service.newsDialog.dialog.isShowing());

@@ -77,7 +77,6 @@ public class WidgetProvider_4x3 extends BaseAppWidget {
                 views.setTextViewText(R.id.tv_widget_hour, DateFormatter.format(System.currentTimeMillis(), "hh:mm"));
                 views.setTextViewText(R.id.tv_widget_hour_type, DateFormatter.format(System.currentTimeMillis(), "a"));
             }
-            views.setTextViewText(R.id.tv_widget_hour_type, "");
             views.setTextViewText(R.id.tv_widget_date, formatDate(context, TimeZone.getDefault().getID()));
             views.setTextViewText(R.id.tv_widget_address_name, address.getAddressName());
             views.setImageViewBitmap(R.id.iv_default_background_widget, createBackground(context, ""));

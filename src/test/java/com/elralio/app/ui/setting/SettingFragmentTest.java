@@ -125,6 +125,16 @@ public class SettingFragmentTest extends SettingsTest {
     }
 
     @Test
+    public void keepingTheLockScreenAfterItsScreenClosedKeepsItOn() {
+        settings.setLockScreenEnabled(true);
+        open();
+        click(R.id.fl_setting_lock_screen);
+        activity.getSupportFragmentManager().beginTransaction().remove(top()).commitNow();
+        clickDialog(R.id.btn_dialog_negative);
+        assertTrue(settings.isLockScreenEnabled());
+    }
+
+    @Test
     public void lockScreenWithoutPermissionAsksForItAndFollowsTheAnswer() {
         open();
         click(R.id.fl_setting_lock_screen);

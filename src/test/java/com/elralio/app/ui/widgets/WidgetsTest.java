@@ -270,9 +270,15 @@ public class WidgetsTest extends WeatherScreenTest {
         assertEquals("Reykjavik", text(id, R.id.tv_widget_address_name));
 
         WidgetService service = Robolectric.setupService(WidgetService.class);
-        service.onHandleWork(new Intent().putExtra("WIDGET_REFRESH", "WIDGET_REFRESH").putExtra("ADDRESS_ID", reykjavik.getId()));
+        Thread worker = new Thread(() -> service.onHandleWork(new Intent().putExtra("WIDGET_REFRESH", "WIDGET_REFRESH").putExtra("ADDRESS_ID", reykjavik.getId())));
+        worker.start();
+        // the job stays until its refresh is over
+        worker.join(500);
+        assertTrue(worker.isAlive());
         waitFor(() -> weather(reykjavik).getUpdated() != old.getUpdated());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        worker.join(5000);
+        assertFalse(worker.isAlive());
         run();
 
         WeatherEntity fresh = weather(reykjavik);
@@ -327,7 +333,8 @@ public class WidgetsTest extends WeatherScreenTest {
         assertEquals(View.VISIBLE, view(id, R.id.iv_refresh_widget_animation).getVisibility());
 
         Intent work = new Intent().putExtra("WIDGET_REFRESH", "WIDGET_REFRESH").putExtra("ADDRESS_ID", moscow.getId());
-        Robolectric.setupService(WidgetService.class).onHandleWork(work);
+        WidgetService service = Robolectric.setupService(WidgetService.class);
+        new Thread(() -> service.onHandleWork(work)).start();
         for (long end = System.currentTimeMillis() + 20000; View.VISIBLE == view(id, R.id.iv_refresh_widget_animation).getVisibility() && System.currentTimeMillis() < end; ) {
             run();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -344,6 +351,21 @@ public class WidgetsTest extends WeatherScreenTest {
         AppUtils.refreshWidgets(context);
         run();
         assertEquals(View.VISIBLE, view(id, R.id.iv_refresh_widget_animation).getVisibility());
+    }
+
+    @Test
+    public void aRefreshForAPlaceNoLongerStoredStillRedrawsTheWidgets() throws Exception {
+        place(WidgetProvider_4x1.class);
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        int before = sent.size();
+        WidgetService service = Robolectric.setupService(WidgetService.class);
+        Thread worker = new Thread(() -> service.onHandleWork(new Intent().putExtra("WIDGET_REFRESH", "WIDGET_REFRESH").putExtra("ADDRESS_ID", 999L)));
+        worker.start();
+        for (long end = System.currentTimeMillis() + 20000; worker.isAlive() && System.currentTimeMillis() < end; Thread.sleep(5)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertFalse(worker.isAlive());
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_UPDATE, sent.get(before).getAction());
     }
 
     public String row(RemoteViewsService.RemoteViewsFactory factory, int position, int viewId) {
