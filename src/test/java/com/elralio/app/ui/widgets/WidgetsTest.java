@@ -276,8 +276,11 @@ public class WidgetsTest extends WeatherScreenTest {
         worker.join(500);
         assertTrue(worker.isAlive());
         waitFor(() -> weather(reykjavik).getUpdated() != old.getUpdated());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        worker.join(5000);
+        // the widgets are redrawn a second after the new weather is in, and the job ends
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return !worker.isAlive();
+        });
         assertFalse(worker.isAlive());
         run();
 
@@ -361,9 +364,10 @@ public class WidgetsTest extends WeatherScreenTest {
         WidgetService service = Robolectric.setupService(WidgetService.class);
         Thread worker = new Thread(() -> service.onHandleWork(new Intent().putExtra("WIDGET_REFRESH", "WIDGET_REFRESH").putExtra("ADDRESS_ID", 999L)));
         worker.start();
-        for (long end = System.currentTimeMillis() + 20000; worker.isAlive() && System.currentTimeMillis() < end; Thread.sleep(5)) {
+        waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
+            return !worker.isAlive();
+        });
         assertFalse(worker.isAlive());
         assertEquals(AppWidgetManager.ACTION_APPWIDGET_UPDATE, sent.get(before).getAction());
     }
