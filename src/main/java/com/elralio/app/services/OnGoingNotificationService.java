@@ -233,8 +233,10 @@ public class OnGoingNotificationService extends LBaseJobIntentService {
                     // The address is reloaded by server id to pick up the newly stored weather. If
                     // none is found, the previous address and weatherEntity are kept.
                     Address loaded = AppStore.getInstance().getAddressRepository().getAddressById(server_id);
-                    if (loaded != null)
-                        weatherEntity = (address = loaded).getWeatherEntity();
+                    if (loaded != null) {
+                        address = loaded;
+                        weatherEntity = loaded.getWeatherEntity();
+                    }
 
                     scheduleNotificationUpdate();
                 }
