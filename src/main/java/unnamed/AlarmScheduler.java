@@ -20,10 +20,10 @@ public class AlarmScheduler {
 		cancelAlarms(context);
 
 		WeatherSettings settings = WeatherSettings.getInstance();
-		AlarmTime morningLong = AppUtils.parseAlarmTime(settings.getMorningTime(false));
-		scheduleAlarm(context, AlarmMorningReceiver.class, morningLong.getHour(), morningLong.getMinute());
-		AlarmTime afternoonLong = AppUtils.parseAlarmTime(settings.getAfternoonTime(false));
-		scheduleAlarm(context, AlarmAfternoonReceiver.class, afternoonLong.getHour(), afternoonLong.getMinute());
+		AlarmTime morningTime = AppUtils.parseAlarmTime(settings.getMorningTime(false));
+		scheduleAlarm(context, AlarmMorningReceiver.class, morningTime.getHour(), morningTime.getMinute());
+		AlarmTime afternoonTime = AppUtils.parseAlarmTime(settings.getAfternoonTime(false));
+		scheduleAlarm(context, AlarmAfternoonReceiver.class, afternoonTime.getHour(), afternoonTime.getMinute());
 	}
 
 	/**
@@ -42,11 +42,11 @@ public class AlarmScheduler {
 		alarmManager.cancel(pendingIntent);
 	}
 
-	public static void scheduleAlarm(Context context, Class<?> AlarmConfigs, int hour, int minute) {
+	public static void scheduleAlarm(Context context, Class<?> receiverClass, int hour, int minute) {
 		Logger2.debug(new Object[]{hour + ":" + minute});
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
-			new Intent(context, AlarmConfigs), PendingIntent.FLAG_IMMUTABLE);
+			new Intent(context, receiverClass), PendingIntent.FLAG_IMMUTABLE);
 		// The first trigger is today at hour:minute with seconds zeroed. A time that has already
 		// passed moves to tomorrow, as a past trigger would fire at once.
 		Calendar calendar = Calendar.getInstance();

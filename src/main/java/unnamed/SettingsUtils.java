@@ -24,11 +24,11 @@ public class SettingsUtils {
     }
 
     public static void startReminder(Context context) {
-        AlarmScheduler2.scheduleUmbrellaReminder(context);
+        UmbrellaReminderScheduler.scheduleUmbrellaReminder(context);
     }
 
     public static void stopReminder(Context context) {
-        AlarmScheduler2.cancelUmbrellaReminder(context);
+        UmbrellaReminderScheduler.cancelUmbrellaReminder(context);
     }
 
     /**

@@ -9,7 +9,7 @@ import com.elralio.app.receivers.AlarmJacketUmbrellaRemindReceiver;
 
 import java.util.Calendar;
 
-public class AlarmScheduler2 {
+public class UmbrellaReminderScheduler {
 
     /**
      * Clears any earlier reminder before setting a new one.
