@@ -57,7 +57,7 @@ public class LockScreenPresenter extends BasePresenter<LockScreenView> {
     }
 
     public void applyLockScreen(boolean enable) {
-        NewsSettings.saveLockScreen(context,enable);
+        NewsSettings.saveOngoingNotification(context,enable);
         getSettings().setOnGoingNotification(enable);
         if (enable) {
             SettingsUtils.startOngoingNotification(context);
@@ -97,7 +97,7 @@ public class LockScreenPresenter extends BasePresenter<LockScreenView> {
             AddressListManager.getInstance().disable();
         }
         getSettings().setSettingCurrentLocation(value);
-        NewsSettings.saveLockScreenState(context, value);
+        NewsSettings.saveCurrentLocation(context, value);
         AppUtils.refreshWidgets(context);
     }
 

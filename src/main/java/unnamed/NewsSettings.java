@@ -17,11 +17,11 @@ public class NewsSettings {
         preferences.edit().putBoolean("enabled", enabled).apply();
     }
 
-    public static void saveLockScreen(Context context, boolean enabled) {
+    public static void saveOngoingNotification(Context context, boolean enabled) {
         preferences.edit().putBoolean("ongoing_notification", enabled).apply();
     }
 
-    public static void saveLockScreenState(Context context, boolean enabled) {
+    public static void saveCurrentLocation(Context context, boolean enabled) {
         preferences.edit().putBoolean("current_location", enabled).apply();
     }
 

@@ -522,7 +522,7 @@ public class LockScreenHomeViewHolder {
         } else {
             SettingsUtils.stopOngoingNotification(context);
         }
-        NewsSettings.saveLockScreen(context, isChecked);
+        NewsSettings.saveOngoingNotification(context, isChecked);
     }
 
 }
