@@ -36,7 +36,7 @@ public class LockScreenPresenter extends BasePresenter<LockScreenView> {
     public WeatherSettings settings;
     public Context context;
     /**
-     * One-shot flag: when set, the next disable in onAutoDisableToggled turns the preference off
+     * One-shot flag: when set, the next disable in onDailyNewsToggled turns the preference off
      * without a dialog and clears the flag.
      */
     public boolean skipNextDisable;
@@ -56,7 +56,7 @@ public class LockScreenPresenter extends BasePresenter<LockScreenView> {
         return presenter.context;
     }
 
-    public void applyLockScreen(boolean enable) {
+    public void applyOngoingNotification(boolean enable) {
         NewsSettings.saveOngoingNotification(context,enable);
         getSettings().setOnGoingNotification(enable);
         if (enable) {
@@ -66,7 +66,7 @@ public class LockScreenPresenter extends BasePresenter<LockScreenView> {
         }
     }
 
-    public void onToggleLockScreen(boolean value) {
+    public void onCurrentLocationToggled(boolean value) {
         // Turning off while the only saved address is the current location shows a warning and
         // returns without saving anything. Dismissing the warning puts the switch back on.
         if (!value) {
@@ -78,7 +78,7 @@ public class LockScreenPresenter extends BasePresenter<LockScreenView> {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             if (getView() != null) {
-                                getView().setLockScreenSwitch(true);
+                                getView().setCurrentLocationSwitch(true);
                             }
                         }
                     });
@@ -102,7 +102,7 @@ public class LockScreenPresenter extends BasePresenter<LockScreenView> {
     }
 
 
-    public void onAutoDisableToggled(boolean value) {
+    public void onDailyNewsToggled(boolean value) {
         if (value && !NewsPreferences.isEnabled(context)) {
             NewsPreferences.setEnabled(context, true);
             NewsSettings.setEnabled(context, true);
@@ -120,7 +120,7 @@ public class LockScreenPresenter extends BasePresenter<LockScreenView> {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     if (getView() != null) {
-                        getView().updateLockScreenState(NewsPreferences.isEnabled(getContext(LockScreenPresenter.this)), true);
+                        getView().updateDailyNewsSwitch(NewsPreferences.isEnabled(getContext(LockScreenPresenter.this)), true);
                     }
                 }
             });
@@ -188,11 +188,11 @@ public class LockScreenPresenter extends BasePresenter<LockScreenView> {
         if (LocationPermissionHelper.getInstance().hasOverlayPermission(context)) {
             showLockScreen(true);
         } else {
-            getView().setSwitchChecked(false);
+            getView().setLockScreenSwitch(false);
         }
     }
 
-    public void restoreLockScreen() {
+    public void restoreDailyNews() {
         // Runs one second later, when the presenter may have lost its view or context, hence the
         // null checks. Without the overlay permission the preference is switched off.
         new Handler().postDelayed(new Runnable() {
@@ -200,10 +200,10 @@ public class LockScreenPresenter extends BasePresenter<LockScreenView> {
             public void run() {
                 if (getView() != null && getContext(LockScreenPresenter.this) != null) {
                     if (LocationPermissionHelper.getInstance().hasOverlayPermission(getContext(LockScreenPresenter.this))) {
-                        getView().updateLockScreenState(true, true);
+                        getView().updateDailyNewsSwitch(true, true);
                     } else {
                         NewsPreferences.setEnabled(getContext(LockScreenPresenter.this), false);
-                        getView().updateLockScreenState(false, false);
+                        getView().updateDailyNewsSwitch(false, false);
                     }
                 }
             }
@@ -304,7 +304,7 @@ public class LockScreenPresenter extends BasePresenter<LockScreenView> {
      * dialog, and the second callback puts the switch back on. Turning on without location
      * permission opens the permission settings and leaves the state unchanged.
      */
-    public void onSwitchChanged(boolean value) {
+    public void onLockScreenToggled(boolean value) {
         boolean active = getSettings().isLockScreenEnabled();
         if (active != value) {
             if (active) {
@@ -320,7 +320,7 @@ public class LockScreenPresenter extends BasePresenter<LockScreenView> {
                     @Override
                     public void onClick(AlertDialog dialog, DialogButtonType which) {
                         if (getView() != null)
-                            getView().setSwitchChecked(true);
+                            getView().setLockScreenSwitch(true);
                     }
                 });
             } else {

@@ -8,9 +8,9 @@ public interface LockScreenView {
 
     void bindSettings(WeatherSettings settings);
 
+    void setCurrentLocationSwitch(boolean checked);
+
     void setLockScreenSwitch(boolean checked);
 
-    void setSwitchChecked(boolean checked);
-
-    void updateLockScreenState(boolean checked, boolean enabled);
+    void updateDailyNewsSwitch(boolean checked, boolean enabled);
 }

@@ -84,7 +84,7 @@ public class SettingFragment extends BaseFragment implements LockScreenView {
             presenter.checkLockScreenState();
         }
         if (NewsPreferences.isEnabled(getContext())) {
-            presenter.restoreLockScreen();
+            presenter.restoreDailyNews();
         }
     }
 
@@ -102,17 +102,17 @@ public class SettingFragment extends BaseFragment implements LockScreenView {
     }
 
     @Override
-    public void setLockScreenSwitch(boolean checked) {
+    public void setCurrentLocationSwitch(boolean checked) {
         switchButtonEnableLocation.setChecked(checked);
     }
 
     @Override
-    public void setSwitchChecked(boolean checked) {
+    public void setLockScreenSwitch(boolean checked) {
         switchButtonEnableLockScreen.setChecked(checked);
     }
 
     @Override
-    public void updateLockScreenState(boolean checked, boolean enabled) {
+    public void updateDailyNewsSwitch(boolean checked, boolean enabled) {
         switchButtonEnableDailyWeatherNews.setChecked(checked);
         switchButtonEnableDailyWeatherNews.setEnabled(enabled);
     }
@@ -126,19 +126,19 @@ public class SettingFragment extends BaseFragment implements LockScreenView {
     }
 
     public void onClickSettingCurrentLocation() {
-        presenter.onToggleLockScreen(toggle(switchButtonEnableLocation));
+        presenter.onCurrentLocationToggled(toggle(switchButtonEnableLocation));
     }
 
     public void onClickSettingLockScreen() {
-        presenter.onSwitchChanged(toggle(switchButtonEnableLockScreen));
+        presenter.onLockScreenToggled(toggle(switchButtonEnableLockScreen));
     }
 
     public void onClickSettingOngoingNotification() {
-        presenter.applyLockScreen(toggle(switchButtonEnableNotification));
+        presenter.applyOngoingNotification(toggle(switchButtonEnableNotification));
     }
 
     public void onClickChangeWeatherNews() {
-        presenter.onAutoDisableToggled(toggle(switchButtonEnableDailyWeatherNews));
+        presenter.onDailyNewsToggled(toggle(switchButtonEnableDailyWeatherNews));
     }
 
     public void onChangeTypeUnLockScreen() {
