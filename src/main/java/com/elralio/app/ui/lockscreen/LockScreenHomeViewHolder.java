@@ -343,10 +343,10 @@ public class LockScreenHomeViewHolder {
             return;
         }
         DataDay dataDay = weatherEntity.getDaily().getData().get(0);
-        boolean isMetric = AddressListManager.getInstance().getSettings().isFahrenheitTemperature();
+        boolean isFahrenheit = AddressListManager.getInstance().getSettings().isFahrenheitTemperature();
         double min = dataDay.getTemperatureMin();
-        String minTemp = String.valueOf(Math.round(isMetric ? min : AppUtils.convertTemperature(min)));
-        String maxTemp = String.valueOf(Math.round(isMetric ? dataDay.getTemperatureMax() : AppUtils.convertTemperature(dataDay.getTemperatureMax())));
+        String minTemp = String.valueOf(Math.round(isFahrenheit ? min : AppUtils.convertTemperature(min)));
+        String maxTemp = String.valueOf(Math.round(isFahrenheit ? dataDay.getTemperatureMax() : AppUtils.convertTemperature(dataDay.getTemperatureMax())));
         tvMinTemperature.setText(minTemp);
         tvMaxTemperature.setText(maxTemp);
     }
@@ -373,20 +373,19 @@ public class LockScreenHomeViewHolder {
     public final void setupToggleMenu(final TextView tvDone) {
         final ToggleButton tgLockScreen = dialog.findViewById(R.id.tg_lock_screen_menu);
         final ToggleButton tgNotification = dialog.findViewById(R.id.tg_on_going_notifi_screen_menu);
-        final ToggleButton tgCountFrom = dialog.findViewById(R.id.tg_daily_weather_news);
+        final ToggleButton tgDailyNews = dialog.findViewById(R.id.tg_daily_weather_news);
 
-        tgCountFrom.setChecked(NewsPreferences.isEnabled(context));
+        tgDailyNews.setChecked(NewsPreferences.isEnabled(context));
         tgNotification.setChecked(AddressListManager.getInstance().getSettings().isOnGoingNotification());
         tgLockScreen.setChecked(AddressListManager.getInstance().getSettings().isLockScreenEnabled());
 
         final boolean isEnable = NotificationUtils.isNotificationEnabled(context);
-        final ToggleButton tg = tgNotification;
         if (isEnable) {
-            tg.setClickable(true);
+            tgNotification.setClickable(true);
         } else {
-            tg.setClickable(false);
+            tgNotification.setClickable(false);
         }
-        tg.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        tgNotification.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (!isEnable) ToastHelper.show(R.string.txt_enable_notification);
@@ -399,12 +398,12 @@ public class LockScreenHomeViewHolder {
             public void onClick(View v) {
                 openAppListener.onClick(v);
                 if (isEnable) {
-                    applyLockScreenState(null, tg);
+                    applyOngoingNotification(null, tgNotification);
                 } else {
                     ToastHelper.show(R.string.txt_enable_notification);
                 }
 
-                handleSwitchChange(null, tgCountFrom, dialog);
+                handleSwitchChange(null, tgDailyNews, dialog);
 
                 AddressListManager.getInstance().getSettings().setLockScreenEnabled(tgLockScreen.isChecked());
                 if (!tgLockScreen.isChecked()) {
@@ -430,13 +429,12 @@ public class LockScreenHomeViewHolder {
         swLockScreen.setChecked(AddressListManager.getInstance().getSettings().isLockScreenEnabled());
 
         final boolean isEnable = NotificationUtils.isNotificationEnabled(context);
-        final SwitchCompat sw = swNotification;
         if (isEnable) {
-            sw.setClickable(true);
+            swNotification.setClickable(true);
         } else {
-            sw.setClickable(false);
+            swNotification.setClickable(false);
         }
-        sw.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        swNotification.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (!isEnable) ToastHelper.show(R.string.txt_enable_notification);
@@ -448,7 +446,7 @@ public class LockScreenHomeViewHolder {
             public void onClick(View v) {
                 openAppListener.onClick(v);
                 if (isEnable) {
-                    applyLockScreenState(sw, null);
+                    applyOngoingNotification(swNotification, null);
                 } else {
                     ToastHelper.show(R.string.txt_enable_notification);
                 }
@@ -509,12 +507,12 @@ public class LockScreenHomeViewHolder {
      * is switched off. The stored flag, the running notification and NewsSettings are kept in
      * step.
      */
-    public final void applyLockScreenState(SwitchCompat swLockScreen, ToggleButton tgLockScreen) {
+    public final void applyOngoingNotification(SwitchCompat swNotification, ToggleButton tgNotification) {
         boolean isChecked = false;
-        if (swLockScreen != null) {
-            isChecked = swLockScreen.isChecked();
-        } else if (tgLockScreen != null) {
-            isChecked = tgLockScreen.isChecked();
+        if (swNotification != null) {
+            isChecked = swNotification.isChecked();
+        } else if (tgNotification != null) {
+            isChecked = tgNotification.isChecked();
         }
         AddressListManager.getInstance().getSettings().setOnGoingNotification(isChecked);
         if (isChecked) {
