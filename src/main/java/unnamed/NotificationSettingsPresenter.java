@@ -81,7 +81,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
         }
     }
 
-    public void setQuietStartTime(int hour, int minute) {
+    public void setMorningTime(int hour, int minute) {
         // The value is zero-padded to "HH:mm"; for example, 7 and 5 give "07:05". parseTimeSetting
         // splits it on ':'.
         String startTime = String.format("%02d:%02d", hour, minute);
@@ -94,7 +94,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
         SettingsUtils.notifyChanged (context);
     }
 
-    public void setQuietEndTime(int hour, int minute) {
+    public void setAfternoonTime(int hour, int minute) {
         String endTime = String.format("%02d:%02d", hour, minute);
         getSettings().setAfternoonTime(endTime);
         SettingsUtils.notifyChanged (context);
@@ -109,7 +109,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
      * the selected location ids. If there are no addresses, the result is empty; if there are no
      * selected ids, every item is unchecked.
      */
-    public final List<AddressItem2> buildLocationItems() {
+    public final List<AddressItem2> buildAfternoonLocationItems() {
         List<AddressItem2> items = new ArrayList<>();
 
         List<Address> addresses = AddressListManager.getInstance().getOrderedAddresses();
@@ -138,14 +138,14 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
         return items;
     }
 
-    public final List<AddressItem2> buildSelectedLocationItems() {
+    public final List<AddressItem2> buildMorningLocationItems() {
         List<AddressItem2> items = new ArrayList<>();
 
         List<Address> addresses = AddressListManager.getInstance().getOrderedAddresses();
         if (!AppUtils.isEmpty (addresses)) {
 
-            // Unlike buildLocationItems, an item is added only when saved ids exist. When
-            // getSavedLocationIds() is null, the result is empty even if addresses exist.
+            // Unlike buildAfternoonLocationItems, an item is added only when saved ids exist.
+            // When there are none, the result is empty even if addresses exist.
             List<Long> locationIds = getSettings().getAddressIdSelectedMorningList();
 
             for (Address address : addresses) {
@@ -170,9 +170,9 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
     }
 
     /**
-     * isToday chooses between saveAllLocations and saveLocations. A null list does nothing.
+     * isMorning chooses between the morning and afternoon lists. A null list does nothing.
      */
-    public final void saveSelectedLocations(List<AddressItem2> items, boolean isToday) {
+    public final void saveSelectedLocations(List<AddressItem2> items, boolean isMorning) {
         if (items != null) {
             List<Long> selectIds = new ArrayList<>();
             for (AddressItem2 item : items) {
@@ -188,7 +188,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
                 return;
             }
 
-            if (isToday) {
+            if (isMorning) {
                 getSettings().setAddressIdSelectedMorningList(selectIds);
             } else {
                 getSettings().setAddressIdSelectedAfternoonList(selectIds);
@@ -201,18 +201,18 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
     }
 
     /**
-     * isRainAllDay chooses which list fills the adapter and is also passed on as isToday when
+     * isMorning chooses which list fills the adapter and is also passed on when
      * saving. Each call builds a new dialog and replaces the dialog field.
      */
-    public void showLocationDialog(LocationSelectAdapter adapter, boolean isRainAllDay) {
+    public void showLocationDialog(LocationSelectAdapter adapter, boolean isMorning) {
 
         if ((dialog == null || !dialog.isShowing()) && adapter != null) {
             adapter.clear ();
 
-            if (isRainAllDay) {
-                adapter.setItems (buildSelectedLocationItems ());
+            if (isMorning) {
+                adapter.setItems (buildMorningLocationItems ());
             } else {
-                adapter.setItems (buildLocationItems ());
+                adapter.setItems (buildAfternoonLocationItems ());
             }
 
             View contentView = LayoutInflater.from (context).inflate (R.layout.subview_select_locations, null);
@@ -232,7 +232,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
                 public void onClick(AlertDialog clickedDialog, DialogButtonType type) {
                     // The dialog closes only if saveSelectedLocations accepted at least one
                     // checked item.
-                    saveSelectedLocations (adapter.getSelectedItems (), isRainAllDay);
+                    saveSelectedLocations (adapter.getSelectedItems (), isMorning);
                 }
             });
             builder.setNegativeListener (new AlertDialog.PositiveClickListener () {

@@ -142,9 +142,9 @@ public class SettingDailyNotificationFragment extends BaseFragment implements No
                             }
                             ((BaseActivity) activityRef.get()).showMessage(morningTimeWarning);
                         } else {
-                            // The morning time is saved through setQuietStartTime and the
-                            // afternoon time through setQuietEndTime.
-                            presenter.setQuietStartTime(hour, minute);
+                            // The morning time is saved through setMorningTime and the
+                            // afternoon time through setAfternoonTime.
+                            presenter.setMorningTime(hour, minute);
                         }
                     } else {
                         // Afternoon accepts hours 12–23 only. For example, 9:00 shows the warning
@@ -156,7 +156,7 @@ public class SettingDailyNotificationFragment extends BaseFragment implements No
                             }
                             ((BaseActivity) activityRef.get()).showMessage(afternoonTimeWarning);
                         } else {
-                            presenter.setQuietEndTime(hour, minute);
+                            presenter.setAfternoonTime(hour, minute);
                         }
                     }
                 }
