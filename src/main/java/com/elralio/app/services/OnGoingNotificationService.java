@@ -114,32 +114,32 @@ public class OnGoingNotificationService extends LBaseJobIntentService {
 
             Intent refreshNotification = new Intent(this, ClockReceiver.class);
             refreshNotification.setAction("REFRESH_ONGOING_NOTIFICATION");
-            PendingIntent refreshipIntent = PendingIntent.getBroadcast(this,
+            PendingIntent refreshIntent = PendingIntent.getBroadcast(this,
                     PendingIntent.FLAG_UPDATE_CURRENT,
                     refreshNotification, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            mNotificationTemplate.setOnClickPendingIntent(R.id.iv_refresh_notification, refreshipIntent);
+            mNotificationTemplate.setOnClickPendingIntent(R.id.iv_refresh_notification, refreshIntent);
 
-            String fResText;
+            String iconPrefix;
 
             if (settings.isFahrenheitTemperature()) {
                 // The drawable name is built from a prefix plus the absolute value, e.g. -5 °F
                 // gives "ft5", 72 °F "f72", -5 °C "t_5", 22 °C "t22".
                 if (-130 <= temperatureInt && temperatureInt <= -1) {
-                    fResText = "ft";
+                    iconPrefix = "ft";
                 } else {
-                    fResText = "f";
+                    iconPrefix = "f";
                 }
             } else {
                 if (-60 <= temperatureInt && temperatureInt <= -1) {
-                    fResText = "t_";
+                    iconPrefix = "t_";
                 } else {
-                    fResText = "t";
+                    iconPrefix = "t";
                 }
             }
 
             // getIdentifier returns 0 when no drawable has that name. In that case nothing is
             // posted and any shown notification stays as it was.
-            int resId = getResources().getIdentifier(fResText + Math.abs(temperatureInt), "drawable", "com.elralio.weatherpro");
+            int resId = getResources().getIdentifier(iconPrefix + Math.abs(temperatureInt), "drawable", "com.elralio.weatherpro");
 
             if (resId != 0) {
                 mBuilder.setSmallIcon(resId);

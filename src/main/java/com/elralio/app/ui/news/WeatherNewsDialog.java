@@ -110,17 +110,17 @@ public class WeatherNewsDialog {
             // in the link colour.
             HtmlTextBuilder spanBuilder = new HtmlTextBuilder();
 
-            HtmlTextBuilder.Segment styledStr_1 = spanBuilder.newSegment();
-            styledStr_1.setColor(Color.WHITE);
-            styledStr_1.setText(context.getString(R.string.lbl_turn_off_feature_description));
-            styledStr_1.end().append(" ");
+            HtmlTextBuilder.Segment description = spanBuilder.newSegment();
+            description.setColor(Color.WHITE);
+            description.setText(context.getString(R.string.lbl_turn_off_feature_description));
+            description.end().append(" ");
 
             spanBuilder.addSeparator();
 
-            HtmlTextBuilder.Segment styledStr_2 = spanBuilder.newSegment();
-            styledStr_2.setColor(Color.parseColor("#42A8D0"));
-            styledStr_2.setText(context.getString(R.string.lbl_app_settings));
-            styledStr_2.end();
+            HtmlTextBuilder.Segment settingsLink = spanBuilder.newSegment();
+            settingsLink.setColor(Color.parseColor("#42A8D0"));
+            settingsLink.setText(context.getString(R.string.lbl_app_settings));
+            settingsLink.end();
 
             // The two-argument fromHtml exists from API 24; the one-argument form is for older
             // versions.
@@ -281,10 +281,10 @@ public class WeatherNewsDialog {
                 }
             }
 
-            int bgId = AppUtils.getSummaryIcon(currently.getIcon(), currently.getSummary());
+            int summaryIconId = AppUtils.getSummaryIcon(currently.getIcon(), currently.getSummary());
             // A summary containing "Humid" overrides the image derived from the icon.
             if (currently.getSummary().contains("Humid")) {
-                bgId = R.drawable.humidity;
+                summaryIconId = R.drawable.humidity;
             }
             // Dark mode sets an image; otherwise only the background colour is set from the
             // current icon.
@@ -294,7 +294,7 @@ public class WeatherNewsDialog {
                 ivBackgroundWeatherNews.setBackgroundColor(AppUtils.getBackgroundColor(context, currently.getIcon()));
             }
 
-            ivSummary.setImageResource(bgId);
+            ivSummary.setImageResource(summaryIconId);
             tvDate.setText(DateFormatUtils.formatDateWithDay(context, timeOffsetMillis));
 
             // By default the view shows 24-hour time with an empty AM/PM label; 12-hour mode
