@@ -49,13 +49,6 @@ public class LockScreenPresenter extends BasePresenter<LockScreenView> {
         this.context = context;
     }
 
-    /**
-     * Static accessor used by the anonymous callbacks below to reach the context field.
-     */
-    public static Context getContext(LockScreenPresenter presenter) {
-        return presenter.context;
-    }
-
     public void applyOngoingNotification(boolean enable) {
         NewsSettings.saveOngoingNotification(context,enable);
         getSettings().setOnGoingNotification(enable);
@@ -120,7 +113,7 @@ public class LockScreenPresenter extends BasePresenter<LockScreenView> {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     if (getView() != null) {
-                        getView().updateDailyNewsSwitch(NewsPreferences.isEnabled(getContext(LockScreenPresenter.this)), true);
+                        getView().updateDailyNewsSwitch(NewsPreferences.isEnabled(context), true);
                     }
                 }
             });
@@ -155,7 +148,7 @@ public class LockScreenPresenter extends BasePresenter<LockScreenView> {
             public void subscribe(ObservableEmitter<String> e) {
                 String countryCode;
                 try {
-                    TelephonyManager tm = (TelephonyManager) getContext(LockScreenPresenter.this).getSystemService(
+                    TelephonyManager tm = (TelephonyManager) context.getSystemService(
                             Context.TELEPHONY_SERVICE);
                     if (tm != null) {
                         countryCode = tm.getSimCountryIso();
@@ -198,11 +191,11 @@ public class LockScreenPresenter extends BasePresenter<LockScreenView> {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (getView() != null && getContext(LockScreenPresenter.this) != null) {
-                    if (LocationPermissionHelper.getInstance().hasOverlayPermission(getContext(LockScreenPresenter.this))) {
+                if (getView() != null && context != null) {
+                    if (LocationPermissionHelper.getInstance().hasOverlayPermission(context)) {
                         getView().updateDailyNewsSwitch(true, true);
                     } else {
-                        NewsPreferences.setEnabled(getContext(LockScreenPresenter.this), false);
+                        NewsPreferences.setEnabled(context, false);
                         getView().updateDailyNewsSwitch(false, false);
                     }
                 }
@@ -226,8 +219,8 @@ public class LockScreenPresenter extends BasePresenter<LockScreenView> {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!LocationPermissionHelper.getInstance().hasOverlayPermission(getContext(LockScreenPresenter.this))) {
-                    LocationPermissionHelper.getInstance().requestOverlayPermission(getContext(LockScreenPresenter.this));
+                if (!LocationPermissionHelper.getInstance().hasOverlayPermission(context)) {
+                    LocationPermissionHelper.getInstance().requestOverlayPermission(context);
                 }
             }
         }, 500);
@@ -312,9 +305,9 @@ public class LockScreenPresenter extends BasePresenter<LockScreenView> {
                     @Override
                     public void onClick(AlertDialog dialog, DialogButtonType which) {
                         getSettings().setLockScreenEnabled(false);
-                        NewsSettings.saveLockScreenActive(getContext(LockScreenPresenter.this), false);
-                        getContext(LockScreenPresenter.this).stopService(
-                                new Intent(getContext(LockScreenPresenter.this), RegisterLockScreenService.class));
+                        NewsSettings.saveLockScreenActive(context, false);
+                        context.stopService(
+                                new Intent(context, RegisterLockScreenService.class));
                     }
                 }, new AlertDialog.PositiveClickListener() {
                     @Override
@@ -346,7 +339,7 @@ public class LockScreenPresenter extends BasePresenter<LockScreenView> {
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String region) {
-                        LocaleWrapper.applyRegion((Activity) getContext(LockScreenPresenter.this), region);
+                        LocaleWrapper.applyRegion((Activity) context, region);
                     }
                 }, error -> LocaleWrapper.applyRegion((Activity) context, "US"));
     }
