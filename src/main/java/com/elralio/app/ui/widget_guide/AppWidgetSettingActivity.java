@@ -15,11 +15,11 @@ import com.elralio.app.ui.base.AppBaseActivity;
 import com.elralio.weatherpro.R;
 
 import unnamed.AppUtils;
-import unnamed.CurrentAddressHelper;
+import unnamed.WidgetSettings;
 import unnamed.FragmentUtils;
 
 /**
- * Widget settings screen. Each switch stores one value through CurrentAddressHelper. The opacity
+ * Widget settings screen. Each switch stores one value through WidgetSettings. The opacity
  * row opens a fragment over this screen.
  */
 public class AppWidgetSettingActivity extends AppBaseActivity {
@@ -54,9 +54,9 @@ public class AppWidgetSettingActivity extends AppBaseActivity {
      * also refreshes all widgets.
      */
     public void loadSwitchStates() {
-        switchShowSettingOnWidget.setChecked(CurrentAddressHelper.isShowSettingEnabled(this));
-        switchOpenCalendar.setChecked(CurrentAddressHelper.isOpenCalendarEnabled(this));
-        switchOpenAlarm.setChecked(CurrentAddressHelper.isOpenAlarmEnabled(this));
+        switchShowSettingOnWidget.setChecked(WidgetSettings.isShowSettingEnabled(this));
+        switchOpenCalendar.setChecked(WidgetSettings.isOpenCalendarEnabled(this));
+        switchOpenAlarm.setChecked(WidgetSettings.isOpenAlarmEnabled(this));
     }
 
     @Override
@@ -86,18 +86,18 @@ public class AppWidgetSettingActivity extends AppBaseActivity {
     }
 
     public void onCheckedChangeShowSetting(CompoundButton buttonView, boolean isChecked) {
-        CurrentAddressHelper.setShowSettingEnabled(this, isChecked);
+        WidgetSettings.setShowSettingEnabled(this, isChecked);
         // Only this switch refreshes placed widgets. The calendar and alarm switches just store
         // their value.
         AppUtils.refreshWidgets(this);
     }
 
     public void onCheckedChangeOpenCalendar(CompoundButton buttonView, boolean isChecked) {
-        CurrentAddressHelper.setOpenCalendarEnabled(this, isChecked);
+        WidgetSettings.setOpenCalendarEnabled(this, isChecked);
     }
 
     public void onCheckedChangeOpenAlarm(CompoundButton buttonView, boolean isChecked) {
-        CurrentAddressHelper.setOpenAlarmEnabled(this, isChecked);
+        WidgetSettings.setOpenAlarmEnabled(this, isChecked);
     }
 
     public void onChangeOpacity() {

@@ -10,7 +10,7 @@ import com.google.android.utils.base.BaseFragment;
 import com.elralio.weatherpro.R;
 
 import unnamed.AppUtils;
-import unnamed.CurrentAddressHelper;
+import unnamed.WidgetSettings;
 import unnamed.ToastHelper;
 
 public class ChangeOpacityFragment extends BaseFragment {
@@ -32,8 +32,8 @@ public class ChangeOpacityFragment extends BaseFragment {
   void initViews() {
     // The stored opacity is a fraction, scaled to seek bar progress. For example, 0.75 becomes 75,
     // and the cast truncates, so 0.755 also shows as 75.
-    seekBarOpacity.setProgress((int) (CurrentAddressHelper.getWidgetOpacity(activityRef.get()) * 100));
-    ivBackgroundPreview.setAlpha(CurrentAddressHelper.getWidgetOpacity(activityRef.get()));
+    seekBarOpacity.setProgress((int) (WidgetSettings.getWidgetOpacity(activityRef.get()) * 100));
+    ivBackgroundPreview.setAlpha(WidgetSettings.getWidgetOpacity(activityRef.get()));
 
     seekBarOpacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
       @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -58,7 +58,7 @@ public class ChangeOpacityFragment extends BaseFragment {
   public void onApply() {
     // Progress is stored back as a fraction (75 becomes 0.75), and then the widgets are refreshed
     // to pick up the new value.
-    CurrentAddressHelper.setWidgetOpacity(activityRef.get(), ((float) seekBarOpacity.getProgress()) / 100f);
+    WidgetSettings.setWidgetOpacity(activityRef.get(), ((float) seekBarOpacity.getProgress()) / 100f);
     AppUtils.refreshWidgets(activityRef.get());
     ToastHelper.show(R.string.msg_set_opacity_successfully);
   }

@@ -16,7 +16,7 @@ import java.util.TimeZone;
 
 import unnamed.DateFormatter;
 import unnamed.AddressHelper;
-import unnamed.WeatherLoader;
+import unnamed.WidgetAddressNavigator;
 import unnamed.DateFormatUtils;
 import unnamed.Logger2;
 import unnamed.AppUtils;
@@ -54,7 +54,7 @@ public class WidgetProvider_4x1 extends BaseAppWidget {
     public void updateWidget(Context context, AppWidgetManager appWidgetManager, int widgetId) {
         // Created on the first update and kept in the field for later calls.
         if (navigator == null) {
-            navigator = new WeatherLoader(dataManager.getAddressRepository());
+            navigator = new WidgetAddressNavigator(dataManager.getAddressRepository());
         }
 
         int addressId = AddressHelper.getAddressId(context, widgetId);

@@ -17,7 +17,7 @@ import java.util.TimeZone;
 
 import unnamed.DateFormatter;
 import unnamed.AddressHelper;
-import unnamed.WeatherLoader;
+import unnamed.WidgetAddressNavigator;
 import unnamed.DateFormatUtils;
 import unnamed.Logger2;
 import unnamed.AppUtils;
@@ -55,7 +55,7 @@ public class WidgetProvider_4x2 extends BaseAppWidget {
     public void updateWidget(Context context, AppWidgetManager appWidgetManager, int widgetId) {
         // Created on the first update and reused from the field afterwards.
         if (navigator == null) {
-            navigator = new WeatherLoader(dataManager.getAddressRepository());
+            navigator = new WidgetAddressNavigator(dataManager.getAddressRepository());
         }
 
         int addressId = AddressHelper.getAddressId(context, widgetId);

@@ -19,7 +19,7 @@ import unnamed.AppUtils;
 import unnamed.DateFormatUtils;
 import unnamed.DateFormatter;
 import unnamed.Logger2;
-import unnamed.WeatherLoader;
+import unnamed.WidgetAddressNavigator;
 
 /**
  * Four-row widget for the address bound to one widget id: clock, date, place name, current
@@ -57,9 +57,9 @@ public class WidgetProvider_4x4 extends BaseAppWidget {
 
     @Override
     public void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
-        // The loader is built once and kept in the field for later updates.
+        // The navigator is built once and kept in the field for later updates.
         if (navigator == null) {
-            navigator = new WeatherLoader(dataManager.getAddressRepository());
+            navigator = new WidgetAddressNavigator(dataManager.getAddressRepository());
         }
         Address address = navigator.getAddress(context, AddressHelper.getAddressId(context, appWidgetId), appWidgetId);
         // Built before the null check so the weather branches can fill it. The no-address path

@@ -20,7 +20,7 @@ import unnamed.AppUtils;
 import unnamed.DateFormatUtils;
 import unnamed.DateFormatter;
 import unnamed.Logger2;
-import unnamed.WeatherLoader;
+import unnamed.WidgetAddressNavigator;
 
 /**
  * Two-row widget for the address bound to one widget id: clock, date, place name, summary,
@@ -59,8 +59,8 @@ public class WidgetProvider_5x2 extends BaseAppWidget {
     @Override
     public void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
         if (navigator == null) {
-            // The loader is built once and kept in the field for later updates.
-            navigator = new WeatherLoader(dataManager.getAddressRepository());
+            // The navigator is built once and kept in the field for later updates.
+            navigator = new WidgetAddressNavigator(dataManager.getAddressRepository());
         }
         Address address = navigator.getAddress(context, AddressHelper.getAddressId(context, appWidgetId), appWidgetId);
         // Built before the null check so the weather branches can fill it. The no-address path

@@ -30,9 +30,9 @@ import unnamed.AppStore;
 import unnamed.AppUtils;
 import unnamed.WeatherSettings;
 import unnamed.AddressHelper;
-import unnamed.WeatherLoader;
+import unnamed.WidgetAddressNavigator;
 import unnamed.BlurBitmapDrawable;
-import unnamed.CurrentAddressHelper;
+import unnamed.WidgetSettings;
 import unnamed.DateFormatter;
 import unnamed.DateFormatUtils;
 import unnamed.ResourceHelper;
@@ -49,7 +49,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
 
     public AppStore dataManager;
 
-    public WeatherLoader navigator;
+    public WidgetAddressNavigator navigator;
 
     public int itemCount = 0;
 
@@ -218,7 +218,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
                     dataManager.init(context, "com.tohsoft.weather.realtime.forecast");
                 }
                 if (navigator == null) {
-                    navigator = new WeatherLoader(dataManager.getAddressRepository());
+                    navigator = new WidgetAddressNavigator(dataManager.getAddressRepository());
                 }
                 // The action strings are distinct, so at most one of these branches runs. The
                 // "fake" action from the refresh animation icon matches none of them.
@@ -255,7 +255,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
                 }
 
                 if (action.equals("WIDGET_OPEN_CALENDAR")) {
-                    if (CurrentAddressHelper.isOpenCalendarEnabled(context)) {
+                    if (WidgetSettings.isOpenCalendarEnabled(context)) {
                         AppUtils.openCalendar(context);
                     } else {
                         openMainActivity(context, appWidgetId);
@@ -263,7 +263,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
                 }
 
                 if (action.equals("WIDGET_OPEN_ALARM")) {
-                    if (CurrentAddressHelper.isOpenAlarmEnabled(context)) {
+                    if (WidgetSettings.isOpenAlarmEnabled(context)) {
                         AppUtils.openAlarm(context);
                     } else {
                         openMainActivity(context, appWidgetId);
@@ -332,7 +332,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
                 itemCount = addressList.size();
                 loadUnitSettings(context);
                 if (navigator == null) {
-                    navigator = new WeatherLoader(dataManager.getAddressRepository());
+                    navigator = new WidgetAddressNavigator(dataManager.getAddressRepository());
                 }
                 for (int appWidgetId : appWidgetIds) {
                     Logger2.debug("appWidgetId: " + appWidgetId);
@@ -424,7 +424,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
         PendingIntent pendingOpenWidgetSettings = PendingIntent.getActivity(context, PendingIntent.FLAG_UPDATE_CURRENT, openWidgetSettings,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         views.setOnClickPendingIntent(R.id.iv_widget_setting, pendingOpenWidgetSettings);
-        if (CurrentAddressHelper.isShowSettingEnabled(context)) {
+        if (WidgetSettings.isShowSettingEnabled(context)) {
             views.setViewVisibility(R.id.iv_widget_setting, View.VISIBLE);
         } else {
             views.setViewVisibility(R.id.iv_widget_setting, View.GONE);
@@ -495,7 +495,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
             views.setTextViewText(R.id.tv_widget_hour, DateFormatter.format(System.currentTimeMillis(), datePattern));
         }
         bindDateAndTimeClicks(context, views, appWidgetId);
-        applyBackgroundAlpha(context, views, appWidgetId, CurrentAddressHelper.getWidgetOpacity(context));
+        applyBackgroundAlpha(context, views, appWidgetId, WidgetSettings.getWidgetOpacity(context));
         Intent openAppIntent = new Intent(context, MainActivity.class);
         openAppIntent.setAction(String.valueOf(appWidgetId));
         openAppIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);

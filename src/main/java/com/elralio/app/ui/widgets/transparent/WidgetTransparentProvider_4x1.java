@@ -16,7 +16,7 @@ import java.util.TimeZone;
 
 import unnamed.AddressHelper;
 import unnamed.AppUtils;
-import unnamed.CurrentAddressHelper;
+import unnamed.WidgetSettings;
 import unnamed.DateFormatUtils;
 import unnamed.DateFormatter;
 import unnamed.Logger2;

@@ -16,7 +16,7 @@ import java.util.TimeZone;
 
 import unnamed.AddressHelper;
 import unnamed.AppUtils;
-import unnamed.CurrentAddressHelper;
+import unnamed.WidgetSettings;
 import unnamed.DateFormatUtils;
 import unnamed.DateFormatter;
 import unnamed.Logger2;
@@ -62,7 +62,7 @@ public class WidgetTransparentProvider_4x4 extends BaseAppWidget {
         boolean refreshData = false;
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), getLayoutResId(context));
 
-        applyBackgroundAlpha(context, remoteViews, appWidgetId, CurrentAddressHelper.getWidgetOpacity(context));
+        applyBackgroundAlpha(context, remoteViews, appWidgetId, WidgetSettings.getWidgetOpacity(context));
 
         // The empty views replace the ones built above, so the background alpha never reaches the
         // widget on this path. No refresh or actions are bound here either.

@@ -15,7 +15,7 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 import unnamed.AppUtils;
-import unnamed.CurrentAddressHelper;
+import unnamed.WidgetSettings;
 import unnamed.AddressHelper;
 import unnamed.DateFormatUtils;
 import unnamed.DateFormatter;

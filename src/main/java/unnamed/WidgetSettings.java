@@ -6,7 +6,7 @@ import android.content.Context;
  * The home-screen widgets' own settings: the settings gear, what a tap on the date and on the
  * clock opens, and the transparent widgets' background opacity.
  */
-public class CurrentAddressHelper {
+public class WidgetSettings {
     public static final String KEY_SHOW_SETTING = "KEY_WIDGET_SHOW_SETTING";
     public static final String KEY_OPEN_CALENDAR = "KEY_WIDGET_OPEN_CALENDAR";
     public static final String KEY_OPEN_ALARM = "KEY_WIDGET_OPEN_ALARM";

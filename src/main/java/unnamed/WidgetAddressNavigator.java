@@ -12,10 +12,10 @@ import java.util.List;
  * The address a home-screen widget shows, and the paging of a widget through the saved places in
  * the home list's order.
  */
-public class WeatherLoader {
+public class WidgetAddressNavigator {
     public final AddressRepository repository;
 
-    public WeatherLoader(AddressRepository repository) {
+    public WidgetAddressNavigator(AddressRepository repository) {
         this.repository = repository;
     }
 
