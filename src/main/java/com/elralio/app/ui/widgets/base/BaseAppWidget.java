@@ -354,10 +354,10 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
     }
 
     /**
-     * The arguments are passed on in the reverse order: sunCondition first, then darkNight.
+     * The arguments are passed on in the reverse order: icon first, then summary.
      */
-    public int getStyleId(String darkNight, String sunCondition) {
-        return AppUtils.getSummaryIcon(sunCondition, darkNight);
+    public int getStyleId(String summary, String icon) {
+        return AppUtils.getSummaryIcon(icon, summary);
     }
 
     public String formatLabel(String label, Context context) {
@@ -368,8 +368,8 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
      * Both gradient colours are equal, so the shape is a solid fill. When the dark background
      * preference is on, the drawable replaces it.
      */
-    public Bitmap createBackground(Context context, String sunCondition) {
-        int bgColor = AppUtils.getBackgroundColor(context, sunCondition);
+    public Bitmap createBackground(Context context, String icon) {
+        int bgColor = AppUtils.getBackgroundColor(context, icon);
         int endColor = bgColor;
         Bitmap shape = BlurBitmapDrawable.toBitmap(createGradient(context, bgColor, endColor));
         if (PreferenceStore.getInstance().getBoolean("KEY_DARK_BACKGROUND_ENABLE", false)) {
