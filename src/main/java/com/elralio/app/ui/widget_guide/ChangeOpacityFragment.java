@@ -38,7 +38,7 @@ public class ChangeOpacityFragment extends BaseFragment {
     seekBarOpacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
       @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only the preview changes while dragging. Nothing is saved until onApply.
-        ivBackgroundPreview.setAlpha(((float) seekBarOpacity.getProgress()) / 100f);
+        ivBackgroundPreview.setAlpha(seekBarOpacity.getProgress() / 100f);
       }
 
       @Override public void onStartTrackingTouch(SeekBar seekBar) {
@@ -58,7 +58,7 @@ public class ChangeOpacityFragment extends BaseFragment {
   public void onApply() {
     // Progress is stored back as a fraction (75 becomes 0.75), and then the widgets are refreshed
     // to pick up the new value.
-    WidgetSettings.setWidgetOpacity(activityRef.get(), ((float) seekBarOpacity.getProgress()) / 100f);
+    WidgetSettings.setWidgetOpacity(activityRef.get(), seekBarOpacity.getProgress() / 100f);
     AppUtils.refreshWidgets(activityRef.get());
     ToastHelper.show(R.string.msg_set_opacity_successfully);
   }

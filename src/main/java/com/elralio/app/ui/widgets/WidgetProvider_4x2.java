@@ -9,7 +9,6 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.elralio.app.ui.widgets.base.BaseAppWidget;
 import com.elralio.weatherpro.R;
 import com.elralio.weathersdk.models.Address;
-import com.elralio.weathersdk.models.weather.DataDay;
 import com.elralio.weathersdk.models.weather.WeatherEntity;
 
 import java.util.Calendar;
@@ -142,16 +141,16 @@ public class WidgetProvider_4x2 extends BaseAppWidget {
                     if(isMinimumHeightMet(context)) {
                         // The first daily entry is taken as today; an empty daily list makes
                         // get(0) throw, and nothing here catches it.
-                        views.setTextViewText(R.id.tv_widget_temperature_max, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(((DataDay) weather.getDaily().getData().get(0)).getTemperatureMax()))));
-                        views.setTextViewText(R.id.tv_widget_temperature_min, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(((DataDay) weather.getDaily().getData().get(0)).getTemperatureMin()))));
+                        views.setTextViewText(R.id.tv_widget_temperature_max, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(weather.getDaily().getData().get(0).getTemperatureMax()))));
+                        views.setTextViewText(R.id.tv_widget_temperature_min, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(weather.getDaily().getData().get(0).getTemperatureMin()))));
                     }
                 } else {
                     views.setTextViewText(R.id.tv_widget_temperature, String.valueOf(Math.round(weather.getCurrently().getTemperature())));
                     views.setTextViewText(R.id.tv_widget_temp_unit, "F");
 
                     if(isMinimumHeightMet(context)) {
-                        views.setTextViewText(R.id.tv_widget_temperature_max, String.valueOf(Math.round(((DataDay) weather.getDaily().getData().get(0)).getTemperatureMax())));
-                        views.setTextViewText(R.id.tv_widget_temperature_min, String.valueOf(Math.round(((DataDay) weather.getDaily().getData().get(0)).getTemperatureMin())));
+                        views.setTextViewText(R.id.tv_widget_temperature_max, String.valueOf(Math.round(weather.getDaily().getData().get(0).getTemperatureMax())));
+                        views.setTextViewText(R.id.tv_widget_temperature_min, String.valueOf(Math.round(weather.getDaily().getData().get(0).getTemperatureMin())));
                     }
                 }
                 views.setImageViewBitmap(R.id.iv_background_widget, null);

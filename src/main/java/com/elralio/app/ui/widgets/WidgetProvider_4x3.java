@@ -9,7 +9,6 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.elralio.app.ui.widgets.base.BaseAppWidget;
 import com.elralio.weatherpro.R;
 import com.elralio.weathersdk.models.Address;
-import com.elralio.weathersdk.models.weather.DataDay;
 import com.elralio.weathersdk.models.weather.WeatherEntity;
 
 import java.util.TimeZone;
@@ -108,15 +107,15 @@ public class WidgetProvider_4x3 extends BaseAppWidget {
                 if (temperatureUnit.equals("C")) {
                     // The first daily entry supplies today's high and low; an empty daily list
                     // makes get(0) throw, and nothing here catches it.
-                    views.setTextViewText(R.id.tv_widget_temperature_max, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(((DataDay) weather.getDaily().getData().get(0)).getTemperatureMax()))));
-                    views.setTextViewText(R.id.tv_widget_temperature_min, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(((DataDay) weather.getDaily().getData().get(0)).getTemperatureMin()))));
+                    views.setTextViewText(R.id.tv_widget_temperature_max, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(weather.getDaily().getData().get(0).getTemperatureMax()))));
+                    views.setTextViewText(R.id.tv_widget_temperature_min, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(weather.getDaily().getData().get(0).getTemperatureMin()))));
                     views.setTextViewText(R.id.tv_widget_temperature, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(weather.getCurrently().getTemperature()))));
                     views.setTextViewText(R.id.tv_widget_temp_unit, "C");
                 } else {
                     // Stored temperatures are Fahrenheit, since this branch prints them
                     // unconverted. Math.round rounds halves up, e.g. 21.5 gives 22.
-                    views.setTextViewText(R.id.tv_widget_temperature_max, String.valueOf(Math.round(((DataDay) weather.getDaily().getData().get(0)).getTemperatureMax())));
-                    views.setTextViewText(R.id.tv_widget_temperature_min, String.valueOf(Math.round(((DataDay) weather.getDaily().getData().get(0)).getTemperatureMin())));
+                    views.setTextViewText(R.id.tv_widget_temperature_max, String.valueOf(Math.round(weather.getDaily().getData().get(0).getTemperatureMax())));
+                    views.setTextViewText(R.id.tv_widget_temperature_min, String.valueOf(Math.round(weather.getDaily().getData().get(0).getTemperatureMin())));
                     views.setTextViewText(R.id.tv_widget_temperature, String.valueOf(Math.round(weather.getCurrently().getTemperature())));
                     views.setTextViewText(R.id.tv_widget_temp_unit, "F");
                 }

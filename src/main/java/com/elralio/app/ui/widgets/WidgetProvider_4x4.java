@@ -9,7 +9,6 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.elralio.app.ui.widgets.base.BaseAppWidget;
 import com.elralio.weatherpro.R;
 import com.elralio.weathersdk.models.Address;
-import com.elralio.weathersdk.models.weather.DataDay;
 import com.elralio.weathersdk.models.weather.WeatherEntity;
 
 import java.util.TimeZone;
@@ -126,13 +125,13 @@ public class WidgetProvider_4x4 extends BaseAppWidget {
                 if (temperatureUnit.equals("C")) {
                     // Needs at least one daily entry. get(0) on an empty list throws before
                     // anything is pushed.
-                    remoteViews.setTextViewText(R.id.tv_widget_temperature_max, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(((DataDay) weatherModel.getDaily().getData().get(0)).getTemperatureMax()))));
-                    remoteViews.setTextViewText(R.id.tv_widget_temperature_min, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(((DataDay) weatherModel.getDaily().getData().get(0)).getTemperatureMin()))));
+                    remoteViews.setTextViewText(R.id.tv_widget_temperature_max, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(weatherModel.getDaily().getData().get(0).getTemperatureMax()))));
+                    remoteViews.setTextViewText(R.id.tv_widget_temperature_min, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(weatherModel.getDaily().getData().get(0).getTemperatureMin()))));
                     remoteViews.setTextViewText(R.id.tv_widget_temperature, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(weatherModel.getCurrently().getTemperature()))));
                     remoteViews.setTextViewText(R.id.tv_widget_temp_unit, "C");
                 } else {
-                    remoteViews.setTextViewText(R.id.tv_widget_temperature_max, String.valueOf(Math.round(((DataDay) weatherModel.getDaily().getData().get(0)).getTemperatureMax())));
-                    remoteViews.setTextViewText(R.id.tv_widget_temperature_min, String.valueOf(Math.round(((DataDay) weatherModel.getDaily().getData().get(0)).getTemperatureMin())));
+                    remoteViews.setTextViewText(R.id.tv_widget_temperature_max, String.valueOf(Math.round(weatherModel.getDaily().getData().get(0).getTemperatureMax())));
+                    remoteViews.setTextViewText(R.id.tv_widget_temperature_min, String.valueOf(Math.round(weatherModel.getDaily().getData().get(0).getTemperatureMin())));
                     remoteViews.setTextViewText(R.id.tv_widget_temperature, String.valueOf(Math.round(weatherModel.getCurrently().getTemperature())));
                     remoteViews.setTextViewText(R.id.tv_widget_temp_unit, "F");
                 }

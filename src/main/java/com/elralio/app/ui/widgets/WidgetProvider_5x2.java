@@ -97,7 +97,7 @@ public class WidgetProvider_5x2 extends BaseAppWidget {
 
                 // The first daily entry supplies sunrise and sunset. An empty list throws here,
                 // before any view text is set in this branch.
-                DataDay daily = (DataDay) weatherModel.getDaily().getData().get(0);
+                DataDay daily = weatherModel.getDaily().getData().get(0);
 
 
                 // Timezone offset in milliseconds, corrected for daylight saving time
@@ -175,13 +175,13 @@ public class WidgetProvider_5x2 extends BaseAppWidget {
                 if (temperatureUnit.equals("C")) {
                     remoteViews.setTextViewText(R.id.tv_widget_temperature, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(weatherModel.getCurrently().getTemperature()))));
                     remoteViews.setTextViewText(R.id.tv_widget_temp_unit, "C");
-                    remoteViews.setTextViewText(R.id.tv_temp_max, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(((DataDay) weatherModel.getDaily().getData().get(0)).getTemperatureMax()))));
-                    remoteViews.setTextViewText(R.id.tv_temp_min, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(((DataDay) weatherModel.getDaily().getData().get(0)).getTemperatureMin()))));
+                    remoteViews.setTextViewText(R.id.tv_temp_max, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(weatherModel.getDaily().getData().get(0).getTemperatureMax()))));
+                    remoteViews.setTextViewText(R.id.tv_temp_min, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(weatherModel.getDaily().getData().get(0).getTemperatureMin()))));
                 } else {
                     remoteViews.setTextViewText(R.id.tv_widget_temperature, String.valueOf(Math.round(weatherModel.getCurrently().getTemperature())));
                     remoteViews.setTextViewText(R.id.tv_widget_temp_unit, "F");
-                    remoteViews.setTextViewText(R.id.tv_temp_max, String.valueOf(Math.round(((DataDay) weatherModel.getDaily().getData().get(0)).getTemperatureMax())));
-                    remoteViews.setTextViewText(R.id.tv_temp_min, String.valueOf(Math.round(((DataDay) weatherModel.getDaily().getData().get(0)).getTemperatureMin())));
+                    remoteViews.setTextViewText(R.id.tv_temp_max, String.valueOf(Math.round(weatherModel.getDaily().getData().get(0).getTemperatureMax())));
+                    remoteViews.setTextViewText(R.id.tv_temp_min, String.valueOf(Math.round(weatherModel.getDaily().getData().get(0).getTemperatureMin())));
                 }
 
                 remoteViews.setImageViewBitmap(R.id.iv_background_widget, null);
