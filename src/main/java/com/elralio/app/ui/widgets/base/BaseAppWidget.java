@@ -57,8 +57,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
     public String timeFormat = "12h";
 
     public String formatTemperature(Context context, double temperature) {
-        String temperatureFormatted = AppUtils.formatTemperature(temperature);
-        return temperatureFormatted;
+        return AppUtils.formatTemperature(temperature);
     }
 
     public abstract int getLayoutResId(Context context);
@@ -149,7 +148,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
     public void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager, int appWidgetId, Bundle newOptions) {
         super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions);
         context=LocaleHelper.apply(context);
-        int maxHeight = (int)newOptions.get("appWidgetMaxHeight");
+        int maxHeight = (int)newOptions.get(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT);
         if(getRowCount() ==  1){
             PreferenceStore.getInstance().putInt("APPWIDGET_MAX_HEIGHT_ONE_ROW", maxHeight);
             // This threshold matches isStandardHeightMet for one row, so the stored flag and that
@@ -370,8 +369,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
      */
     public Bitmap createBackground(Context context, String icon) {
         int bgColor = AppUtils.getBackgroundColor(context, icon);
-        int endColor = bgColor;
-        Bitmap shape = BlurBitmapDrawable.toBitmap(createGradient(context, bgColor, endColor));
+        Bitmap shape = BlurBitmapDrawable.toBitmap(createGradient(context, bgColor, bgColor));
         if (PreferenceStore.getInstance().getBoolean("KEY_DARK_BACKGROUND_ENABLE", false)) {
             Drawable drawBackground = context.getResources().getDrawable(R.drawable.dark_widget_bg);
             shape = BlurBitmapDrawable.toBitmap(drawBackground);
@@ -517,10 +515,10 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
     public String formatDate(Context context, String timeZoneId) {
         StringBuilder builder = new StringBuilder();
         String formattedDate = "";
-        String dd = DateFormatter.format(System.currentTimeMillis(), "EEE");
+        String weekday = DateFormatter.format(System.currentTimeMillis(), "EEE");
         String contentDate = DateFormatUtils.formatDateInZone(context, System.currentTimeMillis(), timeZoneId);
-        if (!contentDate.startsWith(dd)) {
-            builder.append(dd);
+        if (!contentDate.startsWith(weekday)) {
+            builder.append(weekday);
             builder.append(", ");
         }
         formattedDate = builder.append(contentDate).toString();
@@ -568,9 +566,8 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
     public final GradientDrawable createGradient(Context context, int color1, int color2) {
         int[] colors = {color1, color2};
         // Build gradient
-        GradientDrawable bg = new GradientDrawable(
+        return new GradientDrawable(
                 GradientDrawable.Orientation.LEFT_RIGHT, colors);
-        return bg;
     }
 
     /**
@@ -588,8 +585,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
         // onReceive reads the plain action from this extra, not from the suffixed Intent action.
         intent.putExtra("com.elralio.weatherproWIDGET_ACTION", action);
         intent.setAction(action + String.valueOf(appWidgetId));
-        PendingIntent pendingSwipeIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingSwipeIntent;
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
 
