@@ -15,7 +15,7 @@ public class AddressHelper {
     public static final String KEY_WIDGET_ADDRESS_ID = "KEY_WIDGET_ADDRESS_ID_";
     public static Context context;
     /** Address ids whose load failed with no weather stored: widgets do not retry them on their own. */
-    public static final Set<String> loadingAddressIds = new HashSet<>();
+    public static final Set<String> failedAddressIds = new HashSet<>();
     /** Widget ids whose hourly or daily list was tapped: the list turns to its next page. */
     public static final Set<String> hourlyNextWidgetIds = new HashSet<>();
     public static final Set<String> dailyNextWidgetIds = new HashSet<>();

@@ -131,15 +131,15 @@ public class WidgetService extends LBaseJobIntentService {
                             public void onSuccess(String locationName, long server_id) {
                                 AddressHelper.notifyWidgetsFor(String.valueOf(server_id));
                                 handler.postDelayed(() -> updateWidgetViews(), 1000);
-                                // A loaded id leaves loadingAddressIds. A failed id is added only when no
+                                // A loaded id leaves failedAddressIds. A failed id is added only when no
                                 // weather is stored for it at all.
-                                AddressHelper.loadingAddressIds.remove(String.valueOf(server_id));
+                                AddressHelper.failedAddressIds.remove(String.valueOf(server_id));
                             }
 
                             @Override
                             public void onFailure(String errorMessage, long server_id) {
                                 if (AppStore.getInstance().getAddressRepository().getWeatherEntity(server_id, 0) == null)
-                                    AddressHelper.loadingAddressIds.add(String.valueOf(server_id));
+                                    AddressHelper.failedAddressIds.add(String.valueOf(server_id));
                                 updateWidgetViews();
                             }
                         }).loadWeather(lat, lng, address.getId());

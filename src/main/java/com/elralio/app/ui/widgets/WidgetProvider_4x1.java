@@ -162,7 +162,7 @@ public class WidgetProvider_4x1 extends BaseAppWidget {
             } else {
                 // The set holds address IDs as strings, so the int ID is converted first. An
                 // address already in the set is not refreshed a second time.
-                if (!AddressHelper.loadingAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
+                if (!AddressHelper.failedAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
                     startRefreshService(context, address);
                     // Tells the block below to swap the refresh icon for its animation view.
                     startRefresh = true;

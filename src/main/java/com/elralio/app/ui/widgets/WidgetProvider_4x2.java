@@ -178,8 +178,8 @@ public class WidgetProvider_4x2 extends BaseAppWidget {
                 }
             } else {
                 // Skipped while this address's ID, stored as a string, is already in
-                // loadingAddressIds, so one address is not refreshed twice at once.
-                if (!AddressHelper.loadingAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
+                // failedAddressIds, so one address is not refreshed twice at once.
+                if (!AddressHelper.failedAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
                     startRefreshService(context, address);
                     startRefresh = true;
                 }

@@ -143,9 +143,9 @@ public class WidgetProvider_4x3 extends BaseAppWidget {
                     startRefresh = false;
                 }
             } else {
-                // IDs in loadingAddressIds are strings. An address already listed is not
+                // IDs in failedAddressIds are strings. An address already listed is not
                 // refreshed again, and only a refresh started here switches on the animation.
-                if (!AddressHelper.loadingAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
+                if (!AddressHelper.failedAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
                     startRefreshService(context, address);
                     startRefresh = true;
                 }

@@ -186,9 +186,9 @@ public class WidgetProvider_5x1 extends BaseAppWidget {
 
             } else {
 
-                // Skipped when this address id is already in loadingAddressIds, so repeated
+                // Skipped when this address id is already in failedAddressIds, so repeated
                 // updates don't start a second load. Only a load started here sets reloading.
-                if (!AddressHelper.loadingAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
+                if (!AddressHelper.failedAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
                     reloading = true;
                     startRefreshService(context, address);
                 }

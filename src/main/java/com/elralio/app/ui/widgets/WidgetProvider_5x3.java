@@ -183,9 +183,9 @@ public class WidgetProvider_5x3 extends BaseAppWidget {
             } else {
 
                 // With no weather yet, a refresh starts only for an address whose id, as a string,
-                // is not already in loadingAddressIds. Only then does the spinner replace the refresh
+                // is not already in failedAddressIds. Only then does the spinner replace the refresh
                 // icon.
-                if (!AddressHelper.loadingAddressIds.contains(String.valueOf(address.getId()))) {
+                if (!AddressHelper.failedAddressIds.contains(String.valueOf(address.getId()))) {
                     if (NetworkUtils.isConnected()) {
                         startRefreshService(context, address);
                         needShowRefreshIcon = true;

@@ -182,8 +182,8 @@ public class WidgetProvider_5x4 extends BaseAppWidget {
             } else {
 
                 // With no weather yet, a refresh starts only when the address id, as a string, is
-                // not already in loadingAddressIds. Starting it is what turns on the spinner.
-                if (!AddressHelper.loadingAddressIds.contains(String.valueOf(address.getId()))) {
+                // not already in failedAddressIds. Starting it is what turns on the spinner.
+                if (!AddressHelper.failedAddressIds.contains(String.valueOf(address.getId()))) {
                     if (NetworkUtils.isConnected()) {
                         startRefreshService(context, address);
                         needShowRefreshIcon = true;

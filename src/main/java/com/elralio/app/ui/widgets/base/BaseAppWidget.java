@@ -229,10 +229,10 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
                 }
                 if (action.equals("WIDGET_REFRESH")) {
                     long addressId = AddressHelper.getAddressId(context, appWidgetId);
-                    // The address id is cleared from loadingAddressIds before the widget is
+                    // The address id is cleared from failedAddressIds before the widget is
                     // marked refreshing. If no address exists for the id, nothing is started and
                     // the icon stays as it is.
-                    AddressHelper.loadingAddressIds.remove(String.valueOf(addressId));
+                    AddressHelper.failedAddressIds.remove(String.valueOf(addressId));
                     Address address = dataManager.getAddressRepository().getAddressById(addressId);
                     Logger2.info("address_id: " + addressId);
                     if (address != null) {

@@ -154,7 +154,7 @@ public class WidgetTransparentProvider_4x4 extends BaseAppWidget {
                 remoteViews.setTextViewText(R.id.tv_wind, AppUtils.formatWindSpeed(context, weatherEntity.getCurrently().getWindSpeed(), false));
 
                 // Weather 30 minutes old (1,800,000 ms) or older starts a refresh when
-                // NetworkUtils.isConnected() holds. This path neither checks loadingAddressIds nor shows the
+                // NetworkUtils.isConnected() holds. This path neither checks failedAddressIds nor shows the
                 // animation.
                 if ((System.currentTimeMillis() - weatherEntity.getUpdated()) >= 1800000 && NetworkUtils.isConnected()) {
                     startRefreshService(context, address);
@@ -163,9 +163,9 @@ public class WidgetTransparentProvider_4x4 extends BaseAppWidget {
                 bindRemoteAdapters(context, remoteViews, appWidgetId);
                 AppUtils.notifyWidgetDataChanged(context, appWidgetId);
             } else {
-                // Addresses already in loadingAddressIds are skipped, so only one refresh per address
+                // Addresses already in failedAddressIds are skipped, so only one refresh per address
                 // runs at a time. refreshData becomes true only when this call starts one.
-                if (!AddressHelper.loadingAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
+                if (!AddressHelper.failedAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
                     refreshData = true;
                     startRefreshService(context, address);
                 }

@@ -128,14 +128,14 @@ public class WidgetTransparentProvider_5x1 extends BaseAppWidget {
                 }
 
                 // A refresh starts once data is 30 minutes old (1,800,000 ms) and NetworkUtils.isConnected()
-                // holds. loadingAddressIds is not consulted here.
+                // holds. failedAddressIds is not consulted here.
                 if ((System.currentTimeMillis() - weatherEntity.getUpdated()) >= 1800000 && NetworkUtils.isConnected()) {
                     startRefreshService(context, address);
                 }
             } else {
-                // Addresses already in loadingAddressIds get no second refresh. refreshData is set only
+                // Addresses already in failedAddressIds get no second refresh. refreshData is set only
                 // when one starts here.
-                if (!AddressHelper.loadingAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
+                if (!AddressHelper.failedAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
                     refreshData = true;
                     startRefreshService(context, address);
                 }

@@ -147,14 +147,14 @@ public class WidgetTransparentProvider_5x2 extends BaseAppWidget {
                 remoteViews.setTextViewText(R.id.tv_wind, AppUtils.formatWindSpeed(context, weatherEntity.getCurrently().getWindSpeed(), false));
 
                 // Data 30 minutes old (1,800,000 ms) or older triggers a refresh when
-                // NetworkUtils.isConnected() holds. No loadingAddressIds check or animation applies here.
+                // NetworkUtils.isConnected() holds. No failedAddressIds check or animation applies here.
                 if ((System.currentTimeMillis() - weatherEntity.getUpdated()) >= 1800000 && NetworkUtils.isConnected()) {
                     startRefreshService(context, address);
                 }
             } else {
-                // Ids in loadingAddressIds are skipped so refreshes don't stack. refreshData marks that
+                // Ids in failedAddressIds are skipped so refreshes don't stack. refreshData marks that
                 // this call started one.
-                if (!AddressHelper.loadingAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
+                if (!AddressHelper.failedAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
                     refreshData = true;
                     startRefreshService(context, address);
                 }

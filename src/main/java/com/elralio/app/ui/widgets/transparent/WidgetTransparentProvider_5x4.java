@@ -76,7 +76,7 @@ public class WidgetTransparentProvider_5x4 extends BaseAppWidget {
             if (weatherEntity == null) {
 
                 //refresh new data
-                if (!AddressHelper.loadingAddressIds.contains(String.valueOf(address.getId()))
+                if (!AddressHelper.failedAddressIds.contains(String.valueOf(address.getId()))
                         && NetworkUtils.isConnected()) {
 
                     // Reached only when this address is not already loading, so repeated updates
