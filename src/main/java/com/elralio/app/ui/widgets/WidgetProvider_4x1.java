@@ -161,7 +161,7 @@ public class WidgetProvider_4x1 extends BaseAppWidget {
                 }
             } else {
                 // The set holds address IDs as strings, so the int ID is converted first. An
-                // address already in the set is not refreshed a second time.
+                // address whose load failed is not retried on its own.
                 if (!AddressHelper.failedAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
                     startRefreshService(context, address);
                     // Tells the block below to swap the refresh icon for its animation view.

@@ -178,7 +178,7 @@ public class WidgetProvider_4x2 extends BaseAppWidget {
                 }
             } else {
                 // Skipped while this address's ID, stored as a string, is already in
-                // failedAddressIds, so one address is not refreshed twice at once.
+                // failedAddressIds, so a failed load is not retried on its own.
                 if (!AddressHelper.failedAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
                     startRefreshService(context, address);
                     startRefresh = true;

@@ -166,7 +166,7 @@ public class WidgetProvider_4x4 extends BaseAppWidget {
             } else {
 
                 // Skipped when this address id is already in failedAddressIds, so repeated
-                // updates don't start a second load. Only a load started here sets reloading.
+                // updates don't retry a failed load. Only a load started here sets reloading.
                 if (!AddressHelper.failedAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
                     startRefreshService(context, address);
                     reloading = true;

@@ -210,7 +210,7 @@ public class WidgetProvider_5x2 extends BaseAppWidget {
             } else {
 
                 // Skipped when this address id is already in failedAddressIds, so repeated
-                // updates don't start a second load. Only a load started here sets reloading.
+                // updates don't retry a failed load. Only a load started here sets reloading.
                 if (!AddressHelper.failedAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
                     reloading = true;
                     startRefreshService(context, address);

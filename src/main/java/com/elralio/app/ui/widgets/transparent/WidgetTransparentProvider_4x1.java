@@ -119,7 +119,7 @@ public class WidgetTransparentProvider_4x1 extends BaseAppWidget {
                 }
             } else {
                 // Address ids are kept as strings. Skipping ids already listed keeps a second
-                // refresh from starting for the same address.
+                // refresh from starting after a failed load.
                 if (!AddressHelper.failedAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
                     startRefreshService(context, address);
                     refreshStarted = true;

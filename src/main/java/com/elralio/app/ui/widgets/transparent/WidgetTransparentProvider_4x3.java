@@ -138,7 +138,7 @@ public class WidgetTransparentProvider_4x3 extends BaseAppWidget {
                 AppUtils.notifyWidgetDataChanged(context, appWidgetId);
             } else {
                 // Address ids are kept as strings. Skipping ids already listed keeps a second
-                // refresh from starting for the same address.
+                // refresh from starting after a failed load.
                 if (!AddressHelper.failedAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
                     startRefreshService(context, address);
                     refreshStarted = true;

@@ -163,8 +163,8 @@ public class WidgetTransparentProvider_4x4 extends BaseAppWidget {
                 bindRemoteAdapters(context, remoteViews, appWidgetId);
                 AppUtils.notifyWidgetDataChanged(context, appWidgetId);
             } else {
-                // Addresses already in failedAddressIds are skipped, so only one refresh per address
-                // runs at a time. refreshData becomes true only when this call starts one.
+                // Addresses already in failedAddressIds are skipped, so a failed load is not retried
+                // on its own. refreshData becomes true only when this call starts one.
                 if (!AddressHelper.failedAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
                     refreshData = true;
                     startRefreshService(context, address);

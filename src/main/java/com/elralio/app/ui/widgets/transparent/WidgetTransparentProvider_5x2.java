@@ -152,7 +152,7 @@ public class WidgetTransparentProvider_5x2 extends BaseAppWidget {
                     startRefreshService(context, address);
                 }
             } else {
-                // Ids in failedAddressIds are skipped so refreshes don't stack. refreshData marks that
+                // Ids in failedAddressIds are skipped so failed loads aren't retried. refreshData marks that
                 // this call started one.
                 if (!AddressHelper.failedAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
                     refreshData = true;

@@ -81,8 +81,8 @@ public class WidgetTransparentProvider_5x3 extends BaseAppWidget {
                 if (!AddressHelper.failedAddressIds.contains(String.valueOf(address.getId()))
                         && NetworkUtils.isConnected()) {
 
-                    // Reached only when this address is not already loading, so repeated updates
-                    // start no second load; the flag swaps in the refresh animation below.
+                    // Reached only when this address's last load has not failed, so repeated updates
+                    // retry no failed load; the flag swaps in the refresh animation below.
                     isFetching = true;
                     startRefreshService(context, address);
                 }
