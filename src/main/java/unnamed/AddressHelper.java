@@ -49,7 +49,7 @@ public class AddressHelper {
     /**
      * The refresh of the address is over: its widgets stop showing the spinner.
      */
-    public static void notifyWidgetsFor(String addressId) {
+    public static void clearRefreshing(String addressId) {
         refreshingWidgets.values().removeAll(Collections.singleton(addressId));
     }
 }

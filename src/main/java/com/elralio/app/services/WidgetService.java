@@ -129,7 +129,7 @@ public class WidgetService extends LBaseJobIntentService {
                         new WeatherLocationLoader(WidgetService.this, new FetchCallback() {
                             @Override
                             public void onSuccess(String locationName, long server_id) {
-                                AddressHelper.notifyWidgetsFor(String.valueOf(server_id));
+                                AddressHelper.clearRefreshing(String.valueOf(server_id));
                                 handler.postDelayed(() -> updateWidgetViews(), 1000);
                                 // A loaded id leaves failedAddressIds. A failed id is added only when no
                                 // weather is stored for it at all.
@@ -161,7 +161,7 @@ public class WidgetService extends LBaseJobIntentService {
         refreshing = false;
         try {
             if (address != null)
-                AddressHelper.notifyWidgetsFor(String.valueOf(address.getId()));
+                AddressHelper.clearRefreshing(String.valueOf(address.getId()));
             AppUtils.refreshWidgets(this);
         } catch (Exception ignore) {
             ignore.printStackTrace();
