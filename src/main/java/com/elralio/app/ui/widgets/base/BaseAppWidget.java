@@ -543,13 +543,13 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
     }
 
     @SuppressWarnings("ResourceType")
-    public void applyBackgroundAlpha(Context context, RemoteViews views, int appWidgetId, float mBackgroundAlpha) {
+    public void applyBackgroundAlpha(Context context, RemoteViews views, int appWidgetId, float backgroundAlpha) {
         try {
-            int mColor1 = ResourceHelper.getColor(context, R.color.dark);
-            int mColor2 = ResourceHelper.getColor(context, R.color.dark);
-            GradientDrawable shape = createGradient(context, mColor1, mColor2);
+            int startColor = ResourceHelper.getColor(context, R.color.dark);
+            int endColor = ResourceHelper.getColor(context, R.color.dark);
+            GradientDrawable shape = createGradient(context, startColor, endColor);
             // Maps alpha 0.0–1.0 to 0–255. For example, 0.5 gives Math.round(127.5) = 128.
-            shape.setAlpha(Math.round(mBackgroundAlpha * 255));
+            shape.setAlpha(Math.round(backgroundAlpha * 255));
             Bitmap background = BlurBitmapDrawable.toBitmap(shape);
             Canvas newCanvas = new Canvas(background);
             BlurBitmapDrawable newBackground = new BlurBitmapDrawable(background);
