@@ -114,13 +114,13 @@ public class WidgetTransparentProvider_5x3 extends BaseAppWidget {
 
             } else {
 
-                int offet = 0;
+                int offset = 0;
                 String timezone = weatherEntity.getTimezone();
 
 
                 try {
                     // Hours to milliseconds: 5.5 × 60 × 60 × 1000 = 19,800,000.
-                    offet = (int) (weatherEntity.getOffset() * 60 * 60 * 1000f);
+                    offset = (int) (weatherEntity.getOffset() * 60 * 60 * 1000f);
 
                     // If the lookups below succeed they replace this value, so the entity offset
                     // remains only when a later step throws.
@@ -134,8 +134,8 @@ public class WidgetTransparentProvider_5x3 extends BaseAppWidget {
                             currentTimeZoneOffset += TimeZone.getDefault().getDSTSavings(); // DST is in effect, add the DST savings
                         }
 
-                        if (offet != currentTimeZoneOffset) {
-                            offet = currentTimeZoneOffset;
+                        if (offset != currentTimeZoneOffset) {
+                            offset = currentTimeZoneOffset;
                         }
 
                     } else {
@@ -147,8 +147,8 @@ public class WidgetTransparentProvider_5x3 extends BaseAppWidget {
                             rawOffset += tz.getDSTSavings(); // DST is in effect, add the DST savings
                         }
 
-                        if (offet != rawOffset)
-                            offet = rawOffset;
+                        if (offset != rawOffset)
+                            offset = rawOffset;
                     }
 
                 } catch (Exception ex) {
@@ -187,10 +187,10 @@ public class WidgetTransparentProvider_5x3 extends BaseAppWidget {
                 }
 
                 if (timeFormat.equals("12h")) {
-                    remoteViews.setTextViewText(R.id.tv_widget_hour, DateFormatUtils.formatNow(offet, "hh:mm"));
-                    remoteViews.setTextViewText(R.id.tv_time_type, DateFormatUtils.formatNow(offet, "a"));
+                    remoteViews.setTextViewText(R.id.tv_widget_hour, DateFormatUtils.formatNow(offset, "hh:mm"));
+                    remoteViews.setTextViewText(R.id.tv_time_type, DateFormatUtils.formatNow(offset, "a"));
                 } else {
-                    remoteViews.setTextViewText(R.id.tv_widget_hour, DateFormatUtils.formatNow(offet, "HH:mm"));
+                    remoteViews.setTextViewText(R.id.tv_widget_hour, DateFormatUtils.formatNow(offset, "HH:mm"));
                     remoteViews.setTextViewText(R.id.tv_time_type, "");
                 }
 
