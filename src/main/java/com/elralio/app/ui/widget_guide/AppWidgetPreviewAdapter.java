@@ -92,7 +92,7 @@ public class AppWidgetPreviewAdapter extends RecyclerView.Adapter<AppWidgetViewH
                 @Override
                 public void onClick(View view) {
                     // With a null listener, taps do nothing.
-                    if ((listener != null)) listener.onWidgetClick();
+                    if (listener != null) listener.onWidgetClick();
                 }
             });
         }
