@@ -129,17 +129,17 @@ public class WidgetService extends LBaseJobIntentService {
                         new WeatherLocationLoader(WidgetService.this, new FetchCallback() {
                             @Override
                             public void onSuccess(String locationName, long server_id) {
-                                AddressHelper.notifyWidgetsFor(String.valueOf(server_id));
+                                AddressHelper.clearRefreshing(String.valueOf(server_id));
                                 handler.postDelayed(() -> updateWidgetViews(), 1000);
-                                // A loaded id leaves loadingAddressIds. A failed id is added only when no
+                                // A loaded id leaves failedAddressIds. A failed id is added only when no
                                 // weather is stored for it at all.
-                                AddressHelper.loadingAddressIds.remove(String.valueOf(server_id));
+                                AddressHelper.failedAddressIds.remove(String.valueOf(server_id));
                             }
 
                             @Override
                             public void onFailure(String errorMessage, long server_id) {
                                 if (AppStore.getInstance().getAddressRepository().getWeatherEntity(server_id, 0) == null)
-                                    AddressHelper.loadingAddressIds.add(String.valueOf(server_id));
+                                    AddressHelper.failedAddressIds.add(String.valueOf(server_id));
                                 updateWidgetViews();
                             }
                         }).loadWeather(lat, lng, address.getId());
@@ -161,7 +161,7 @@ public class WidgetService extends LBaseJobIntentService {
         refreshing = false;
         try {
             if (address != null)
-                AddressHelper.notifyWidgetsFor(String.valueOf(address.getId()));
+                AddressHelper.clearRefreshing(String.valueOf(address.getId()));
             AppUtils.refreshWidgets(this);
         } catch (Exception ignore) {
             ignore.printStackTrace();

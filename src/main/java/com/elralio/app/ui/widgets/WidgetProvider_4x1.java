@@ -16,7 +16,7 @@ import java.util.TimeZone;
 
 import unnamed.DateFormatter;
 import unnamed.AddressHelper;
-import unnamed.WeatherLoader;
+import unnamed.WidgetAddressNavigator;
 import unnamed.DateFormatUtils;
 import unnamed.Logger2;
 import unnamed.AppUtils;
@@ -54,7 +54,7 @@ public class WidgetProvider_4x1 extends BaseAppWidget {
     public void updateWidget(Context context, AppWidgetManager appWidgetManager, int widgetId) {
         // Created on the first update and kept in the field for later calls.
         if (navigator == null) {
-            navigator = new WeatherLoader(dataManager.getAddressRepository());
+            navigator = new WidgetAddressNavigator(dataManager.getAddressRepository());
         }
 
         int addressId = AddressHelper.getAddressId(context, widgetId);
@@ -161,8 +161,8 @@ public class WidgetProvider_4x1 extends BaseAppWidget {
                 }
             } else {
                 // The set holds address IDs as strings, so the int ID is converted first. An
-                // address already in the set is not refreshed a second time.
-                if (!AddressHelper.loadingAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
+                // address whose load failed is not retried on its own.
+                if (!AddressHelper.failedAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
                     startRefreshService(context, address);
                     // Tells the block below to swap the refresh icon for its animation view.
                     startRefresh = true;

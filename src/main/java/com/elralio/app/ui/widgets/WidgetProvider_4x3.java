@@ -9,14 +9,13 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.elralio.app.ui.widgets.base.BaseAppWidget;
 import com.elralio.weatherpro.R;
 import com.elralio.weathersdk.models.Address;
-import com.elralio.weathersdk.models.weather.DataDay;
 import com.elralio.weathersdk.models.weather.WeatherEntity;
 
 import java.util.TimeZone;
 
 import unnamed.DateFormatter;
 import unnamed.AddressHelper;
-import unnamed.WeatherLoader;
+import unnamed.WidgetAddressNavigator;
 import unnamed.DateFormatUtils;
 import unnamed.Logger2;
 import unnamed.AppUtils;
@@ -55,7 +54,7 @@ public class WidgetProvider_4x3 extends BaseAppWidget {
     public void updateWidget(Context context, AppWidgetManager appWidgetManager, int widgetId) {
         // Created on the first update and kept for later calls.
         if (navigator == null) {
-            navigator = new WeatherLoader(dataManager.getAddressRepository());
+            navigator = new WidgetAddressNavigator(dataManager.getAddressRepository());
         }
 
         int addressId = AddressHelper.getAddressId(context, widgetId);
@@ -108,15 +107,15 @@ public class WidgetProvider_4x3 extends BaseAppWidget {
                 if (temperatureUnit.equals("C")) {
                     // The first daily entry supplies today's high and low; an empty daily list
                     // makes get(0) throw, and nothing here catches it.
-                    views.setTextViewText(R.id.tv_widget_temperature_max, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(((DataDay) weather.getDaily().getData().get(0)).getTemperatureMax()))));
-                    views.setTextViewText(R.id.tv_widget_temperature_min, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(((DataDay) weather.getDaily().getData().get(0)).getTemperatureMin()))));
+                    views.setTextViewText(R.id.tv_widget_temperature_max, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(weather.getDaily().getData().get(0).getTemperatureMax()))));
+                    views.setTextViewText(R.id.tv_widget_temperature_min, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(weather.getDaily().getData().get(0).getTemperatureMin()))));
                     views.setTextViewText(R.id.tv_widget_temperature, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(weather.getCurrently().getTemperature()))));
                     views.setTextViewText(R.id.tv_widget_temp_unit, "C");
                 } else {
                     // Stored temperatures are Fahrenheit, since this branch prints them
                     // unconverted. Math.round rounds halves up, e.g. 21.5 gives 22.
-                    views.setTextViewText(R.id.tv_widget_temperature_max, String.valueOf(Math.round(((DataDay) weather.getDaily().getData().get(0)).getTemperatureMax())));
-                    views.setTextViewText(R.id.tv_widget_temperature_min, String.valueOf(Math.round(((DataDay) weather.getDaily().getData().get(0)).getTemperatureMin())));
+                    views.setTextViewText(R.id.tv_widget_temperature_max, String.valueOf(Math.round(weather.getDaily().getData().get(0).getTemperatureMax())));
+                    views.setTextViewText(R.id.tv_widget_temperature_min, String.valueOf(Math.round(weather.getDaily().getData().get(0).getTemperatureMin())));
                     views.setTextViewText(R.id.tv_widget_temperature, String.valueOf(Math.round(weather.getCurrently().getTemperature())));
                     views.setTextViewText(R.id.tv_widget_temp_unit, "F");
                 }
@@ -144,9 +143,9 @@ public class WidgetProvider_4x3 extends BaseAppWidget {
                     startRefresh = false;
                 }
             } else {
-                // IDs in loadingAddressIds are strings. An address already listed is not
+                // IDs in failedAddressIds are strings. An address already listed is not
                 // refreshed again, and only a refresh started here switches on the animation.
-                if (!AddressHelper.loadingAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
+                if (!AddressHelper.failedAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
                     startRefreshService(context, address);
                     startRefresh = true;
                 }

@@ -9,7 +9,6 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.elralio.app.ui.widgets.base.BaseAppWidget;
 import com.elralio.weatherpro.R;
 import com.elralio.weathersdk.models.Address;
-import com.elralio.weathersdk.models.weather.DataDay;
 import com.elralio.weathersdk.models.weather.WeatherEntity;
 
 import java.util.Calendar;
@@ -20,7 +19,7 @@ import unnamed.AppUtils;
 import unnamed.DateFormatUtils;
 import unnamed.DateFormatter;
 import unnamed.Logger2;
-import unnamed.WeatherLoader;
+import unnamed.WidgetAddressNavigator;
 
 /**
  * One-row widget for the address bound to one widget id: clock, date, place name, summary, current
@@ -59,8 +58,8 @@ public class WidgetProvider_5x1 extends BaseAppWidget {
     @Override
     public void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
         if (navigator == null) {
-            // The loader is built once and kept in the field for later updates.
-            navigator = new WeatherLoader(dataManager.getAddressRepository());
+            // The navigator is built once and kept in the field for later updates.
+            navigator = new WidgetAddressNavigator(dataManager.getAddressRepository());
         }
         Address address = navigator.getAddress(context, AddressHelper.getAddressId(context, appWidgetId), appWidgetId);
         // Built before the null check so the weather branches can fill it. The no-address path
@@ -157,13 +156,13 @@ public class WidgetProvider_5x1 extends BaseAppWidget {
                     remoteViews.setTextViewText(R.id.tv_widget_temp_unit, "C");
                     // Needs at least one daily entry. get(0) on an empty list throws before
                     // anything is pushed.
-                    remoteViews.setTextViewText(R.id.tv_temp_max, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(((DataDay) weatherModel.getDaily().getData().get(0)).getTemperatureMax()))));
-                    remoteViews.setTextViewText(R.id.tv_temp_min, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(((DataDay) weatherModel.getDaily().getData().get(0)).getTemperatureMin()))));
+                    remoteViews.setTextViewText(R.id.tv_temp_max, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(weatherModel.getDaily().getData().get(0).getTemperatureMax()))));
+                    remoteViews.setTextViewText(R.id.tv_temp_min, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(weatherModel.getDaily().getData().get(0).getTemperatureMin()))));
                 } else {
                     remoteViews.setTextViewText(R.id.tv_widget_temperature, String.valueOf(Math.round(weatherModel.getCurrently().getTemperature())));
                     remoteViews.setTextViewText(R.id.tv_widget_temp_unit, "F");
-                    remoteViews.setTextViewText(R.id.tv_temp_max, String.valueOf(Math.round(((DataDay) weatherModel.getDaily().getData().get(0)).getTemperatureMax())));
-                    remoteViews.setTextViewText(R.id.tv_temp_min, String.valueOf(Math.round(((DataDay) weatherModel.getDaily().getData().get(0)).getTemperatureMin())));
+                    remoteViews.setTextViewText(R.id.tv_temp_max, String.valueOf(Math.round(weatherModel.getDaily().getData().get(0).getTemperatureMax())));
+                    remoteViews.setTextViewText(R.id.tv_temp_min, String.valueOf(Math.round(weatherModel.getDaily().getData().get(0).getTemperatureMin())));
                 }
 
                 remoteViews.setImageViewBitmap(R.id.iv_background_widget, null);
@@ -187,9 +186,9 @@ public class WidgetProvider_5x1 extends BaseAppWidget {
 
             } else {
 
-                // Skipped when this address id is already in loadingAddressIds, so repeated
-                // updates don't start a second load. Only a load started here sets reloading.
-                if (!AddressHelper.loadingAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
+                // Skipped when this address id is already in failedAddressIds, so repeated
+                // updates don't retry a failed load. Only a load started here sets reloading.
+                if (!AddressHelper.failedAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
                     reloading = true;
                     startRefreshService(context, address);
                 }

@@ -20,7 +20,7 @@ import unnamed.AppUtils;
 import unnamed.DateFormatUtils;
 import unnamed.DateFormatter;
 import unnamed.Logger2;
-import unnamed.WeatherLoader;
+import unnamed.WidgetAddressNavigator;
 
 /**
  * Two-row widget for the address bound to one widget id: clock, date, place name, summary,
@@ -59,8 +59,8 @@ public class WidgetProvider_5x2 extends BaseAppWidget {
     @Override
     public void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
         if (navigator == null) {
-            // The loader is built once and kept in the field for later updates.
-            navigator = new WeatherLoader(dataManager.getAddressRepository());
+            // The navigator is built once and kept in the field for later updates.
+            navigator = new WidgetAddressNavigator(dataManager.getAddressRepository());
         }
         Address address = navigator.getAddress(context, AddressHelper.getAddressId(context, appWidgetId), appWidgetId);
         // Built before the null check so the weather branches can fill it. The no-address path
@@ -97,7 +97,7 @@ public class WidgetProvider_5x2 extends BaseAppWidget {
 
                 // The first daily entry supplies sunrise and sunset. An empty list throws here,
                 // before any view text is set in this branch.
-                DataDay daily = (DataDay) weatherModel.getDaily().getData().get(0);
+                DataDay daily = weatherModel.getDaily().getData().get(0);
 
 
                 // Timezone offset in milliseconds, corrected for daylight saving time
@@ -175,13 +175,13 @@ public class WidgetProvider_5x2 extends BaseAppWidget {
                 if (temperatureUnit.equals("C")) {
                     remoteViews.setTextViewText(R.id.tv_widget_temperature, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(weatherModel.getCurrently().getTemperature()))));
                     remoteViews.setTextViewText(R.id.tv_widget_temp_unit, "C");
-                    remoteViews.setTextViewText(R.id.tv_temp_max, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(((DataDay) weatherModel.getDaily().getData().get(0)).getTemperatureMax()))));
-                    remoteViews.setTextViewText(R.id.tv_temp_min, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(((DataDay) weatherModel.getDaily().getData().get(0)).getTemperatureMin()))));
+                    remoteViews.setTextViewText(R.id.tv_temp_max, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(weatherModel.getDaily().getData().get(0).getTemperatureMax()))));
+                    remoteViews.setTextViewText(R.id.tv_temp_min, String.valueOf(Math.round(AppUtils.fahrenheitToCelsius(weatherModel.getDaily().getData().get(0).getTemperatureMin()))));
                 } else {
                     remoteViews.setTextViewText(R.id.tv_widget_temperature, String.valueOf(Math.round(weatherModel.getCurrently().getTemperature())));
                     remoteViews.setTextViewText(R.id.tv_widget_temp_unit, "F");
-                    remoteViews.setTextViewText(R.id.tv_temp_max, String.valueOf(Math.round(((DataDay) weatherModel.getDaily().getData().get(0)).getTemperatureMax())));
-                    remoteViews.setTextViewText(R.id.tv_temp_min, String.valueOf(Math.round(((DataDay) weatherModel.getDaily().getData().get(0)).getTemperatureMin())));
+                    remoteViews.setTextViewText(R.id.tv_temp_max, String.valueOf(Math.round(weatherModel.getDaily().getData().get(0).getTemperatureMax())));
+                    remoteViews.setTextViewText(R.id.tv_temp_min, String.valueOf(Math.round(weatherModel.getDaily().getData().get(0).getTemperatureMin())));
                 }
 
                 remoteViews.setImageViewBitmap(R.id.iv_background_widget, null);
@@ -209,9 +209,9 @@ public class WidgetProvider_5x2 extends BaseAppWidget {
 
             } else {
 
-                // Skipped when this address id is already in loadingAddressIds, so repeated
-                // updates don't start a second load. Only a load started here sets reloading.
-                if (!AddressHelper.loadingAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
+                // Skipped when this address id is already in failedAddressIds, so repeated
+                // updates don't retry a failed load. Only a load started here sets reloading.
+                if (!AddressHelper.failedAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
                     reloading = true;
                     startRefreshService(context, address);
                 }

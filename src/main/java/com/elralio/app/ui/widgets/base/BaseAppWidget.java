@@ -30,9 +30,9 @@ import unnamed.AppStore;
 import unnamed.AppUtils;
 import unnamed.WeatherSettings;
 import unnamed.AddressHelper;
-import unnamed.WeatherLoader;
+import unnamed.WidgetAddressNavigator;
 import unnamed.BlurBitmapDrawable;
-import unnamed.CurrentAddressHelper;
+import unnamed.WidgetSettings;
 import unnamed.DateFormatter;
 import unnamed.DateFormatUtils;
 import unnamed.ResourceHelper;
@@ -49,7 +49,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
 
     public AppStore dataManager;
 
-    public WeatherLoader navigator;
+    public WidgetAddressNavigator navigator;
 
     public int itemCount = 0;
 
@@ -57,8 +57,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
     public String timeFormat = "12h";
 
     public String formatTemperature(Context context, double temperature) {
-        String temperatureFormatted = AppUtils.formatTemperature(temperature);
-        return temperatureFormatted;
+        return AppUtils.formatTemperature(temperature);
     }
 
     public abstract int getLayoutResId(Context context);
@@ -149,7 +148,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
     public void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager, int appWidgetId, Bundle newOptions) {
         super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions);
         context=LocaleHelper.apply(context);
-        int maxHeight = (int)newOptions.get("appWidgetMaxHeight");
+        int maxHeight = (int)newOptions.get(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT);
         if(getRowCount() ==  1){
             PreferenceStore.getInstance().putInt("APPWIDGET_MAX_HEIGHT_ONE_ROW", maxHeight);
             // This threshold matches isStandardHeightMet for one row, so the stored flag and that
@@ -218,7 +217,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
                     dataManager.init(context, "com.tohsoft.weather.realtime.forecast");
                 }
                 if (navigator == null) {
-                    navigator = new WeatherLoader(dataManager.getAddressRepository());
+                    navigator = new WidgetAddressNavigator(dataManager.getAddressRepository());
                 }
                 // The action strings are distinct, so at most one of these branches runs. The
                 // "fake" action from the refresh animation icon matches none of them.
@@ -230,10 +229,10 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
                 }
                 if (action.equals("WIDGET_REFRESH")) {
                     long addressId = AddressHelper.getAddressId(context, appWidgetId);
-                    // The address id is cleared from loadingAddressIds before the widget is
+                    // The address id is cleared from failedAddressIds before the widget is
                     // marked refreshing. If no address exists for the id, nothing is started and
                     // the icon stays as it is.
-                    AddressHelper.loadingAddressIds.remove(String.valueOf(addressId));
+                    AddressHelper.failedAddressIds.remove(String.valueOf(addressId));
                     Address address = dataManager.getAddressRepository().getAddressById(addressId);
                     Logger2.info("address_id: " + addressId);
                     if (address != null) {
@@ -255,7 +254,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
                 }
 
                 if (action.equals("WIDGET_OPEN_CALENDAR")) {
-                    if (CurrentAddressHelper.isOpenCalendarEnabled(context)) {
+                    if (WidgetSettings.isOpenCalendarEnabled(context)) {
                         AppUtils.openCalendar(context);
                     } else {
                         openMainActivity(context, appWidgetId);
@@ -263,7 +262,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
                 }
 
                 if (action.equals("WIDGET_OPEN_ALARM")) {
-                    if (CurrentAddressHelper.isOpenAlarmEnabled(context)) {
+                    if (WidgetSettings.isOpenAlarmEnabled(context)) {
                         AppUtils.openAlarm(context);
                     } else {
                         openMainActivity(context, appWidgetId);
@@ -332,7 +331,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
                 itemCount = addressList.size();
                 loadUnitSettings(context);
                 if (navigator == null) {
-                    navigator = new WeatherLoader(dataManager.getAddressRepository());
+                    navigator = new WidgetAddressNavigator(dataManager.getAddressRepository());
                 }
                 for (int appWidgetId : appWidgetIds) {
                     Logger2.debug("appWidgetId: " + appWidgetId);
@@ -354,10 +353,10 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
     }
 
     /**
-     * The arguments are passed on in the reverse order: sunCondition first, then darkNight.
+     * The arguments are passed on in the reverse order: icon first, then summary.
      */
-    public int getStyleId(String darkNight, String sunCondition) {
-        return AppUtils.getSummaryIcon(sunCondition, darkNight);
+    public int getStyleId(String summary, String icon) {
+        return AppUtils.getSummaryIcon(icon, summary);
     }
 
     public String formatLabel(String label, Context context) {
@@ -368,10 +367,9 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
      * Both gradient colours are equal, so the shape is a solid fill. When the dark background
      * preference is on, the drawable replaces it.
      */
-    public Bitmap createBackground(Context context, String sunCondition) {
-        int bgColor = AppUtils.getBackgroundColor(context, sunCondition);
-        int endColor = bgColor;
-        Bitmap shape = BlurBitmapDrawable.toBitmap(createGradient(context, bgColor, endColor));
+    public Bitmap createBackground(Context context, String icon) {
+        int bgColor = AppUtils.getBackgroundColor(context, icon);
+        Bitmap shape = BlurBitmapDrawable.toBitmap(createGradient(context, bgColor, bgColor));
         if (PreferenceStore.getInstance().getBoolean("KEY_DARK_BACKGROUND_ENABLE", false)) {
             Drawable drawBackground = context.getResources().getDrawable(R.drawable.dark_widget_bg);
             shape = BlurBitmapDrawable.toBitmap(drawBackground);
@@ -424,7 +422,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
         PendingIntent pendingOpenWidgetSettings = PendingIntent.getActivity(context, PendingIntent.FLAG_UPDATE_CURRENT, openWidgetSettings,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         views.setOnClickPendingIntent(R.id.iv_widget_setting, pendingOpenWidgetSettings);
-        if (CurrentAddressHelper.isShowSettingEnabled(context)) {
+        if (WidgetSettings.isShowSettingEnabled(context)) {
             views.setViewVisibility(R.id.iv_widget_setting, View.VISIBLE);
         } else {
             views.setViewVisibility(R.id.iv_widget_setting, View.GONE);
@@ -495,7 +493,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
             views.setTextViewText(R.id.tv_widget_hour, DateFormatter.format(System.currentTimeMillis(), datePattern));
         }
         bindDateAndTimeClicks(context, views, appWidgetId);
-        applyBackgroundAlpha(context, views, appWidgetId, CurrentAddressHelper.getWidgetOpacity(context));
+        applyBackgroundAlpha(context, views, appWidgetId, WidgetSettings.getWidgetOpacity(context));
         Intent openAppIntent = new Intent(context, MainActivity.class);
         openAppIntent.setAction(String.valueOf(appWidgetId));
         openAppIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
@@ -517,10 +515,10 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
     public String formatDate(Context context, String timeZoneId) {
         StringBuilder builder = new StringBuilder();
         String formattedDate = "";
-        String dd = DateFormatter.format(System.currentTimeMillis(), "EEE");
+        String weekday = DateFormatter.format(System.currentTimeMillis(), "EEE");
         String contentDate = DateFormatUtils.formatDateInZone(context, System.currentTimeMillis(), timeZoneId);
-        if (!contentDate.startsWith(dd)) {
-            builder.append(dd);
+        if (!contentDate.startsWith(weekday)) {
+            builder.append(weekday);
             builder.append(", ");
         }
         formattedDate = builder.append(contentDate).toString();
@@ -545,13 +543,13 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
     }
 
     @SuppressWarnings("ResourceType")
-    public void applyBackgroundAlpha(Context context, RemoteViews views, int appWidgetId, float mBackgroundAlpha) {
+    public void applyBackgroundAlpha(Context context, RemoteViews views, int appWidgetId, float backgroundAlpha) {
         try {
-            int mColor1 = ResourceHelper.getColor(context, R.color.dark);
-            int mColor2 = ResourceHelper.getColor(context, R.color.dark);
-            GradientDrawable shape = createGradient(context, mColor1, mColor2);
+            int startColor = ResourceHelper.getColor(context, R.color.dark);
+            int endColor = ResourceHelper.getColor(context, R.color.dark);
+            GradientDrawable shape = createGradient(context, startColor, endColor);
             // Maps alpha 0.0–1.0 to 0–255. For example, 0.5 gives Math.round(127.5) = 128.
-            shape.setAlpha(Math.round(mBackgroundAlpha * 255));
+            shape.setAlpha(Math.round(backgroundAlpha * 255));
             Bitmap background = BlurBitmapDrawable.toBitmap(shape);
             Canvas newCanvas = new Canvas(background);
             BlurBitmapDrawable newBackground = new BlurBitmapDrawable(background);
@@ -568,9 +566,8 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
     public final GradientDrawable createGradient(Context context, int color1, int color2) {
         int[] colors = {color1, color2};
         // Build gradient
-        GradientDrawable bg = new GradientDrawable(
+        return new GradientDrawable(
                 GradientDrawable.Orientation.LEFT_RIGHT, colors);
-        return bg;
     }
 
     /**
@@ -588,8 +585,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
         // onReceive reads the plain action from this extra, not from the suffixed Intent action.
         intent.putExtra("com.elralio.weatherproWIDGET_ACTION", action);
         intent.setAction(action + String.valueOf(appWidgetId));
-        PendingIntent pendingSwipeIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingSwipeIntent;
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
 

@@ -16,7 +16,7 @@ import java.util.TimeZone;
 
 import unnamed.AddressHelper;
 import unnamed.AppUtils;
-import unnamed.CurrentAddressHelper;
+import unnamed.WidgetSettings;
 import unnamed.DateFormatUtils;
 import unnamed.DateFormatter;
 import unnamed.Logger2;
@@ -119,8 +119,8 @@ public class WidgetTransparentProvider_4x1 extends BaseAppWidget {
                 }
             } else {
                 // Address ids are kept as strings. Skipping ids already listed keeps a second
-                // refresh from starting for the same address.
-                if (!AddressHelper.loadingAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
+                // refresh from starting after a failed load.
+                if (!AddressHelper.failedAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
                     startRefreshService(context, address);
                     refreshStarted = true;
                 }

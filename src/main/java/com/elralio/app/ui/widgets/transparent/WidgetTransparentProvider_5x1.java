@@ -16,7 +16,7 @@ import java.util.TimeZone;
 
 import unnamed.AddressHelper;
 import unnamed.AppUtils;
-import unnamed.CurrentAddressHelper;
+import unnamed.WidgetSettings;
 import unnamed.DateFormatUtils;
 import unnamed.DateFormatter;
 import unnamed.Logger2;
@@ -62,7 +62,7 @@ public class WidgetTransparentProvider_5x1 extends BaseAppWidget {
         boolean refreshData = false;
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), getLayoutResId(context));
 
-        applyBackgroundAlpha(context, remoteViews, appWidgetId, CurrentAddressHelper.getWidgetOpacity(context));
+        applyBackgroundAlpha(context, remoteViews, appWidgetId, WidgetSettings.getWidgetOpacity(context));
 
         // The empty views replace the ones built above, so the background alpha is lost and no
         // actions are bound.
@@ -128,14 +128,14 @@ public class WidgetTransparentProvider_5x1 extends BaseAppWidget {
                 }
 
                 // A refresh starts once data is 30 minutes old (1,800,000 ms) and NetworkUtils.isConnected()
-                // holds. loadingAddressIds is not consulted here.
+                // holds. failedAddressIds is not consulted here.
                 if ((System.currentTimeMillis() - weatherEntity.getUpdated()) >= 1800000 && NetworkUtils.isConnected()) {
                     startRefreshService(context, address);
                 }
             } else {
-                // Addresses already in loadingAddressIds get no second refresh. refreshData is set only
+                // Addresses already in failedAddressIds get no second refresh. refreshData is set only
                 // when one starts here.
-                if (!AddressHelper.loadingAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
+                if (!AddressHelper.failedAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
                     refreshData = true;
                     startRefreshService(context, address);
                 }

@@ -16,7 +16,7 @@ import java.util.TimeZone;
 
 import unnamed.AddressHelper;
 import unnamed.AppUtils;
-import unnamed.CurrentAddressHelper;
+import unnamed.WidgetSettings;
 import unnamed.DateFormatUtils;
 import unnamed.DateFormatter;
 import unnamed.Logger2;
@@ -62,7 +62,7 @@ public class WidgetTransparentProvider_5x2 extends BaseAppWidget {
         boolean refreshData = false;
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), getLayoutResId(context));
 
-        applyBackgroundAlpha(context, remoteViews, appWidgetId, CurrentAddressHelper.getWidgetOpacity(context));
+        applyBackgroundAlpha(context, remoteViews, appWidgetId, WidgetSettings.getWidgetOpacity(context));
 
         // The empty views replace the alpha-styled views built above. No refresh or actions are
         // bound on this path.
@@ -147,14 +147,14 @@ public class WidgetTransparentProvider_5x2 extends BaseAppWidget {
                 remoteViews.setTextViewText(R.id.tv_wind, AppUtils.formatWindSpeed(context, weatherEntity.getCurrently().getWindSpeed(), false));
 
                 // Data 30 minutes old (1,800,000 ms) or older triggers a refresh when
-                // NetworkUtils.isConnected() holds. No loadingAddressIds check or animation applies here.
+                // NetworkUtils.isConnected() holds. No failedAddressIds check or animation applies here.
                 if ((System.currentTimeMillis() - weatherEntity.getUpdated()) >= 1800000 && NetworkUtils.isConnected()) {
                     startRefreshService(context, address);
                 }
             } else {
-                // Ids in loadingAddressIds are skipped so refreshes don't stack. refreshData marks that
+                // Ids in failedAddressIds are skipped so failed loads aren't retried. refreshData marks that
                 // this call started one.
-                if (!AddressHelper.loadingAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
+                if (!AddressHelper.failedAddressIds.contains(String.valueOf(address.getId())) && NetworkUtils.isConnected()) {
                     refreshData = true;
                     startRefreshService(context, address);
                 }
