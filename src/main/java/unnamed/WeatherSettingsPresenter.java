@@ -43,7 +43,7 @@ public class WeatherSettingsPresenter extends BasePresenter<WeatherSettingsView>
 			// The stored jacket value is kept in Fahrenheit and converted only for display in
 			// Celsius. For example, a stored 50 shows as 10.
 			int progressJacketRemind = getSettings().getProgressJacketRemind();
-			int precipitationRemind = (int) (!getSettings().isFahrenheitTemperature()
+			int jacketProgress = (int) (!getSettings().isFahrenheitTemperature()
 					? Math.round(AppUtils.fahrenheitToCelsius(progressJacketRemind)) : progressJacketRemind);
 
 			// Jacket notification
@@ -51,14 +51,14 @@ public class WeatherSettingsPresenter extends BasePresenter<WeatherSettingsView>
 			getView().setUmbrellaRemindChecked(AddressListManager.getInstance().getSettings().isUmbrellaRemindEnabled());
 
 			// Row states are refreshed before the master switch colours are applied.
-			refreshVisibility();
-			refreshUnits();
+			refreshJacketRemindState();
+			refreshUmbrellaRemindState();
 
 			boolean isEnabledRemind = getSettings().isJacketUmbrellaRemindEnabled();
 			getView().setNotificationChecked(isEnabledRemind);
 			getView().updateNotificationState(isEnabledRemind, pickColor(isEnabledRemind));
 
-			getView().setJacketProgress(precipitationRemind);
+			getView().setJacketProgress(jacketProgress);
 			getView().setPrecipitationProgress(AddressListManager.getInstance().getSettings().getPrecipitationRemind());
 		}
 	}
@@ -80,7 +80,7 @@ public class WeatherSettingsPresenter extends BasePresenter<WeatherSettingsView>
 	/**
 	 * Updates the jacket reminder flag and its state colour.
 	 */
-	public void setShowHumidity(boolean isChecked) {
+	public void setJacketRemind(boolean isChecked) {
 		getSettings().setJacketRemindEnabled(isChecked);
 		getView().updateJacketRemindState(isChecked, pickColor(isChecked));
 	}
@@ -88,12 +88,12 @@ public class WeatherSettingsPresenter extends BasePresenter<WeatherSettingsView>
 	/**
 	 * Updates the umbrella reminder flag and its state colour.
 	 */
-	public void setShowPressure(boolean isChecked) {
+	public void setUmbrellaRemind(boolean isChecked) {
 		getSettings().setUmbrellaRemindEnabled(isChecked);
 		getView().updateUmbrellaRemindState(isChecked, pickColor(isChecked));
 	}
 
-	public void refreshUnits() {
+	public void refreshUmbrellaRemindState() {
 		if (getView() != null) {
 			boolean checked = getSettings().isUmbrellaRemindEnabled();
 			getView().updateUmbrellaRemindState(checked, pickColor(checked));
@@ -131,22 +131,22 @@ public class WeatherSettingsPresenter extends BasePresenter<WeatherSettingsView>
 		return addressItems;
 	}
 
-	public void refreshVisibility() {
+	public void refreshJacketRemindState() {
 		if (getView() != null) {
 			boolean visible = getSettings().isJacketRemindEnabled();
 			getView().updateJacketRemindState(visible, pickColor(visible));
 		}
 	}
 
-	public void setSliderPosition(int progressJacketRemind) {
+	public void saveJacketProgress(int progressJacketRemind) {
 		// Celsius input is stored as Fahrenheit, e.g. 11 stores as 52, which displays back as 11.
-		int precipitationRemind = (int) (!getSettings().isFahrenheitTemperature()
+		int storedJacketRemind = (int) (!getSettings().isFahrenheitTemperature()
 				? Math.round(AppUtils.celsiusToFahrenheit(progressJacketRemind)) : progressJacketRemind);
-		getSettings().setProgressJacketRemind(precipitationRemind);
+		getSettings().setProgressJacketRemind(storedJacketRemind);
 	}
 
-	public void setSliderIndex(int progressJacketRemind) {
-		getSettings().setPrecipitationRemind(progressJacketRemind);
+	public void savePrecipitationProgress(int precipitationRemind) {
+		getSettings().setPrecipitationRemind(precipitationRemind);
 	}
 
 	/**

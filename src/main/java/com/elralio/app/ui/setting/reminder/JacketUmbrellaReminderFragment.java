@@ -122,7 +122,7 @@ public class JacketUmbrellaReminderFragment extends BaseFragment implements Weat
                 // intermediate value, not just the final one. A change is forwarded only when both
                 // the presenter and the params are present.
                 if (JacketUmbrellaReminderFragment.this.presenter != null && seekParams != null) {
-                    JacketUmbrellaReminderFragment.this.presenter.setSliderPosition(seekParams.progress);
+                    JacketUmbrellaReminderFragment.this.presenter.saveJacketProgress(seekParams.progress);
                 }
             }
 
@@ -138,7 +138,7 @@ public class JacketUmbrellaReminderFragment extends BaseFragment implements Weat
             @Override
             public void onSeeking(SeekProgress seekParams) {
                 if (JacketUmbrellaReminderFragment.this.presenter != null && seekParams != null) {
-                    JacketUmbrellaReminderFragment.this.presenter.setSliderIndex(seekParams.progress);
+                    JacketUmbrellaReminderFragment.this.presenter.savePrecipitationProgress(seekParams.progress);
                 }
             }
 
@@ -166,7 +166,7 @@ public class JacketUmbrellaReminderFragment extends BaseFragment implements Weat
     //region Click
     public void onCheckedChangeJacket(boolean isChecked) {
         if (this.presenter != null) {
-            this.presenter.setShowHumidity(isChecked);
+            this.presenter.setJacketRemind(isChecked);
         }
     }
 
@@ -187,7 +187,7 @@ public class JacketUmbrellaReminderFragment extends BaseFragment implements Weat
 
     public void onCheckedChangeUmbrella(boolean isChecked) {
         if (this.presenter != null) {
-            this.presenter.setShowPressure(isChecked);
+            this.presenter.setUmbrellaRemind(isChecked);
         }
     }
 
@@ -247,8 +247,8 @@ public class JacketUmbrellaReminderFragment extends BaseFragment implements Weat
             updateJacketRemindState(isEnabled, iconColor);
             updateUmbrellaRemindState(isEnabled, iconColor);
         } else {
-            this.presenter.refreshUnits();
-            this.presenter.refreshVisibility();
+            this.presenter.refreshUmbrellaRemindState();
+            this.presenter.refreshJacketRemindState();
         }
         this.tvLocation.setTextColor(iconColor);
         if (this.locationAdapter != null) {
