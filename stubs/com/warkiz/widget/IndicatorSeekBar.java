@@ -6,19 +6,16 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import unnamed.SeekChangeListener;
-import unnamed.SeekProgress;
-
 /**
  * Stands in for the IndicatorSeekBar library (not served): a seek bar from a minimum to a maximum
- * that reports the user's moves to its SeekChangeListener. The indicator text format is kept, not
- * drawn.
+ * that reports the user's moves to its OnSeekChangeListener. The indicator text format is kept,
+ * not drawn.
  */
 public class IndicatorSeekBar extends AppCompatSeekBar {
     public float min;
     public float max = 100;
     public String indicatorTextFormat;
-    public SeekChangeListener listener;
+    public OnSeekChangeListener listener;
 
     public IndicatorSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,9 +23,9 @@ public class IndicatorSeekBar extends AppCompatSeekBar {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser && listener != null) {
-                    SeekProgress seekProgress = new SeekProgress();
-                    seekProgress.progress = Math.round(min) + progress;
-                    listener.onSeeking(seekProgress);
+                    SeekParams seekParams = new SeekParams();
+                    seekParams.progress = Math.round(min) + progress;
+                    listener.onSeeking(seekParams);
                 }
             }
 
@@ -48,7 +45,7 @@ public class IndicatorSeekBar extends AppCompatSeekBar {
         indicatorTextFormat = format;
     }
 
-    public void setOnSeekChangeListener(SeekChangeListener listener) {
+    public void setOnSeekChangeListener(OnSeekChangeListener listener) {
         this.listener = listener;
     }
 

@@ -14,14 +14,14 @@ import com.google.android.utils.base.BaseFragment;
 import com.elralio.app.ui.notification.LocationSelectAdapter;
 import com.elralio.weatherpro.R;
 import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
 import java.text.DecimalFormat;
 
 import unnamed.AddressListManager;
 import unnamed.AppUtils;
 import unnamed.ResourceUtils;
-import unnamed.SeekChangeListener;
-import unnamed.SeekProgress;
 import unnamed.WeatherSettingsPresenter;
 import unnamed.WeatherSettingsView;
 
@@ -111,13 +111,13 @@ public class JacketUmbrellaReminderFragment extends BaseFragment implements Weat
         this.isbTemperature.setIndicatorTextFormat("${PROGRESS}" + ResourceUtils.getString(R.string.unit_temperature) + AppUtils.getDegreeUnit());
         // Precipitation is shown as a percentage, for example progress 60 shows as "60%".
         this.isbPrecipitation.setIndicatorTextFormat("${PROGRESS}%");
-        this.isbTemperature.setOnSeekChangeListener(new SeekChangeListener() {
+        this.isbTemperature.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
             public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
             }
 
             @Override
-            public void onSeeking(SeekProgress seekParams) {
+            public void onSeeking(SeekParams seekParams) {
                 // onSeeking fires for every step of a drag, so the presenter sees each
                 // intermediate value, not just the final one. A change is forwarded only when both
                 // the presenter and the params are present.
@@ -130,13 +130,13 @@ public class JacketUmbrellaReminderFragment extends BaseFragment implements Weat
             public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
             }
         });
-        this.isbPrecipitation.setOnSeekChangeListener(new SeekChangeListener() {
+        this.isbPrecipitation.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
             public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
             }
 
             @Override
-            public void onSeeking(SeekProgress seekParams) {
+            public void onSeeking(SeekParams seekParams) {
                 if (JacketUmbrellaReminderFragment.this.presenter != null && seekParams != null) {
                     JacketUmbrellaReminderFragment.this.presenter.savePrecipitationProgress(seekParams.progress);
                 }

@@ -1,12 +1,10 @@
-package unnamed;
-
-import com.warkiz.widget.IndicatorSeekBar;
+package com.warkiz.widget;
 
 /**
  * Stands in for IndicatorSeekBar's OnSeekChangeListener: told of the user's moves on the bar.
  */
-public interface SeekChangeListener {
-    void onSeeking(SeekProgress seekParams);
+public interface OnSeekChangeListener {
+    void onSeeking(SeekParams seekParams);
 
     void onStartTrackingTouch(IndicatorSeekBar seekBar);
 

@@ -1,8 +1,8 @@
-package unnamed;
+package com.warkiz.widget;
 
 /**
  * Stands in for IndicatorSeekBar's SeekParams: the value the user moved the bar to.
  */
-public class SeekProgress {
+public class SeekParams {
     public int progress;
 }
