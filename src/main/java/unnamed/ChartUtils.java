@@ -13,6 +13,11 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 
+import com.github.mikephil.charting.formatter.DefaultValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.utils.FSize;
+import com.github.mikephil.charting.utils.MPPointF;
+
 /**
  * Helper methods for measuring and drawing charts. initFromContext(...) sets the
  * fling velocities and display metrics used here.
@@ -52,7 +57,7 @@ public abstract class ChartUtils {
      */
     public static Rect tempTextBounds = new Rect();
 
-    public static Transformer defaultTransformer = createDefaultTransformer();
+    public static ValueFormatter defaultValueFormatter = createDefaultValueFormatter();
 
     /**
      * Rect object that is recycled often in methods of the Utilities class
@@ -86,8 +91,8 @@ public abstract class ChartUtils {
         }
     }
 
-    public static Transformer createDefaultTransformer() {
-        return new LinearTransformer(1);
+    public static ValueFormatter createDefaultValueFormatter() {
+        return new DefaultValueFormatter(1);
     }
 
     public static float getLineHeight(Paint paint) {
@@ -133,7 +138,7 @@ public abstract class ChartUtils {
      * (e.g. inside drawing methods).
      */
     public static FSize getTextSize(Paint paint, String demoText) {
-        FSize result = FSize.create(0f, 0f);
+        FSize result = FSize.getInstance(0f, 0f);
         measureTextSize(paint, demoText, result);
         return result;
     }
@@ -147,8 +152,8 @@ public abstract class ChartUtils {
     }
 
 
-    public static Transformer getDefaultTransformer() {
-        return defaultTransformer;
+    public static ValueFormatter getDefaultValueFormatter() {
+        return defaultValueFormatter;
     }
 
     /**
@@ -212,7 +217,7 @@ public abstract class ChartUtils {
     }
 
 
-    public static void offsetPoint(PointD point, float radius, float degrees, PointD out) {
+    public static void offsetPoint(MPPointF point, float radius, float degrees, MPPointF out) {
         double x =  point.x + radius * Math.cos(Math.toRadians(degrees));
         double y =  point.y + radius * Math.sin(Math.toRadians(degrees));
 
@@ -272,7 +277,7 @@ public abstract class ChartUtils {
      * Draws the icon centered on the given coordinates with the given size.
      */
     public static void drawIcon(Canvas c, Drawable icon, int x, int y, int width, int height) {
-        final PointD point = PointD.create();
+        final MPPointF point = MPPointF.getInstance();
         // This uses integer division, so a width of 25 shifts the icon by 12.
         point.x = x - width / 2;
         point.y = y - height / 2;
@@ -306,7 +311,7 @@ public abstract class ChartUtils {
 
 
     public static void drawText(Canvas c, String text, float x, float y, Paint paint,
-                                PointD anchor, float angleDegrees) {
+                                MPPointF anchor, float angleDegrees) {
 
         // get the current text offset
         float lineHeight = paint.getFontMetrics(textFontMetrics);
@@ -341,7 +346,7 @@ public abstract class ChartUtils {
 
                 translateX -= rotatedSize.width * (anchor.x - 0.5f);
                 translateY -= rotatedSize.height * (anchor.y - 0.5f);
-                FSize.recycle(rotatedSize);
+                FSize.recycleInstance(rotatedSize);
             }
 
             c.save();
@@ -395,7 +400,7 @@ public abstract class ChartUtils {
         float rotatedHeight = Math.abs(width * (float) Math.sin(radians)) +
                 Math.abs(height * (float) Math.cos(radians));
 
-        return FSize.create(rotatedWidth, rotatedHeight);
+        return FSize.getInstance(rotatedWidth, rotatedHeight);
     }
 
     /**

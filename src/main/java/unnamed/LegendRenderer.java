@@ -6,6 +6,8 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Typeface;
 
+import com.github.mikephil.charting.utils.FSize;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;

@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
+import com.github.mikephil.charting.utils.MPPointF;
+
 import java.util.List;
 
 public class ScatterChartRenderer extends ChartRenderer {
@@ -80,7 +82,7 @@ public class ScatterChartRenderer extends ChartRenderer {
 					float[] positions = trans.generateBarBuffer(dataSet, phaseX, phaseY, this.xBounds.min, this.xBounds.max);
 					float shapeSize = ChartUtils.dpToPx(dataSet.getBarWidth());
 					// The offset comes from a pool and must be recycled after the loop.
-					PointD pointIconOffset = PointD.getInstance(dataSet.getIconsOffset());
+					MPPointF pointIconOffset = MPPointF.getInstance(dataSet.getIconsOffset());
 					pointIconOffset.x = ChartUtils.dpToPx(pointIconOffset.x);
 					pointIconOffset.y = ChartUtils.dpToPx(pointIconOffset.y);
 
@@ -102,7 +104,7 @@ public class ScatterChartRenderer extends ChartRenderer {
 						j += 2;
 					}
 
-					PointD.recycleInstance(pointIconOffset);
+					MPPointF.recycleInstance(pointIconOffset);
 				}
 			}
 		}

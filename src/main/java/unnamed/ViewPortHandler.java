@@ -4,6 +4,8 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.view.View;
 
+import com.github.mikephil.charting.utils.MPPointF;
+
 /**
  * The cached scale and translation fields change only inside constrainMatrix.
  */
@@ -97,8 +99,8 @@ public class ViewPortHandler {
         return chartWidth;
     }
 
-    public PointD getContentCenter() {
-        return PointD.getInstance(contentRect.centerX(), contentRect.centerY());
+    public MPPointF getContentCenter() {
+        return MPPointF.getInstance(contentRect.centerX(), contentRect.centerY());
     }
 
     public RectF getContentRect() {

@@ -1,5 +1,5 @@
-// Stand-in for the chart library's FSize (the library is not served here): a width and height, without pooling.
-package unnamed;
+// Stand-in for MPAndroidChart's FSize (the library is not served here): a width and height, without pooling.
+package com.github.mikephil.charting.utils;
 
 public final class FSize {
     public float width;
@@ -10,11 +10,11 @@ public final class FSize {
         this.height = height;
     }
 
-    public static FSize create(float width, float height) {
+    public static FSize getInstance(float width, float height) {
         return new FSize(width, height);
     }
 
     /** Nothing is pooled; the instance is left to the garbage collector. */
-    public static void recycle(FSize instance) {
+    public static void recycleInstance(FSize instance) {
     }
 }
