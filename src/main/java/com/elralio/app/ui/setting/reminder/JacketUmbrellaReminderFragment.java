@@ -70,8 +70,7 @@ public class JacketUmbrellaReminderFragment extends BaseFragment implements Weat
 
 
     public static JacketUmbrellaReminderFragment newInstance() {
-        JacketUmbrellaReminderFragment fragment = new JacketUmbrellaReminderFragment();
-        return fragment;
+        return new JacketUmbrellaReminderFragment();
     }
 
     @Override
