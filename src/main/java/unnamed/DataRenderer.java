@@ -13,16 +13,16 @@ public abstract class DataRenderer extends Renderer {
     public DataRenderer(ChartContext chart, ViewPortHandler viewPortHandler) {
         super(viewPortHandler);
         this.chart = chart;
-        this.fillPaint = new Paint(1);
+        this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.fillPaint.setStyle(Paint.Style.FILL);
         // created but never stored
-        new Paint(4);
+        new Paint(Paint.DITHER_FLAG);
 
-        this.valuePaint = new Paint(1);
+        this.valuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.valuePaint.setColor(Color.rgb(63, 63, 63));
         this.valuePaint.setTextAlign(Paint.Align.CENTER);
         this.valuePaint.setTextSize(ChartUtils.dpToPx(9.0F));
-        this.highlightPaint = new Paint(1);
+        this.highlightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.highlightPaint.setStyle(Paint.Style.STROKE);
         this.highlightPaint.setStrokeWidth(2.0F);
         this.highlightPaint.setColor(Color.rgb(255, 187, 115));

@@ -61,8 +61,8 @@ public class UnitSettingsDialogFragment extends BaseDialogFragment implements Un
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must run before the dialog is created in onCreateDialog; 0 is STYLE_NORMAL.
-        setStyle(0, R.style.Theme_AppCompat_Light_Dialog_Alert);
+        // Must run before the dialog is created in onCreateDialog.
+        setStyle(STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog_Alert);
     }
 
     @Override
