@@ -242,33 +242,33 @@ public class JacketUmbrellaReminderFragment_ViewBinding implements Unbinder {
             fragment.tvSnow = null;
             fragment.tvUmbrella = null;
             fragment.tvWinteryMix = null;
-            ((CompoundButton) this.cbIconMixView).setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
+            ((CompoundButton) this.cbIconMixView).setOnCheckedChangeListener(null);
             // The listener is removed before the reference is dropped. The anonymous listeners
             // capture the fragment, so a view left holding one would keep the fragment reachable.
             this.cbIconMixView = null;
-            ((CompoundButton) this.cbIconRainView).setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
+            ((CompoundButton) this.cbIconRainView).setOnCheckedChangeListener(null);
             this.cbIconRainView = null;
-            ((CompoundButton) this.cbIconSnowView).setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
+            ((CompoundButton) this.cbIconSnowView).setOnCheckedChangeListener(null);
             this.cbIconSnowView = null;
-            ((CompoundButton) this.cbJacketView).setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
+            ((CompoundButton) this.cbJacketView).setOnCheckedChangeListener(null);
             this.cbJacketView = null;
-            ((CompoundButton) this.cbUmbrellaView).setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
+            ((CompoundButton) this.cbUmbrellaView).setOnCheckedChangeListener(null);
             this.cbUmbrellaView = null;
-            ((CompoundButton) this.switchSevereWarningEnableView).setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
+            ((CompoundButton) this.switchSevereWarningEnableView).setOnCheckedChangeListener(null);
             this.switchSevereWarningEnableView = null;
             // Click listeners are detached the same way, because the DebouncingClickListener
             // instances also capture the fragment.
-            this.tvJacketView.setOnClickListener((View.OnClickListener) null);
+            this.tvJacketView.setOnClickListener(null);
             this.tvJacketView = null;
-            this.tvUmbrellaView.setOnClickListener((View.OnClickListener) null);
+            this.tvUmbrellaView.setOnClickListener(null);
             this.tvUmbrellaView = null;
-            this.rllSevereWeatherWarningView.setOnClickListener((View.OnClickListener) null);
+            this.rllSevereWeatherWarningView.setOnClickListener(null);
             this.rllSevereWeatherWarningView = null;
-            this.lnlRainView.setOnClickListener((View.OnClickListener) null);
+            this.lnlRainView.setOnClickListener(null);
             this.lnlRainView = null;
-            this.lnlSnowView.setOnClickListener((View.OnClickListener) null);
+            this.lnlSnowView.setOnClickListener(null);
             this.lnlSnowView = null;
-            this.lnlWinteryMixView.setOnClickListener((View.OnClickListener) null);
+            this.lnlWinteryMixView.setOnClickListener(null);
             this.lnlWinteryMixView = null;
         }
     }

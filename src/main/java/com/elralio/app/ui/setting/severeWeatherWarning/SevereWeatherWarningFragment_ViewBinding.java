@@ -69,11 +69,11 @@ public class SevereWeatherWarningFragment_ViewBinding implements Unbinder {
             fragment.swSevereWeatherWarningEnable = null;
             fragment.toolbar = null;
             fragment.tvLocation = null;
-            ((CompoundButton) this.switchView).setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
+            ((CompoundButton) this.switchView).setOnCheckedChangeListener(null);
             // The listener is removed before the reference is dropped, because it captures the
             // fragment.
             this.switchView = null;
-            this.rllSevereWeatherWarningView.setOnClickListener((View.OnClickListener) null);
+            this.rllSevereWeatherWarningView.setOnClickListener(null);
             this.rllSevereWeatherWarningView = null;
         }
     }
