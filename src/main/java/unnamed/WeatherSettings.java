@@ -435,13 +435,13 @@ public class WeatherSettings {
 
     // Format time from ("HH:mm") -> ("hh:mm a")
 
-    public final String formatTime(String morningTime) {
+    public final String formatTime(String time) {
         try {
             SimpleDateFormat parseFormat = new SimpleDateFormat("HH:mm");
-            Date morningDate = parseFormat.parse(morningTime);
+            Date date = parseFormat.parse(time);
 
             parseFormat = new SimpleDateFormat("hh:mm a");
-            return parseFormat.format(morningDate);
+            return parseFormat.format(date);
         } catch (Exception e) {
             Logger2.error(e);
         }
