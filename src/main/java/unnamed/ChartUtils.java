@@ -167,7 +167,7 @@ public abstract class ChartUtils {
         // For 1234, log10 is 3.09 and the ceiling is 4, so the multiplier is 10^(1-4) = 0.001,
         // which gives round(1.234) / 0.001 = 1000. For 0.0456, the multiplier is 100, which gives
         // 5 / 100 = 0.05. The sign is kept.
-        final float multiplier = (float) Math.pow(10f, 1f - (int)(float) Math.ceil((float) Math.log10(d < 0 ? -d : d)));
+        final float multiplier = (float) Math.pow(10f, 1f - (int) Math.ceil((float) Math.log10(d < 0 ? -d : d)));
         return (float) Math.round(d * multiplier) / multiplier;
     }
 
