@@ -9,6 +9,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.elralio.app.receivers.AlarmSevereWeatherWarningReceiver;
 import com.elralio.app.services.OnGoingNotificationService;
+import com.elralio.app.services.RegisterLockScreenService;
 
 /**
  * Starts and stops what the settings turn on: the daily notification alarms, the jacket and
@@ -64,6 +65,6 @@ public class SettingsUtils {
      * The lock screen shows the places again when they change.
      */
     public static void refreshLockScreen(Context context) {
-        context.startService(new Intent(context, com.elralio.app.services.RegisterLockScreenService.class));
+        context.startService(new Intent(context, RegisterLockScreenService.class));
     }
 }
