@@ -32,7 +32,7 @@ public class ToolbarActionMode extends ActionMode implements MenuBuilder.Callbac
 
         // The menu uses the context view's context, not the context passed in.
         MenuBuilder builder = new MenuBuilder(contextView.getContext());
-        builder.setDefaultShowAsAction(1);
+        builder.setDefaultShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         this.menu = builder;
         // Menu clicks and mode changes come back here through onMenuItemClick and
         // onMenuModeChange.
@@ -85,7 +85,7 @@ public class ToolbarActionMode extends ActionMode implements MenuBuilder.Callbac
 
     @Override
     public boolean isTitleOptional() {
-        return contextView.c();
+        return contextView.isTitleOptional();
     }
 
     @Override
@@ -128,9 +128,9 @@ public class ToolbarActionMode extends ActionMode implements MenuBuilder.Callbac
 
     @Override
     public void onMenuModeChange(MenuBuilder menu) {
-        // The callback re-prepares the menu before the context view is told via e().
+        // The callback re-prepares the menu before the context view shows its overflow menu.
         invalidate();
-        contextView.e();
+        contextView.showOverflowMenu();
     }
 
 }
