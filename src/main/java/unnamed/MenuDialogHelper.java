@@ -14,7 +14,7 @@ public class MenuDialogHelper implements DialogInterface.OnKeyListener, DialogIn
         DialogInterface.OnDismissListener, MenuPresenter.Callback {
     public MenuBuilder menu;
     public AlertDialogCompat dialog;
-    public ListMenuPresenter menuListAdapter;
+    public ListMenuPresenter presenter;
     public MenuPresenter.Callback callback;
 
     public MenuDialogHelper(MenuBuilder menu) {
@@ -25,12 +25,12 @@ public class MenuDialogHelper implements DialogInterface.OnKeyListener, DialogIn
         MenuBuilder menu = this.menu;
         AlertDialogCompat.Builder alertDialog = new AlertDialogCompat.Builder(menu.getContext());
 
-        menuListAdapter = new ListMenuPresenter(alertDialog.getContext(), LayoutIds.abc_list_menu_item_layout);
-        menuListAdapter.setCallback(this);
+        presenter = new ListMenuPresenter(alertDialog.getContext(), LayoutIds.abc_list_menu_item_layout);
+        presenter.setCallback(this);
 
         // The presenter is added to the menu before its adapter is given to the dialog.
-        this.menu.addMenuPresenter(menuListAdapter);
-        alertDialog.setAdapter(menuListAdapter.getAdapter(), this);
+        this.menu.addMenuPresenter(presenter);
+        alertDialog.setAdapter(presenter.getAdapter(), this);
 
         View view = menu.getHeaderView();
         // A header view replaces the title and icon.
@@ -57,13 +57,13 @@ public class MenuDialogHelper implements DialogInterface.OnKeyListener, DialogIn
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        menu.performItemAction((MenuItemImpl) menuListAdapter.getAdapter().getItem(which), 0);
+        menu.performItemAction((MenuItemImpl) presenter.getAdapter().getItem(which), 0);
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Any dismissal closes all menus through the presenter.
-        menuListAdapter.onCloseMenu(menu, true);
+        presenter.onCloseMenu(menu, true);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class MenuDialogHelper implements DialogInterface.OnKeyListener, DialogIn
         // For MENU or BACK, a first ACTION_DOWN (0) is tracked and repeats are not. A tracked,
         // uncancelled ACTION_UP (1) closes the menu and the dialog.
         if ((keyCode == KeyEvent.KEYCODE_MENU) || (keyCode == KeyEvent.KEYCODE_BACK)) {
-            if ((event.getAction() == 0) && (event.getRepeatCount() == 0)) {
+            if ((event.getAction() == KeyEvent.ACTION_DOWN) && (event.getRepeatCount() == 0)) {
                 Window w = this.dialog.getWindow();
                 if (w != null) {
                     View decor = w.getDecorView();
@@ -84,7 +84,7 @@ public class MenuDialogHelper implements DialogInterface.OnKeyListener, DialogIn
                     }
                 }
             } else {
-                if ((event.getAction() == 1) && (!event.isCanceled())) {
+                if ((event.getAction() == KeyEvent.ACTION_UP) && (!event.isCanceled())) {
                     Window w = this.dialog.getWindow();
                     if (w != null) {
                         View decor = w.getDecorView();

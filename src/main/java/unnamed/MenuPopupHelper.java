@@ -5,6 +5,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Build;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
@@ -21,7 +22,7 @@ public class MenuPopupHelper implements MenuPresenter {
     public final int defStyleAttr;
     public final int defStyleRes;
     public boolean forceShowIcon;
-    public int gravity = 8388611;
+    public int gravity = Gravity.START;
     /**
      * Clears the cached popup on every dismissal, so the next show builds a fresh one from the
      * current settings.
@@ -138,7 +139,7 @@ public class MenuPopupHelper implements MenuPresenter {
     public final BaseMenuPopup createPopup() {
         Display display = ((WindowManager)this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point displaySize = new Point();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // The real size includes system decoration areas. Older releases only offer getSize.
             display.getRealSize(displaySize);
         } else {
@@ -148,21 +149,21 @@ public class MenuPopupHelper implements MenuPresenter {
         int smallestWidth = Math.min(displaySize.x, displaySize.y);
         // A cascading popup is used when the smaller screen side reaches this dimension. Otherwise
         // the standard single-list popup is used.
-        boolean preferLandscape = smallestWidth >= this.context.getResources().getDimensionPixelSize(R.dimen.abc_cascading_menus_min_smallest_width);
-        Object popup;
-        if (preferLandscape) {
+        boolean useCascading = smallestWidth >= this.context.getResources().getDimensionPixelSize(R.dimen.abc_cascading_menus_min_smallest_width);
+        BaseMenuPopup popup;
+        if (useCascading) {
             popup = new CascadingMenuPopup(this.context, this.anchorView, this.defStyleAttr, this.defStyleRes, this.overflowOnly);
         } else {
             popup = new StandardMenuPopup(this.context, this.menu, this.anchorView, this.defStyleAttr, this.defStyleRes, this.overflowOnly);
         }
 
-        ((BaseMenuPopup)popup).setMenu(this.menu);
-        ((BaseMenuPopup)popup).setOnDismissListener(this.internalDismissListener);
-        ((BaseMenuPopup)popup).setAnchorView(this.anchorView);
-        ((BaseMenuPopup)popup).setCallback(this.callback);
-        ((BaseMenuPopup)popup).setForceShowIcon(this.forceShowIcon);
-        ((BaseMenuPopup)popup).setGravity(this.gravity);
-        return (BaseMenuPopup)popup;
+        popup.setMenu(this.menu);
+        popup.setOnDismissListener(this.internalDismissListener);
+        popup.setAnchorView(this.anchorView);
+        popup.setCallback(this.callback);
+        popup.setForceShowIcon(this.forceShowIcon);
+        popup.setGravity(this.gravity);
+        return popup;
     }
 
     public final void showPopupAt(int x, int y, boolean useOffsets, boolean overlapAnchor) {
@@ -172,7 +173,7 @@ public class MenuPopupHelper implements MenuPresenter {
         int rawY;
         if (useOffsets) {
             // With an absolute gravity of RIGHT the offset is measured from the anchor's right edge
-            if ((GravityHelper.getAbsoluteGravity(this.gravity, ViewLayoutHelper.getLayoutDirection(this.anchorView)) & 7) == 5) {
+            if ((GravityHelper.getAbsoluteGravity(this.gravity, ViewLayoutHelper.getLayoutDirection(this.anchorView)) & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) {
                 // For example, x = 300 with an anchor 100 px wide gives a horizontal offset of
                 // 200.
                 rawX = x - this.anchorView.getWidth();
