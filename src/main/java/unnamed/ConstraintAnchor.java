@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 /**
  * One side of a widget that may connect to an anchor on another widget, with a margin, strength
  * and priority.
@@ -35,14 +37,14 @@ public class ConstraintAnchor {
     }
 
     public int getMargin() {
-        // An owner with visibility 8 (gone) takes no space, so its margin counts as 0.
-        if (owner.getVisibility() == 8) {
+        // A gone owner takes no space, so its margin counts as 0.
+        if (owner.getVisibility() == View.GONE) {
             return 0;
         }
 
         // The gone margin applies only when it is set, the anchor is connected and the target's
         // owner is gone. For example, with margin 16 and goneMargin 4, a gone target gives 4.
-        if (goneMargin > -1 && target != null && target.owner.getVisibility() == 8) {
+        if (goneMargin > -1 && target != null && target.owner.getVisibility() == View.GONE) {
             return goneMargin;
         }
 
@@ -84,7 +86,6 @@ public class ConstraintAnchor {
         // Unlike connecting to null, which sets NONE, a reset leaves the strength at STRONG.
         strength = Strength.STRONG;
         priority = 0;
-        ResolutionMode mode = ResolutionMode.RELAXED;
         resolutionNode.reset();
     }
 
@@ -112,7 +113,6 @@ public class ConstraintAnchor {
     }
 
     public ConstraintAnchor(ConstraintWidget owner, AnchorType type) {
-        ResolutionMode mode = ResolutionMode.RELAXED;
         this.priority = 0;
         this.owner = owner;
         this.anchorType = type;
@@ -175,8 +175,8 @@ public class ConstraintAnchor {
             case RIGHT:
                 boolean isCompatible = type == AnchorType.LEFT ||
                         type == AnchorType.RIGHT;
-                // A Guideline owner also accepts its CENTER_X anchor for horizontal sides. Lines
-                // 488–489 do the same for CENTER_Y on vertical sides.
+                // A Guideline owner also accepts its CENTER_X anchor for horizontal sides. The TOP
+                // and BOTTOM case does the same for CENTER_Y on vertical sides.
                 if (anchor.getOwner() instanceof Guideline) {
                     return isCompatible || type == AnchorType.CENTER_X;
                 }
