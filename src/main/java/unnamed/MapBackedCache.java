@@ -23,7 +23,7 @@ public class MapBackedCache<K, V> extends SafeIterableMap<K, V> {
     public V putIfAbsent(K key, V value) {
         Entry<K, V> entry = get(key);
         if (entry != null) {
-            return entry.mValue;
+            return entry.value;
         } else {
             // An existing key keeps its value; only new keys reach the list and the index.
             entries.put(key, put(key, value));
@@ -50,7 +50,7 @@ public class MapBackedCache<K, V> extends SafeIterableMap<K, V> {
      */
     public Map.Entry<K, V> findEntry(K k){
         if(contains(k))
-            return entries.get(k).mPrevious;
+            return entries.get(k).previous;
         return null;
     }
 }
