@@ -13,18 +13,14 @@ public final class DelayedSignalRunner implements zzuv {
     public final zzuu listener;
 
 
-    public DelayedSignalRunner(zzvf owner, zzvw requst, zzuu listener) {
+    public DelayedSignalRunner(zzvf owner, zzvw request, zzuu listener) {
         this.owner = owner;
-        this.request = requst;
+        this.request = request;
         this.listener = listener;
     }
 
     @Override
     public final void a() {
-        // Fields are copied to locals so the lambda captures fixed references.
-        zzvf owner = this.owner;
-        zzvw request = this.request;
-        zzuu listener = this.listener;
         // The delay is read from RequestTimings.delayMillis each time a() runs.
         zzakk.h.postDelayed(() -> owner.a(request, listener), RequestTimings.delayMillis);
     }
