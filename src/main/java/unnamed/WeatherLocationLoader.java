@@ -16,10 +16,10 @@ public class WeatherLocationLoader {
     public WeatherFetcher activeLoader;
     public AppStore weatherSource = new AppStore();
 
-    public WeatherLocationLoader(Context context, FetchCallback mListener) {
+    public WeatherLocationLoader(Context context, FetchCallback listener) {
         this.context = context;
-        this.listener = mListener;
-        weatherSource.init(context, AppStore.loadConfig(context));
+        this.listener = listener;
+        weatherSource.init(context, AppStore.getStoreName(context));
     }
 
     public void loadWeather(final double lat, final double lng, final long addressId) {
@@ -34,7 +34,7 @@ public class WeatherLocationLoader {
                 if (localWeatherData != null && localWeatherData.getCurrently() != null && System.currentTimeMillis() - localWeatherData.getUpdated() < 900000L) {
 
                     if (!hasMovedSignificantly(address, localWeatherData)) {
-                        Logger2.debug(new Object[]{"Use data in DB"});
+                        Logger2.debug("Use data in DB");
                         if (listener != null) {
                             // A cache hit reports an empty response string.
                             listener.onSuccess("", addressId);
@@ -49,9 +49,9 @@ public class WeatherLocationLoader {
 
         activeLoader = new WeatherFetcher(context, new FetchCallback() {
             @Override
-            public void onSuccess(String response, long addressId2) {
+            public void onSuccess(String response, long addressId) {
                 if (listener != null) {
-                    listener.onSuccess(response, addressId2);
+                    listener.onSuccess(response, addressId);
                 }
                 release();
             }
@@ -81,7 +81,7 @@ public class WeatherLocationLoader {
             final WeatherEntity weatherEntity = weatherSource.getAddressRepository().getWeatherEntity(addressId, time);
             // cached data is used for up to 15 minutes
             if (weatherEntity != null && System.currentTimeMillis() - weatherEntity.getUpdated() < 900000L) {
-                Logger2.debug(new Object[]{"Use data in DB"});
+                Logger2.debug("Use data in DB");
                 if (listener != null) {
                     listener.onSuccess("", addressId);
                 }
@@ -92,9 +92,9 @@ public class WeatherLocationLoader {
 
         activeLoader = new WeatherFetcher(context, new FetchCallback() {
             @Override
-            public void onSuccess(String response, long addressId2) {
+            public void onSuccess(String response, long addressId) {
                 if (listener != null) {
-                    listener.onSuccess(response, addressId2);
+                    listener.onSuccess(response, addressId);
                 }
                 release();
             }
@@ -125,13 +125,13 @@ public class WeatherLocationLoader {
         Location addressLocation = new Location("");
         addressLocation.setLatitude(address.getLatitude());
         addressLocation.setLongitude(address.getLongitude());
-        Location locationAtDl = new Location("");
-        locationAtDl.setLatitude(data.getLatitude());
-        locationAtDl.setLongitude(data.getLongitude());
-        float distance = addressLocation.distanceTo(locationAtDl);
+        Location weatherLocation = new Location("");
+        weatherLocation.setLatitude(data.getLatitude());
+        weatherLocation.setLongitude(data.getLongitude());
+        float distance = addressLocation.distanceTo(weatherLocation);
         // distanceTo is in meters, so anything from 1 km on counts as moved.
         if (distance >= 1000) {
-            Logger2.debug(new Object[]{"distanceTo > 500m : " + distance});
+            Logger2.debug("distanceTo > 500m : " + distance);
             return true;
         }
         return false;
