@@ -65,11 +65,11 @@ public class DialogHelper
     {
         // Preselects the unlock type stored in settings, read as a position in
         // R.array.unlock_types.
-        final RadioSelectAdapter adapterExamsGroup = new RadioSelectAdapter(context, R.array.unlock_types, AddressListManager.getInstance().getSettings().getUnlockScreenType());
+        final RadioSelectAdapter adapter = new RadioSelectAdapter(context, R.array.unlock_types, AddressListManager.getInstance().getSettings().getUnlockScreenType());
 
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);
         alertDialogBuilder.setTitle(R.string.lbl_unlock_type);
-        alertDialogBuilder.setAdapter(adapterExamsGroup, new LinearLayoutManager(context));
+        alertDialogBuilder.setAdapter(adapter, new LinearLayoutManager(context));
         
         alertDialogBuilder.setPositiveText(android.R.string.ok);
         alertDialogBuilder.setPositiveListener(new PositiveClickListener()
@@ -79,7 +79,7 @@ public class DialogHelper
             {
                 // A null listener is tolerated; the choice is then simply not reported.
                 if(listener != null)
-                    listener.onItemSelected(dialog, null, adapterExamsGroup.getSelectedPosition(), null);
+                    listener.onItemSelected(dialog, null, adapter.getSelectedPosition(), null);
             }
         });
         alertDialogBuilder.setNegativeText(R.string.button_cancel);
@@ -110,15 +110,15 @@ public class DialogHelper
     /**
      * Returns the dialog without showing it; the caller decides when to show it.
      */
-    public static AlertDialog createGpsSettingsDialog(Context context, PositiveClickListener btnClickPositiveListener, PositiveClickListener btnClickNegativeListener)
+    public static AlertDialog createGpsSettingsDialog(Context context, PositiveClickListener btnClickNegativeListener, PositiveClickListener btnClickPositiveListener)
     {
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);
         alertDialogBuilder.setTitle( R.string.title_gps_settings );
         alertDialogBuilder.setMessage(R.string.msg_gps_settings );
         alertDialogBuilder.setPositiveText(R.string.settings );
-        alertDialogBuilder.setPositiveListener(btnClickNegativeListener);
+        alertDialogBuilder.setPositiveListener(btnClickPositiveListener);
         alertDialogBuilder.setNegativeText(R.string.button_cancel );
-        alertDialogBuilder.setNegativeListener(btnClickPositiveListener);
+        alertDialogBuilder.setNegativeListener(btnClickNegativeListener);
         alertDialogBuilder.setCancelable( false );
         alertDialogBuilder.setBackgroundColorAllowed(false);
         AlertDialog alert = alertDialogBuilder.build();
