@@ -131,14 +131,14 @@ public class DateFormatUtils {
 
     }
 
-    public static String formatInZone(long milis, String zone, String pattern) {
+    public static String formatInZone(long millis, String zone, String pattern) {
         // A null or empty zone falls back to the device default. Unknown IDs from forID and bad
         // patterns are not caught here.
         if (zone == null || zone.isEmpty()) {
             zone = TimeZone.getDefault().getID();
         }
 
-        DateTime zoneTime = new DateTime(milis)
+        DateTime zoneTime = new DateTime(millis)
             .withZone(DateTimeZone.forID(zone));
 
         return zoneTime.toString(DateTimeFormat.forPattern(pattern));
