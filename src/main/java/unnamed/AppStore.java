@@ -28,7 +28,7 @@ public class AppStore {
     /**
      * The name of the store that the application opened at start.
      */
-    public static String loadConfig(Context context) {
+    public static String getStoreName(Context context) {
         return storeName;
     }
 

@@ -28,7 +28,7 @@ public class GeocoderHelper {
      * The weather server names places in one language, whatever the locale.
      */
     public void initialize(Context context, Locale locale) {
-        store.init(context, AppStore.loadConfig(context));
+        store.init(context, AppStore.getStoreName(context));
     }
 
     public void release(Context context) {

@@ -153,7 +153,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                                 if (getView() != null) {
                                     getView().onLocationFetched();
 
-                                    AppStore.getInstance().init(context, AppStore.loadConfig(context));
+                                    AppStore.getInstance().init(context, AppStore.getStoreName(context));
                                 }
                             }
 
