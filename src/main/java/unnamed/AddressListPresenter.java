@@ -359,7 +359,7 @@ public class AddressListPresenter extends BasePresenter<AddressSelectionListener
             // current location dialog
             if (mCurrentLocationDialog == null) {
                 mCurrentLocationDialog = DialogHelper.createDeleteCurrentLocationDialog(context,
-                        new AlertDialog.PositiveClickListener() {
+                        new AlertDialog.ButtonClickListener() {
                             @Override
                             public void onClick(AlertDialog dialog, DialogButtonType buttonType) {
                                 getView().dismissAddressList();
@@ -384,7 +384,7 @@ public class AddressListPresenter extends BasePresenter<AddressSelectionListener
         // delete address dialog
         if (mAddressDialog == null) {
             mAddressDialog = DialogHelper.createDeleteLocationDialog(context,
-                    new AlertDialog.PositiveClickListener() {
+                    new AlertDialog.ButtonClickListener() {
                         @Override
                         public void onClick(AlertDialog dialog, DialogButtonType buttonType) {
                             AppStore.getInstance().getAddressRepository().deleteAddress(mSelectedAddress);

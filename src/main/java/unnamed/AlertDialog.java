@@ -81,7 +81,7 @@ public class AlertDialog extends Dialog {
         view.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
     }
 
-    private void bindButton(Button button, CharSequence text, final DialogButtonType type, final PositiveClickListener listener) {
+    private void bindButton(Button button, CharSequence text, final DialogButtonType type, final ButtonClickListener listener) {
         setText(button, text);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -133,8 +133,8 @@ public class AlertDialog extends Dialog {
         private CharSequence message;
         private CharSequence positiveText;
         private CharSequence negativeText;
-        private PositiveClickListener positiveListener;
-        private PositiveClickListener negativeListener;
+        private ButtonClickListener positiveListener;
+        private ButtonClickListener negativeListener;
         private DialogInterface.OnDismissListener onDismissListener;
         private RecyclerView.Adapter<?> adapter;
         private RecyclerView.LayoutManager layoutManager;
@@ -186,12 +186,12 @@ public class AlertDialog extends Dialog {
             return this;
         }
 
-        public AlertDialogBuilder setPositiveListener(PositiveClickListener listener) {
+        public AlertDialogBuilder setPositiveListener(ButtonClickListener listener) {
             this.positiveListener = listener;
             return this;
         }
 
-        public AlertDialogBuilder setNegativeListener(PositiveClickListener listener) {
+        public AlertDialogBuilder setNegativeListener(ButtonClickListener listener) {
             this.negativeListener = listener;
             return this;
         }
@@ -266,7 +266,7 @@ public class AlertDialog extends Dialog {
         }
     }
 
-    public interface PositiveClickListener {
+    public interface ButtonClickListener {
         void onClick(AlertDialog dialog, DialogButtonType which);
     }
 

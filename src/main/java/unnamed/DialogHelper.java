@@ -31,7 +31,7 @@ import java.util.List;
 import unnamed.AlertDialog.AddressSelectListener;
 import unnamed.AlertDialog.AlertDialogBuilder;
 import unnamed.AlertDialog.ItemSelectListener;
-import unnamed.AlertDialog.PositiveClickListener;
+import unnamed.AlertDialog.ButtonClickListener;
 
 /**
  * Most dialogs go through styleDialogText so their text sizes match.
@@ -72,7 +72,7 @@ public class DialogHelper
         alertDialogBuilder.setAdapter(adapter, new LinearLayoutManager(context));
         
         alertDialogBuilder.setPositiveText(android.R.string.ok);
-        alertDialogBuilder.setPositiveListener(new PositiveClickListener()
+        alertDialogBuilder.setPositiveListener(new ButtonClickListener()
         {
             @Override
             public void onClick(AlertDialog dialog, DialogButtonType which)
@@ -92,7 +92,7 @@ public class DialogHelper
         alert.show();
     }
 
-    public static void showLowAccuracyModeDialog(Context context, PositiveClickListener btnClickPositiveListener, PositiveClickListener btnClickNegativeListener)
+    public static void showLowAccuracyModeDialog(Context context, ButtonClickListener btnClickPositiveListener, ButtonClickListener btnClickNegativeListener)
     {
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);
         alertDialogBuilder.setMessage(R.string.lbl_alert_gps_low_accuracy_mode );
@@ -110,7 +110,7 @@ public class DialogHelper
     /**
      * Returns the dialog without showing it; the caller decides when to show it.
      */
-    public static AlertDialog createGpsSettingsDialog(Context context, PositiveClickListener btnClickNegativeListener, PositiveClickListener btnClickPositiveListener)
+    public static AlertDialog createGpsSettingsDialog(Context context, ButtonClickListener btnClickNegativeListener, ButtonClickListener btnClickPositiveListener)
     {
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);
         alertDialogBuilder.setTitle( R.string.title_gps_settings );
@@ -127,7 +127,7 @@ public class DialogHelper
     }
     
     
-    public static AlertDialog createNetworkNotFoundDialog(Context context, PositiveClickListener btnClickPositiveListener, PositiveClickListener btnClickNegativeListener)
+    public static AlertDialog createNetworkNotFoundDialog(Context context, ButtonClickListener btnClickPositiveListener, ButtonClickListener btnClickNegativeListener)
     {
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);
         alertDialogBuilder.setTitle( R.string.network_not_found );
@@ -143,7 +143,7 @@ public class DialogHelper
         return alert;
     }
 
-    public static void showTurnOffLockScreenDialog(Context context, PositiveClickListener btnClickPositiveListener, PositiveClickListener btnClickNegativeListener)
+    public static void showTurnOffLockScreenDialog(Context context, ButtonClickListener btnClickPositiveListener, ButtonClickListener btnClickNegativeListener)
     {
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);
         alertDialogBuilder.setMessage(R.string.txt_off_lock_screen);
@@ -159,7 +159,7 @@ public class DialogHelper
     }
 
 
-    public static AlertDialog createDeleteCurrentLocationDialog(Context context, PositiveClickListener btnClickListener, DialogInterface.OnDismissListener dismissListener)
+    public static AlertDialog createDeleteCurrentLocationDialog(Context context, ButtonClickListener btnClickListener, DialogInterface.OnDismissListener dismissListener)
     {
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);
         alertDialogBuilder.setTitle( R.string.title_delete_current_location );
@@ -175,7 +175,7 @@ public class DialogHelper
         return alert;
     }
 
-    public static AlertDialog createDeleteLocationDialog(Context context, PositiveClickListener btnClickListener, DialogInterface.OnDismissListener dismissListener)
+    public static AlertDialog createDeleteLocationDialog(Context context, ButtonClickListener btnClickListener, DialogInterface.OnDismissListener dismissListener)
     {
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder( context );
         alertDialogBuilder.setTitle( R.string.title_delete_this_location );
@@ -327,7 +327,7 @@ public class DialogHelper
         builder.setTitle(R.string.lbl_today_weather_news);
         builder.setMessage(R.string.lbl_description_today_weather_news_permission);
         builder.setNegativeText(R.string.button_cancel);
-        builder.setNegativeListener(new PositiveClickListener()
+        builder.setNegativeListener(new ButtonClickListener()
         {
             @Override
             public void onClick(AlertDialog dialog, DialogButtonType type)
@@ -337,7 +337,7 @@ public class DialogHelper
             }
         });
         builder.setPositiveText(R.string.lbl_grant);
-        builder.setPositiveListener(new PositiveClickListener()
+        builder.setPositiveListener(new ButtonClickListener()
         {
             @Override
             public void onClick(AlertDialog dialog, DialogButtonType type)
@@ -420,7 +420,7 @@ public class DialogHelper
         builder.setTitle(R.string.lbl_daily_weather_news);
         builder.setMessage(R.string.lbl_confirm_turn_off_weather_news);
         builder.setNegativeText(R.string.txt_turn_off);
-        builder.setNegativeListener(new PositiveClickListener()
+        builder.setNegativeListener(new ButtonClickListener()
         {
             @Override
             public void onClick(AlertDialog alertDialog, DialogButtonType buttonType)
@@ -445,7 +445,7 @@ public class DialogHelper
         builder.setTitle(R.string.lbl_daily_weather_news);
         builder.setMessage(R.string.lbl_confirm_turn_off_weather_news);
         builder.setNegativeText(R.string.txt_turn_off);
-        builder.setNegativeListener(new PositiveClickListener()
+        builder.setNegativeListener(new ButtonClickListener()
         {
             @Override
             public void onClick(AlertDialog alertDialog, DialogButtonType buttonType)

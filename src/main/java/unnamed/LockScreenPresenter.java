@@ -308,7 +308,7 @@ public class LockScreenPresenter extends BasePresenter<LockScreenView> {
         boolean active = getSettings().isLockScreenEnabled();
         if (active != value) {
             if (active) {
-                DialogHelper.showTurnOffLockScreenDialog(context, new AlertDialog.PositiveClickListener() {
+                DialogHelper.showTurnOffLockScreenDialog(context, new AlertDialog.ButtonClickListener() {
                     @Override
                     public void onClick(AlertDialog dialog, DialogButtonType which) {
                         getSettings().setLockScreenEnabled(false);
@@ -316,7 +316,7 @@ public class LockScreenPresenter extends BasePresenter<LockScreenView> {
                         getContext(LockScreenPresenter.this).stopService(
                                 new Intent(getContext(LockScreenPresenter.this), RegisterLockScreenService.class));
                     }
-                }, new AlertDialog.PositiveClickListener() {
+                }, new AlertDialog.ButtonClickListener() {
                     @Override
                     public void onClick(AlertDialog dialog, DialogButtonType which) {
                         if (getView() != null)

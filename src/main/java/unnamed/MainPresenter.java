@@ -250,13 +250,13 @@ public class MainPresenter extends BasePresenter<MainView> {
                 // location settings.
                 settingsDialog = DialogHelper.createGpsSettingsDialog(
                         context,
-                        new AlertDialog.PositiveClickListener() {
+                        new AlertDialog.ButtonClickListener() {
                             @Override
                             public void onClick(AlertDialog dialog, DialogButtonType buttonType) {
                                 MainPresenter.this.requestGpsLocation();
                             }
                         },
-                        new AlertDialog.PositiveClickListener() {
+                        new AlertDialog.ButtonClickListener() {
                             @Override
                             public void onClick(AlertDialog dialog, DialogButtonType buttonType) {
                                 MainPresenter.this.getView().showLocationSettings();
@@ -298,13 +298,13 @@ public class MainPresenter extends BasePresenter<MainView> {
         // A new dialog is requested on each call; no reference to it is kept.
         DialogHelper.showLowAccuracyModeDialog(
                 context,
-                new AlertDialog.PositiveClickListener() {
+                new AlertDialog.ButtonClickListener() {
                     @Override
                     public void onClick(AlertDialog dialog, DialogButtonType buttonType) {
                         getView().showLocationSettings();
                     }
                 },
-                new AlertDialog.PositiveClickListener() {
+                new AlertDialog.ButtonClickListener() {
                     @Override
                     public void onClick(AlertDialog dialog, DialogButtonType buttonType) {
                         requestGpsLocation();
@@ -318,7 +318,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         if (gpsDialog == null) {
             gpsDialog = DialogHelper.createNetworkNotFoundDialog(
                     context,
-                    new AlertDialog.PositiveClickListener() {
+                    new AlertDialog.ButtonClickListener() {
                         @Override
                         public void onClick(AlertDialog dialog, DialogButtonType buttonType) {
                             getView().showNetworkSettings();

@@ -227,7 +227,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
             builder.setView (contentView, true);
             builder.setNegativeText (context.getString (R.string.dialog_button_cancel));
             builder.setPositiveText (context.getString (R.string.lbl_set));
-            builder.setPositiveListener (new AlertDialog.PositiveClickListener () {
+            builder.setPositiveListener (new AlertDialog.ButtonClickListener () {
                 @Override
                 public void onClick(AlertDialog clickedDialog, DialogButtonType type) {
                     // The dialog closes only if saveSelectedLocations accepted at least one
@@ -235,7 +235,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
                     saveSelectedLocations (adapter.getSelectedItems (), isRainAllDay);
                 }
             });
-            builder.setNegativeListener (new AlertDialog.PositiveClickListener () {
+            builder.setNegativeListener (new AlertDialog.ButtonClickListener () {
                 @Override
                 public void onClick(AlertDialog clickedDialog, DialogButtonType type) {
                     if (dialog != null) {

@@ -43,14 +43,14 @@ public class WeatherDetailPresenter extends BasePresenter<WeatherDetailView> {
         if (!AppUtils.isEmpty(addresses) && addresses.size() == 1) {
             DialogHelper.showDeleteLastLocationWarning(context, null);
         } else if (AddressListManager.getInstance().getSettings().isSettingCurrentLocation() && currentAddress.getIsCurrentAddress()) {
-            DialogHelper.createDeleteCurrentLocationDialog(context, new AlertDialog.PositiveClickListener() {
+            DialogHelper.createDeleteCurrentLocationDialog(context, new AlertDialog.ButtonClickListener() {
                 @Override
                 public void onClick(AlertDialog dialog, DialogButtonType buttonType) {
                     getView().disableCurrentLocation();
                 }
             }, (DialogInterface.OnDismissListener) null).show();
         } else {
-            DialogHelper.createDeleteLocationDialog(context, new AlertDialog.PositiveClickListener() {
+            DialogHelper.createDeleteLocationDialog(context, new AlertDialog.ButtonClickListener() {
                 @Override
                 public void onClick(AlertDialog dialog, DialogButtonType buttonType) {
                     AppStore.getInstance().getAddressRepository().deleteAddress(currentAddress);
