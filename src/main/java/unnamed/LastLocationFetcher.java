@@ -29,11 +29,11 @@ public class LastLocationFetcher implements GeocodeCallback {
                 }
             }
         } catch (SecurityException e) {
-            listener.onStringEvent(e.getMessage());
+            listener.onFailure(e.getMessage());
             return;
         }
         if (location == null) {
-            listener.onStringEvent("No last known location");
+            listener.onFailure("No last known location");
         } else {
             new AddressLookup(context, this).lookup(location.getLatitude(), location.getLongitude());
         }
@@ -43,11 +43,11 @@ public class LastLocationFetcher implements GeocodeCallback {
     public void onGeocodeSuccess(GeoPlace place) {
         GeoService geoService = GeocoderHelper.getInstance().getGeoService();
         geoService.searchAddress(place.getFull_address_name(), "", location.getLatitude(), location.getLongitude(), true);
-        listener.onTimedStringEvent(place.getFull_address_name(), geoService.getAddress().getId());
+        listener.onLocationSaved(place.getFull_address_name(), geoService.getAddress().getId());
     }
 
     @Override
     public void onError(String message) {
-        listener.onStringEvent(message);
+        listener.onFailure(message);
     }
 }

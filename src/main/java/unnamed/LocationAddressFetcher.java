@@ -61,7 +61,7 @@ public class LocationAddressFetcher implements GeocodeCallback, StringEventListe
 
 
     @Override
-    public void onTimedStringEvent(String s, long r) {
+    public void onLocationSaved(String s, long r) {
 
         // The flag is cleared before the callback runs, so a callback that calls fetch
         // again is not ignored.
@@ -169,7 +169,7 @@ public class LocationAddressFetcher implements GeocodeCallback, StringEventListe
     }
 
     @Override
-    public void onStringEvent(String s) {
+    public void onFailure(String s) {
         requesting = false;
         releaseGeocoder();
         if(callback != null){

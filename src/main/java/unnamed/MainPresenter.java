@@ -400,7 +400,7 @@ public class MainPresenter extends BasePresenter<MainView> {
             new LastLocationFetcher(context,
                     new StringEventListener() {
                         @Override
-                        public void onStringEvent(String message) {
+                        public void onFailure(String message) {
                             Logger2.log(message);
                             if (AppUtils.isAddressEmpty(AppStore.getInstance().getAddressRepository().getCurrentAddress())) {
                                 MainActivity.sDialogShown = true;
@@ -408,7 +408,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                         }
 
                         @Override
-                        public void onTimedStringEvent(String message, long sleepTime) {
+                        public void onLocationSaved(String addressName, long addressId) {
                             setLoadingVisible(false);
                             if (getView() != null) getView().onLocationFetched();
                         }

@@ -3,10 +3,10 @@ package unnamed;
 import java.util.EventListener;
 
 public interface StringEventListener extends EventListener {
-    void onStringEvent(String eventNames);
+    void onFailure(String message);
 
     /**
-     * Variant of onStringEvent that also carries a long timestamp.
+     * The location was found and saved as the address with this id, named addressName.
      */
-    void onTimedStringEvent(String eventNames, long timestamp);
+    void onLocationSaved(String addressName, long addressId);
 }
