@@ -35,8 +35,8 @@ public abstract class GoogleApiObservable<T> extends GoogleApiBase<T> implements
 
 		// When the subscription is disposed disconnect the client
 		emitter.setCancellable(() -> {
-			// onUnsubscribed runs only when b() is true. disconnect runs in every case.
-			if (googleApiClient.b()) {
+			// onUnsubscribed runs only while the client is connected. disconnect runs in every case.
+			if (googleApiClient.isConnected()) {
 				onUnsubscribed(googleApiClient);
 			}
 			googleApiClient.disconnect();
