@@ -48,7 +48,7 @@ public abstract class BaseMenuPopup implements ShowableMenu, SubMenuBuilder,
     return anchorBounds;
   }
 
-  public boolean shouldAlignLeft() {
+  public boolean closeMenuOnSubMenuOpened() {
     return true;
   }
 
@@ -66,10 +66,10 @@ public abstract class BaseMenuPopup implements ShowableMenu, SubMenuBuilder,
     ListAdapter adapter = (ListAdapter) parent.getAdapter();
     MenuAdapter menuAdapter = toMenuAdapter(adapter);
 
-    // The last argument depends only on shouldAlignLeft(), which returns true unless a subclass
-    // overrides it.
+    // The last argument depends only on closeMenuOnSubMenuOpened(), which returns true unless a
+    // subclass overrides it.
     menuAdapter.menu.performItemAction(
-      (MenuItem) adapter.getItem(position), this, shouldAlignLeft() ? 0 : 4);
+      (MenuItem) adapter.getItem(position), this, closeMenuOnSubMenuOpened() ? 0 : 4);
   }
 
   /**
