@@ -30,7 +30,7 @@ public class CompoundButtonHelper {
         TypedArray a = view.getContext().obtainStyledAttributes(attrs,
                 AppCompatStyleables.CompoundButton, defStyleAttr, 0);
         try {
-            boolean providedButtonTint = false;
+            boolean buttonDrawableLoaded = false;
             if (a.hasValue(AppCompatStyleables.CompoundButton_buttonCompat)) {
                 int resourceId = a.getResourceId(AppCompatStyleables.CompoundButton_buttonCompat, 0);
                 if (resourceId != 0) {
@@ -39,13 +39,13 @@ public class CompoundButtonHelper {
                                 view.getContext(), resourceId));
                         // This is set only after the buttonCompat drawable is applied, so
                         // android:button is then ignored.
-                        providedButtonTint = true;
+                        buttonDrawableLoaded = true;
                     } catch (Resources.NotFoundException e) {
                         // fall back to android:button below
                     }
                 }
             }
-            if (!providedButtonTint && a.hasValue(AppCompatStyleables.CompoundButton_android_button)) {
+            if (!buttonDrawableLoaded && a.hasValue(AppCompatStyleables.CompoundButton_android_button)) {
                 int resourceId = a.getResourceId(AppCompatStyleables.CompoundButton_android_button, 0);
                 if (resourceId != 0) {
                     view.setButtonDrawable(
