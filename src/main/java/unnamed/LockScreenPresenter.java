@@ -301,7 +301,7 @@ public class LockScreenPresenter extends BasePresenter<LockScreenView> {
         boolean active = getSettings().isLockScreenEnabled();
         if (active != value) {
             if (active) {
-                DialogHelper.showTurnOffLockScreenDialog(context, new AlertDialog.PositiveClickListener() {
+                DialogHelper.showTurnOffLockScreenDialog(context, new AlertDialog.ButtonClickListener() {
                     @Override
                     public void onClick(AlertDialog dialog, DialogButtonType which) {
                         getSettings().setLockScreenEnabled(false);
@@ -309,7 +309,7 @@ public class LockScreenPresenter extends BasePresenter<LockScreenView> {
                         context.stopService(
                                 new Intent(context, RegisterLockScreenService.class));
                     }
-                }, new AlertDialog.PositiveClickListener() {
+                }, new AlertDialog.ButtonClickListener() {
                     @Override
                     public void onClick(AlertDialog dialog, DialogButtonType which) {
                         if (getView() != null)
