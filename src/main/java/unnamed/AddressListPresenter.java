@@ -431,7 +431,7 @@ public class AddressListPresenter extends BasePresenter<AddressSelectionListener
      * Looks up the device's location, which is then saved as the current place.
      */
     public void loadCurrentLocation() {
-        new LocationAddressFetcher(context, new LocationCallback2() {
+        new LocationAddressFetcher(context, new LocationAddressCallback() {
             @Override
             public void onSuccess(long addressId) {
             }

@@ -27,7 +27,7 @@ public class LocationAddressFetcher implements GeocodeCallback, StringEventListe
     public Handler handler;
     public Disposable locationSubscription;
     public volatile boolean requesting = false;
-    public LocationCallback2 callback = null;
+    public LocationAddressCallback callback = null;
     public Location location;
     public GeocoderHelper geocoderHelper;
     /**
@@ -53,7 +53,7 @@ public class LocationAddressFetcher implements GeocodeCallback, StringEventListe
         }
     };
 
-    public LocationAddressFetcher(Context context, LocationCallback2 callback) {
+    public LocationAddressFetcher(Context context, LocationAddressCallback callback) {
         this.context = context;
         this.callback = callback;
         this.handler = new Handler();

@@ -146,7 +146,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         if (AddressListManager.getInstance().getSettings().isSettingCurrentLocation() || NetworkUtils.isConnected()) {
             if (locationRequester == null) {
                 locationRequester = new LocationAddressFetcher(context,
-                        new LocationCallback2() {
+                        new LocationAddressCallback() {
                             @Override
                             public void onSuccess(long addressId) {
                                 setLoadingVisible(false);

@@ -109,8 +109,8 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
      * the selected location ids. If there are no addresses, the result is empty; if there are no
      * selected ids, every item is unchecked.
      */
-    public final List<AddressItem2> buildLocationItems() {
-        List<AddressItem2> items = new ArrayList<>();
+    public final List<CheckableAddress> buildLocationItems() {
+        List<CheckableAddress> items = new ArrayList<>();
 
         List<Address> addresses = AddressListManager.getInstance().getOrderedAddresses();
         if (!AppUtils.isEmpty (addresses)) {
@@ -118,7 +118,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
             List<Long> locationIds = getSettings().getAddressIdSelectedAfternoonList();
 
             for (Address address : addresses) {
-                AddressItem2 item = new AddressItem2();
+                CheckableAddress item = new CheckableAddress();
                 item.setId(address.getId().longValue());
                 item.setName(address.getAddressName());
 
@@ -138,8 +138,8 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
         return items;
     }
 
-    public final List<AddressItem2> buildSelectedLocationItems() {
-        List<AddressItem2> items = new ArrayList<>();
+    public final List<CheckableAddress> buildSelectedLocationItems() {
+        List<CheckableAddress> items = new ArrayList<>();
 
         List<Address> addresses = AddressListManager.getInstance().getOrderedAddresses();
         if (!AppUtils.isEmpty (addresses)) {
@@ -149,7 +149,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
             List<Long> locationIds = getSettings().getAddressIdSelectedMorningList();
 
             for (Address address : addresses) {
-                AddressItem2 item = new AddressItem2();
+                CheckableAddress item = new CheckableAddress();
                 item.setId(address.getId().longValue());
                 item.setName(address.getAddressName());
 
@@ -172,10 +172,10 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
     /**
      * isToday chooses between saveAllLocations and saveLocations. A null list does nothing.
      */
-    public final void saveSelectedLocations(List<AddressItem2> items, boolean isToday) {
+    public final void saveSelectedLocations(List<CheckableAddress> items, boolean isToday) {
         if (items != null) {
             List<Long> selectIds = new ArrayList<>();
-            for (AddressItem2 item : items) {
+            for (CheckableAddress item : items) {
                 if (item.isChecked()) {
                     selectIds.add(item.getId());
                 }

@@ -25,11 +25,11 @@ public class SevereWeatherWarningPresenter extends BasePresenter<SevereWeatherWa
     /**
      * One item per saved place, in the list's order, ticked when warnings are on for it.
      */
-    public List<AddressItem2> getLocations() {
+    public List<CheckableAddress> getLocations() {
         List<Long> ids = getSettings().getSevereWeatherWarningLocationIds();
-        List<AddressItem2> items = new ArrayList<>();
+        List<CheckableAddress> items = new ArrayList<>();
         for (Address address : AddressListManager.getInstance().getOrderedAddresses()) {
-            AddressItem2 item = new AddressItem2();
+            CheckableAddress item = new CheckableAddress();
             item.setId(address.getId());
             item.setName(address.getAddressName());
             item.setChecked(ids.contains(address.getId()));
@@ -50,9 +50,9 @@ public class SevereWeatherWarningPresenter extends BasePresenter<SevereWeatherWa
         }
     }
 
-    public void saveSelectedLocations(List<AddressItem2> items) {
+    public void saveSelectedLocations(List<CheckableAddress> items) {
         List<Long> ids = new ArrayList<>();
-        for (AddressItem2 item : items) {
+        for (CheckableAddress item : items) {
             ids.add(item.getId());
         }
         getSettings().setSevereWeatherWarningLocationIds(ids);

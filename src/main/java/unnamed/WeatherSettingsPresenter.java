@@ -100,8 +100,8 @@ public class WeatherSettingsPresenter extends BasePresenter<WeatherSettingsView>
 		}
 	}
 
-	public List<AddressItem2> getAddressItems() {
-		List<AddressItem2> addressItems = new ArrayList<>();
+	public List<CheckableAddress> getAddressItems() {
+		List<CheckableAddress> addressItems = new ArrayList<>();
 
 		List<Address> addressList = AddressListManager.getInstance().getOrderedAddresses();
 
@@ -109,7 +109,7 @@ public class WeatherSettingsPresenter extends BasePresenter<WeatherSettingsView>
 			List<Long> remindCities = getSettings().getJacketUmbrellaRemindLocationIds();
 
 			for (Address address : addressList) {
-				AddressItem2 addressItem = new AddressItem2();
+				CheckableAddress addressItem = new CheckableAddress();
 				addressItem.setId(address.getId());
 				addressItem.setName(address.getAddressName());
 
@@ -158,11 +158,11 @@ public class WeatherSettingsPresenter extends BasePresenter<WeatherSettingsView>
 				: ColorResolver.resolve(R.color.dark_grey);
 	}
 
-	public void saveSelectedAddresses(List<AddressItem2> addressItems) {
+	public void saveSelectedAddresses(List<CheckableAddress> addressItems) {
 		// An empty list leaves the saved ids unchanged.
 		if (!AppUtils.isEmpty(addressItems)) {
 			List<Long> addressIds = new ArrayList<>();
-			for (AddressItem2 item : addressItems) {
+			for (CheckableAddress item : addressItems) {
 				if (item.isChecked()) {
 					addressIds.add(item.getId());
 				}

@@ -11,7 +11,7 @@ import org.simple.eventbus.EventBus;
 import unnamed.AppStore;
 import unnamed.FetchCallback;
 import unnamed.LocationAddressFetcher;
-import unnamed.LocationCallback2;
+import unnamed.LocationAddressCallback;
 import unnamed.Logger2;
 import unnamed.WeatherDataEvent;
 import unnamed.WeatherEventType;
@@ -28,7 +28,7 @@ public class LocationService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        fetcher = new LocationAddressFetcher(getApplicationContext(), new LocationCallback2() {
+        fetcher = new LocationAddressFetcher(getApplicationContext(), new LocationAddressCallback() {
             @Override
             public void onSuccess(long addressId) {
                 Address address = AppStore.getInstance().getAddressRepository().getAddressById(addressId);

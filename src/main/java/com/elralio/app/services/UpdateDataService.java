@@ -12,7 +12,7 @@ import com.google.android.utils.language.LBaseJobIntentService;
 
 import unnamed.AppUtils;
 import unnamed.LocationAddressFetcher;
-import unnamed.LocationCallback2;
+import unnamed.LocationAddressCallback;
 import unnamed.LocationPermissionHelper;
 import unnamed.Logger2;
 import unnamed.WeatherSettings;
@@ -58,7 +58,7 @@ public class UpdateDataService extends LBaseJobIntentService {
 
     public final void updateData() {
         try {
-            LocationAddressFetcher fetch = new LocationAddressFetcher(appContext.getApplicationContext(), new LocationCallback2() {
+            LocationAddressFetcher fetch = new LocationAddressFetcher(appContext.getApplicationContext(), new LocationAddressCallback() {
                 @Override
                 public void onSuccess(long server_id) {
                     Logger2.error("");

@@ -18,7 +18,7 @@ import unnamed.AppUtils;
 import unnamed.ChartUtils;
 import unnamed.FetchCallback;
 import unnamed.LocationAddressFetcher;
-import unnamed.LocationCallback2;
+import unnamed.LocationAddressCallback;
 import unnamed.Logger2;
 import unnamed.WeatherLocationLoader;
 
@@ -92,7 +92,7 @@ public class WidgetService extends LBaseJobIntentService {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    LocationAddressFetcher locationAddressFetcher = new LocationAddressFetcher(WidgetService.this, new LocationCallback2() {
+                    LocationAddressFetcher locationAddressFetcher = new LocationAddressFetcher(WidgetService.this, new LocationAddressCallback() {
                         @Override
                         public void onSuccess(long server_id) {
                             refreshForAddress(dataManager.getAddressRepository().getCurrentAddress());

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 import java.time.Duration;
 
 import unnamed.LocationAddressFetcher;
-import unnamed.LocationCallback2;
+import unnamed.LocationAddressCallback;
 import unnamed.WeatherSettings;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +35,7 @@ public class CurrentLocationTest extends WeatherScreenTest {
     public Application app;
     public ShadowLocationManager locations;
     public Object[] result = new Object[1];
-    public LocationCallback2 callback = new LocationCallback2() {
+    public LocationAddressCallback callback = new LocationAddressCallback() {
         @Override
         public void onSuccess(long addressId) {
             result[0] = addressId;

@@ -13,7 +13,7 @@ import com.elralio.weatherpro.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AddressItem2;
+import unnamed.CheckableAddress;
 import unnamed.AppUtils;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
@@ -22,7 +22,7 @@ import unnamed.BaseViewHolder;
  * Adapter for checkable location rows. Toggling a row writes the new state back into its item in
  * items, then notifies the listener.
  */
-public class LocationSelectAdapter extends BaseRecyclerAdapter<AddressItem2, LocationSelectAdapter.MyViewHolder> {
+public class LocationSelectAdapter extends BaseRecyclerAdapter<CheckableAddress, LocationSelectAdapter.MyViewHolder> {
     public boolean enabled = true;
     /**
      * 0 means keep the text color from the inflated layout. bind only overrides the color when
@@ -30,7 +30,7 @@ public class LocationSelectAdapter extends BaseRecyclerAdapter<AddressItem2, Loc
      */
     public int textColor = 0;
 
-    public LocationSelectAdapter(Context mContext, List<AddressItem2> items, SelectionListener listener, boolean darkTheme) {
+    public LocationSelectAdapter(Context mContext, List<CheckableAddress> items, SelectionListener listener, boolean darkTheme) {
         super(mContext, items);
         this.listener = listener;
         this.darkTheme = darkTheme;
@@ -68,7 +68,7 @@ public class LocationSelectAdapter extends BaseRecyclerAdapter<AddressItem2, Loc
         return new MyViewHolder(context, inflateView(parent, viewType), null);
     }
 
-    public class MyViewHolder extends BaseViewHolder<AddressItem2> {
+    public class MyViewHolder extends BaseViewHolder<CheckableAddress> {
         public AppCompatCheckBox cbSelect;
         public TextView tvLocationName;
 
@@ -77,7 +77,7 @@ public class LocationSelectAdapter extends BaseRecyclerAdapter<AddressItem2, Loc
         }
 
         @Override
-        public void bind(AddressItem2 item) {
+        public void bind(CheckableAddress item) {
             tvLocationName.setText(item.getName());
             // A reused row drops its previous listener first, so setting the state reports nothing.
             cbSelect.setOnCheckedChangeListener(null);
@@ -112,9 +112,9 @@ public class LocationSelectAdapter extends BaseRecyclerAdapter<AddressItem2, Loc
         void onSelectionChanged();
     }
 
-    public List<AddressItem2> getSelectedItems() {
-        List<AddressItem2> selected = new ArrayList<>();
-        for (AddressItem2 item : items) {
+    public List<CheckableAddress> getSelectedItems() {
+        List<CheckableAddress> selected = new ArrayList<>();
+        for (CheckableAddress item : items) {
             if (item.isChecked()) {
                 selected.add(item);
             }

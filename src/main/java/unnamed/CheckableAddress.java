@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A saved place in a list of places to choose, ticked or not.
  */
-public class AddressItem2 {
+public class CheckableAddress {
     public Long id;
     public String name;
     public boolean checked;
