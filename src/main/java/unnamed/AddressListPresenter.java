@@ -24,7 +24,7 @@ import org.simple.eventbus.ThreadMode;
  * - refreshes the weather of the saved addresses and reacts to weather and settings events
  */
 
-public class AddressListPresenter extends BasePresenter<AddressSelectionListener> {
+public class AddressListPresenter extends BasePresenter<AddressListView> {
 
     /**
      * Argument bundle; set to null once ADDRESS_ID has been delivered, so it is delivered only
@@ -120,7 +120,7 @@ public class AddressListPresenter extends BasePresenter<AddressSelectionListener
      */
     public void consumeAddressArgument() {
         if (mBundle != null && mBundle.containsKey("ADDRESS_ID")) {
-            getView().onEndTime(mBundle.getLong("ADDRESS_ID"));
+            getView().openAddressDetail(mBundle.getLong("ADDRESS_ID"));
             mBundle = null;
         }
     }
@@ -142,7 +142,7 @@ public class AddressListPresenter extends BasePresenter<AddressSelectionListener
     }
 
     @Override
-    public void attachView(AddressSelectionListener view) {
+    public void attachView(AddressListView view) {
         super.attachView(view);
         // Runs one refresh right away; the runnable then repeats it every 15 minutes.
         mHandler.post(mRefreshTaskWeather);
@@ -181,7 +181,7 @@ public class AddressListPresenter extends BasePresenter<AddressSelectionListener
                 public void onFailure(String type, long addressId) {
                     Logger2.log(type);
                     if (getView() != null) {
-                        getView().onStartTime(addressId);
+                        getView().markAddressLoading(addressId);
                         MainActivity.sDialogShown = true;
                     }
                 }
@@ -227,7 +227,7 @@ public class AddressListPresenter extends BasePresenter<AddressSelectionListener
         if (type == WeatherEventType.WEATHER_DATA_CHANGED) {
             long addressId = event.addressId;
             Address address = AppStore.getInstance().getAddressRepository().getAddressById(addressId);
-            getView().onAddressSelected(address, mDialogMode ? mSelectedId : -1);
+            getView().showUpdatedAddress(address, mDialogMode ? mSelectedId : -1);
             if (context != null && AddressListManager.getInstance().getSettings().isLockScreenEnabled()) {
                 // refresh the lock screen when the first address was updated
                 if (mFirstAddress != null && mFirstAddress.getId() == addressId) {
@@ -268,13 +268,13 @@ public class AddressListPresenter extends BasePresenter<AddressSelectionListener
         if (settingsChangedEvent != null) {
             switch (settingsChangedEvent.type) {
                 case TIME_CLOCK:
-                    getView().setSelectedIndex(mDialogMode ? mSelectedId : -1);
+                    getView().refreshRowsExcept(mDialogMode ? mSelectedId : -1);
                     break;
                 case DATE_FORMAT_CHANGED:
                 case TIME_FORMAT_CHANGED:
                 case TEMPERATURE_UNIT_CHANGED:
                 case WIND_SPEED_UNIT_CHANGED:
-                    getView().clearSelection();
+                    getView().refreshRows();
                     break;
 
             }
@@ -324,30 +324,30 @@ public class AddressListPresenter extends BasePresenter<AddressSelectionListener
     }
 
     /**
-     * While a dialog is open, any further selection only tells the view to restore the item. Stage
-     * 1 shows the last-item warning. A current address with location enabled gets its own dialog.
+     * While a dialog is open, any further swipe only tells the view to restore the item. A single
+     * item shows the last-item warning. A current address with location enabled gets its own dialog.
      * Any other address gets the delete dialog.
      */
-    public void onAddressSelected(final int position,
-                                  Address address,
-                                  int stage) {
+    public void onAddressSwiped(final int position,
+                                Address address,
+                                int itemCount) {
         if (getView() == null || address == null) return;
         // Makes the next onAddressesUpdated refresh the lock screen when the first address was
         // involved.
         mFirstRun = position == 0;
         if (mDialogMode) {
-            getView().onItemRemoved(position);
+            getView().restoreRow(position);
             return;
         }
         mSelectedAddress = address;
         mSelectedId = position;
 
-        if (stage == 1) {
+        if (itemCount == 1) {
             // last item dialog
             DialogHelper.showDeleteLastLocationWarning(context, new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    getView().onItemRemoved(mSelectedId);
+                    getView().restoreRow(mSelectedId);
                 }
             });
             mDialogMode = false;
@@ -362,13 +362,13 @@ public class AddressListPresenter extends BasePresenter<AddressSelectionListener
                         new AlertDialog.PositiveClickListener() {
                             @Override
                             public void onClick(AlertDialog dialog, DialogButtonType buttonType) {
-                                getView().dismissAddressList();
+                                getView().openSettings();
                             }
                         },
                         new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
-                                getView().onItemRemoved(mSelectedId);
+                                getView().restoreRow(mSelectedId);
                                 mDialogMode = false;
                             }
                         });
@@ -394,7 +394,7 @@ public class AddressListPresenter extends BasePresenter<AddressSelectionListener
                             // Set before dismissal, so onDismiss can tell a confirm from a cancel.
                             mFinalResult = true;
                             if (getView() != null) {
-                                getView().clearSelection();
+                                getView().refreshRows();
                             }
                         }
                     },
@@ -404,7 +404,7 @@ public class AddressListPresenter extends BasePresenter<AddressSelectionListener
                             // The item is restored only when the dialog closed without confirming.
                             // The flag is reset for the next use.
                             if (!mFinalResult) {
-                                getView().onItemRemoved(mSelectedId);
+                                getView().restoreRow(mSelectedId);
                             }
                             mFinalResult = false;
                             mDialogMode = false;

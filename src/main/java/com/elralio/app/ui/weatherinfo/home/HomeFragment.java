@@ -26,7 +26,7 @@ import java.util.List;
 
 import unnamed.AddressListManager;
 import unnamed.AddressListPresenter;
-import unnamed.AddressSelectionListener;
+import unnamed.AddressListView;
 import unnamed.AdHelper;
 import unnamed.AdListener;
 import unnamed.AppConfig;
@@ -41,7 +41,7 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
  * Shows the saved places list, with swipe-to-refresh, drag and swipe callbacks, and the gift, add
  * and settings actions.
  */
-public class HomeFragment extends BaseFragment implements AddressSelectionListener, SwipeRefreshLayout.OnRefreshListener
+public class HomeFragment extends BaseFragment implements AddressListView, SwipeRefreshLayout.OnRefreshListener
         , FlexibleAdapter.OnItemClickListener, FlexibleAdapter.OnItemSwipeListener, FlexibleAdapter.OnItemMoveListener {
 
 
@@ -82,7 +82,7 @@ public class HomeFragment extends BaseFragment implements AddressSelectionListen
     }
 
     @Override
-    public void setSelectedIndex(int index) {
+    public void refreshRowsExcept(int index) {
         if (adapter != null) {
             // -1 refreshes every row. Any other index calls d on every position except that one.
             if (index == -1) {
@@ -98,12 +98,12 @@ public class HomeFragment extends BaseFragment implements AddressSelectionListen
     }
 
     @Override
-    public void clearSelection() {
+    public void refreshRows() {
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onItemRemoved(int position) {
+    public void restoreRow(int position) {
         if (adapter != null) {
             adapter.notifyItemChanged(position);
         }
@@ -160,7 +160,7 @@ public class HomeFragment extends BaseFragment implements AddressSelectionListen
     }
 
     @Override
-    public void dismissAddressList() {
+    public void openSettings() {
         // Request code 777 is the only one onActivityResult handles.
         startActivityForResult(new Intent(activityRef.get(), SettingsActivity.class), 777);
     }
@@ -256,14 +256,14 @@ public class HomeFragment extends BaseFragment implements AddressSelectionListen
         // The detail screen opens only for an item with an address. The return value reports the
         // same condition.
         if (adapter != null && adapter.getItem(position) != null && adapter.getItem(position).getAddress() != null)
-            onEndTime(adapter.getItem(position).getAddress().getId());
+            openAddressDetail(adapter.getItem(position).getAddress().getId());
         return adapter != null &&
                 adapter.getItem(position) != null && adapter.getItem(position)
                 .getAddress() != null;
     }
 
     @Override
-    public void onAddressSelected(Address address, int position) {
+    public void showUpdatedAddress(Address address, int position) {
         if (adapter != null && address != null) {
             for (int i = 0; i < adapter.getItemCount(); i++) {
                 if (i != position) {
@@ -287,7 +287,7 @@ public class HomeFragment extends BaseFragment implements AddressSelectionListen
     }
 
     @Override
-    public void onStartTime(long cityId) {
+    public void markAddressLoading(long cityId) {
         // Every row with this city id is marked as loading, not just the first.
         for (int i = 0; i < adapter.getItemCount(); i++) {
             AddressItem addressItem = adapter.getItem(i);
@@ -301,7 +301,7 @@ public class HomeFragment extends BaseFragment implements AddressSelectionListen
     }
 
     @Override
-    public void onEndTime(long cityId) {
+    public void openAddressDetail(long cityId) {
         FragmentUtils.addFragment(HomeDetailFragment.newInstance(cityId), true,
                 activityRef.get().getSupportFragmentManager(), R.id.content_main);
     }
@@ -311,7 +311,7 @@ public class HomeFragment extends BaseFragment implements AddressSelectionListen
         if (adapter != null && adapter.getItem(position) != null) {
             adapter.setPermanentDelete(true);
             // The current item count is passed along with the position.
-            presenter.onAddressSelected(position, adapter.getItem(position).getAddress(), adapter.getItemCount());
+            presenter.onAddressSwiped(position, adapter.getItem(position).getAddress(), adapter.getItemCount());
         }
     }
 
