@@ -32,10 +32,10 @@ public class AddressListPresenter extends BasePresenter<AddressListView> {
      */
     public Bundle mBundle;
     public Address mFirstAddress;
-    public boolean mFirstRun = false;
+    public boolean mFirstAddressAffected = false;
     public boolean mDialogMode = false;
     public Address mSelectedAddress;
-    public int mSelectedId;
+    public int mSelectedPosition;
     public boolean mFinalResult;
 
     public AlertDialog mAddressDialog;
@@ -223,11 +223,11 @@ public class AddressListPresenter extends BasePresenter<AddressListView> {
             return;
         WeatherEventType type = event.type;
 
-        // mSelectedId is passed only while a delete dialog is open, otherwise -1.
+        // mSelectedPosition is passed only while a delete dialog is open, otherwise -1.
         if (type == WeatherEventType.WEATHER_DATA_CHANGED) {
             long addressId = event.addressId;
             Address address = AppStore.getInstance().getAddressRepository().getAddressById(addressId);
-            getView().showUpdatedAddress(address, mDialogMode ? mSelectedId : -1);
+            getView().showUpdatedAddress(address, mDialogMode ? mSelectedPosition : -1);
             if (context != null && AddressListManager.getInstance().getSettings().isLockScreenEnabled()) {
                 // refresh the lock screen when the first address was updated
                 if (mFirstAddress != null && mFirstAddress.getId() == addressId) {
@@ -268,7 +268,7 @@ public class AddressListPresenter extends BasePresenter<AddressListView> {
         if (settingsChangedEvent != null) {
             switch (settingsChangedEvent.type) {
                 case TIME_CLOCK:
-                    getView().refreshRowsExcept(mDialogMode ? mSelectedId : -1);
+                    getView().refreshRowsExcept(mDialogMode ? mSelectedPosition : -1);
                     break;
                 case DATE_FORMAT_CHANGED:
                 case TIME_FORMAT_CHANGED:
@@ -297,23 +297,23 @@ public class AddressListPresenter extends BasePresenter<AddressListView> {
         }
     }
 
-    public void onAddressesUpdated(List<AddressItem> addressItems, int previousSize, int updatedSize) {
+    public void onAddressesUpdated(List<AddressItem> addressItems, int fromPosition, int toPosition) {
         pushAddresses(addressItems);
-        // A list that went from or to empty forces a lock screen refresh. mFirstRun is also set
-        // when position 0 was selected.
-        if (!mFirstRun && (previousSize == 0 || updatedSize == 0)) {
-            mFirstRun = true;
+        // A move from or to the first position forces a lock screen refresh. mFirstAddressAffected
+        // is also set when position 0 was swiped.
+        if (!mFirstAddressAffected && (fromPosition == 0 || toPosition == 0)) {
+            mFirstAddressAffected = true;
         }
-        if (mFirstRun && AddressListManager.getInstance().getSettings().isLockScreenEnabled()) {
+        if (mFirstAddressAffected && AddressListManager.getInstance().getSettings().isLockScreenEnabled()) {
             SettingsUtils.refreshLockScreen(context);
         }
 
-        mFirstRun = false;
+        mFirstAddressAffected = false;
         AppUtils.refreshWidgets(context);
         if (!AppUtils.isEmpty(addressItems)) {
             int listSize = addressItems.size();
-            // Records the last id only when the list size matches one of the reported sizes.
-            if (previousSize == listSize || updatedSize == listSize) {
+            // Records the last id only when the list size matches one of the reported positions.
+            if (fromPosition == listSize || toPosition == listSize) {
                 AddressItem temp = addressItems.get(listSize - 1);
                 if (temp != null && temp.getAddress() != null) {
                     lastAddressId = temp.getAddress().getId();
@@ -334,20 +334,20 @@ public class AddressListPresenter extends BasePresenter<AddressListView> {
         if (getView() == null || address == null) return;
         // Makes the next onAddressesUpdated refresh the lock screen when the first address was
         // involved.
-        mFirstRun = position == 0;
+        mFirstAddressAffected = position == 0;
         if (mDialogMode) {
             getView().restoreRow(position);
             return;
         }
         mSelectedAddress = address;
-        mSelectedId = position;
+        mSelectedPosition = position;
 
         if (itemCount == 1) {
             // last item dialog
             DialogHelper.showDeleteLastLocationWarning(context, new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    getView().restoreRow(mSelectedId);
+                    getView().restoreRow(mSelectedPosition);
                 }
             });
             mDialogMode = false;
@@ -368,7 +368,7 @@ public class AddressListPresenter extends BasePresenter<AddressListView> {
                         new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
-                                getView().restoreRow(mSelectedId);
+                                getView().restoreRow(mSelectedPosition);
                                 mDialogMode = false;
                             }
                         });
@@ -388,7 +388,7 @@ public class AddressListPresenter extends BasePresenter<AddressListView> {
                         @Override
                         public void onClick(AlertDialog dialog, DialogButtonType buttonType) {
                             AppStore.getInstance().getAddressRepository().deleteAddress(mSelectedAddress);
-                            if (mSelectedId == 0 && AddressListManager.getInstance().getSettings().isLockScreenEnabled()) {
+                            if (mSelectedPosition == 0 && AddressListManager.getInstance().getSettings().isLockScreenEnabled()) {
                                 SettingsUtils.refreshLockScreen(context);
                             }
                             // Set before dismissal, so onDismiss can tell a confirm from a cancel.
@@ -404,7 +404,7 @@ public class AddressListPresenter extends BasePresenter<AddressListView> {
                             // The item is restored only when the dialog closed without confirming.
                             // The flag is reset for the next use.
                             if (!mFinalResult) {
-                                getView().restoreRow(mSelectedId);
+                                getView().restoreRow(mSelectedPosition);
                             }
                             mFinalResult = false;
                             mDialogMode = false;
