@@ -161,11 +161,9 @@ public class MainActivity extends AppBaseActivity implements MainView {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_main);
         if (fragment != null) {
             if (fragment instanceof HomeDetailFragment) {
-                HomeDetailFragment t = (HomeDetailFragment) fragment;
-                t.refreshPresenter();
+                ((HomeDetailFragment) fragment).refreshPresenter();
             } else if (fragment instanceof DailyDetailFragment) {
-                DailyDetailFragment d = (DailyDetailFragment) fragment;
-                d.refreshWeather();
+                ((DailyDetailFragment) fragment).refreshWeather();
             }
         }
     }

@@ -84,7 +84,7 @@ public class HomeFragment extends BaseFragment implements AddressListView, Swipe
     @Override
     public void refreshRowsExcept(int index) {
         if (adapter != null) {
-            // -1 refreshes every row. Any other index calls d on every position except that one.
+            // -1 refreshes every row. Any other index refreshes every row except that one.
             if (index == -1) {
                 adapter.notifyDataSetChanged();
                 return;
@@ -218,7 +218,7 @@ public class HomeFragment extends BaseFragment implements AddressListView, Swipe
     @Override
     public void onResume() {
         super.onResume();
-        // The scroll is deferred to r0, and posted so it runs after the list is laid out.
+        // The scroll is deferred to onResume, and posted so it runs after the list is laid out.
         if (scrollToBottom && rvMyPlaces != null) {
             rvMyPlaces.post(new Runnable() {
                 @Override
@@ -226,7 +226,7 @@ public class HomeFragment extends BaseFragment implements AddressListView, Swipe
                     if (rvMyPlaces.getAdapter() != null) {
                         rvMyPlaces.smoothScrollToPosition(rvMyPlaces.getAdapter().getItemCount() - 1);
                         // The flag clears only once an adapter is present, so a missed scroll is
-                        // retried on a later r0.
+                        // retried on a later onResume.
                         scrollToBottom = false;
                     }
                 }
@@ -328,9 +328,8 @@ public class HomeFragment extends BaseFragment implements AddressListView, Swipe
 
     @Override
     public void onItemMove(int fromPosition, int toPosition) {
-        long delayTimeMs = 100L;
         // The adapter is given a 100 ms delay.
-        adapter.setAnimationDelay(delayTimeMs);
+        adapter.setAnimationDelay(100L);
         presenter.onAddressesUpdated(adapter.getCurrentItems(), fromPosition, toPosition);
         // Bottom margins are reapplied only when the last position is involved, to both the source
         // and the target holders.
