@@ -39,7 +39,7 @@ public class MainPresenter extends BasePresenter<MainView> {
      * clears it.
      */
     public boolean skipDialogs = false;
-    public AlertDialog gpsDialog;
+    public AlertDialog networkDialog;
     public AlertDialog settingsDialog;
     public LocationAddressFetcher locationRequester;
     public AddressRepository addressManager;
@@ -61,8 +61,8 @@ public class MainPresenter extends BasePresenter<MainView> {
                 // ADDRESS_LIST_CHANGED for its id. Otherwise only loading is shown, which also
                 // clears skipDialogs.
                 if (NetworkUtils.isConnected()) {
-                    if (gpsDialog != null && gpsDialog.isShowing()) {
-                        gpsDialog.dismiss();
+                    if (networkDialog != null && networkDialog.isShowing()) {
+                        networkDialog.dismiss();
                     }
                     boolean locationSett = MainPresenter.this.getSettings().isSettingCurrentLocation();
                     Address address = addressManager.getCurrentAddress();
@@ -203,7 +203,7 @@ public class MainPresenter extends BasePresenter<MainView> {
      */
     public void onResumeLocation() {
         if (NetworkUtils.isConnected()) {
-            dismissGpsDialog();
+            dismissNetworkDialog();
 
             if (AddressListManager.getInstance().getSettings().isSettingCurrentLocation()) {
                 if (LocationPermissionHelper.getInstance().hasPermission(context)) {
@@ -220,7 +220,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                 }
             }
         } else {
-            showLocationDisabledDialog();
+            showNetworkDialog();
         }
     }
 
@@ -229,7 +229,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         setLoadingVisible(false);
 
         if (!NetworkUtils.isConnected()) {
-            showLocationDisabledDialog();
+            showNetworkDialog();
             MainActivity.sDialogShown = true;
         } else {
             // A network lookup starts only when no address is stored yet.
@@ -294,7 +294,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         }
     }
 
-    public final void showNoPermissionDialog() {
+    public final void showLowAccuracyDialog() {
         // A new dialog is requested on each call; no reference to it is kept.
         DialogHelper.showLowAccuracyModeDialog(
                 context,
@@ -313,10 +313,10 @@ public class MainPresenter extends BasePresenter<MainView> {
         );
     }
 
-    public void showLocationDisabledDialog() {
+    public void showNetworkDialog() {
         // Built once and reused. It has no second listener.
-        if (gpsDialog == null) {
-            gpsDialog = DialogHelper.createNetworkNotFoundDialog(
+        if (networkDialog == null) {
+            networkDialog = DialogHelper.createNetworkNotFoundDialog(
                     context,
                     new AlertDialog.PositiveClickListener() {
                         @Override
@@ -327,8 +327,8 @@ public class MainPresenter extends BasePresenter<MainView> {
                     null
             );
         }
-        if (!skipDialogs && !gpsDialog.isShowing()) {
-            gpsDialog.show();
+        if (!skipDialogs && !networkDialog.isShowing()) {
+            networkDialog.show();
         }
     }
 
@@ -338,7 +338,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         if (skipDialogs || isLocationModeEnabled() || !AppUtils.isLocationAvailable(context)) {
             requestGpsLocation();
         } else {
-            showNoPermissionDialog();
+            showLowAccuracyDialog();
         }
     }
 
@@ -356,7 +356,6 @@ public class MainPresenter extends BasePresenter<MainView> {
             SettingsUtils.notifyChanged(context);
         }
 
-        Context context = this.context;
         // This action string equals ConnectivityManager.CONNECTIVITY_ACTION, which the receiver
         // matches.
         context.registerReceiver(this.connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
@@ -368,7 +367,6 @@ public class MainPresenter extends BasePresenter<MainView> {
 
     @Override
     public void detachView() {
-        Context context = this.context;
         context.unregisterReceiver(this.connectivityReceiver);
         context.unregisterReceiver(this.timeTickReceiver);
         context.unregisterReceiver(this.providersReceiver);
@@ -408,7 +406,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                         }
 
                         @Override
-                        public void onTimedStringEvent(String message, long sleepTime) {
+                        public void onTimedStringEvent(String message, long addressId) {
                             setLoadingVisible(false);
                             if (getView() != null) getView().onLocationFetched();
                         }
@@ -434,9 +432,9 @@ public class MainPresenter extends BasePresenter<MainView> {
         }
     }
 
-    public final void dismissGpsDialog() {
-        if (gpsDialog != null && gpsDialog.isShowing()) {
-            gpsDialog.dismiss();
+    public final void dismissNetworkDialog() {
+        if (networkDialog != null && networkDialog.isShowing()) {
+            networkDialog.dismiss();
         }
     }
 

@@ -127,9 +127,9 @@ public class MainActivity extends AppBaseActivity implements MainView {
         presenter.initWeatherServices();
     }
 
-    public void resumePresenter() {
+    public void showNetworkDialog() {
         if (presenter != null) {
-            presenter.showLocationDisabledDialog();
+            presenter.showNetworkDialog();
         }
     }
 

@@ -206,12 +206,12 @@ public class HomeFragment extends BaseFragment implements AddressListView, Swipe
     }
 
     public void addLocation() {
-        // When NetworkUtils.isConnected() is false, the main activity's presenter is resumed instead. The
+        // When NetworkUtils.isConnected() is false, the main activity shows the network dialog instead. The
         // host must be a MainActivity, or the cast throws.
         if (NetworkUtils.isConnected()) {
             startActivity(new Intent(activityRef.get(), SearchLocationActivity.class));
         } else {
-            ((MainActivity) activityRef.get()).resumePresenter();
+            ((MainActivity) activityRef.get()).showNetworkDialog();
         }
     }
 
