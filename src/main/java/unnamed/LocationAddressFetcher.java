@@ -61,14 +61,14 @@ public class LocationAddressFetcher implements GeocodeCallback, StringEventListe
 
 
     @Override
-    public void onTimedStringEvent(String s, long r) {
+    public void onTimedStringEvent(String s, long addressId) {
 
         // The flag is cleared before the callback runs, so a callback that calls fetch
         // again is not ignored.
         requesting = false;
 
         if(callback != null)
-            callback.onSuccess(r);
+            callback.onSuccess(addressId);
     }
 
     /**
@@ -108,7 +108,7 @@ public class LocationAddressFetcher implements GeocodeCallback, StringEventListe
                 // Matches the 15000 ms handler timeout posted by startTimeout.
                 locationProvider.setTimeout(15L, TimeUnit.SECONDS);
                 final LocationRequest request = LocationRequest.create()
-                        .setPriority(100)
+                        .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
                         .setInterval(5000L);
 
                 // Drops any earlier stream so only one subscription can deliver a location.
@@ -210,10 +210,10 @@ public class LocationAddressFetcher implements GeocodeCallback, StringEventListe
      * Requires location to be non-null. An exception is logged, clears the flag and is reported
      * as a failure.
      */
-    public final void geocodeAddress(String k){
+    public final void geocodeAddress(String addressName){
 
         try {
-            GeocoderHelper.getInstance().getGeoService().searchAddress(k, "", location.getLatitude(), location.getLongitude(), true);
+            GeocoderHelper.getInstance().getGeoService().searchAddress(addressName, "", location.getLatitude(), location.getLongitude(), true);
             Address address = GeocoderHelper.getInstance().getGeoService().getAddress();
             if (address != null){
                 if(callback != null)
