@@ -8,7 +8,8 @@ import android.widget.TextView;
 
 /**
  * A seek bar over 0..android:max in float steps, with a bubble text above its thumb. The bubble
- * shows while the bar is touched, and all the time from b() until d(); c() moves it over the thumb.
+ * shows while the bar is touched, and all the time from showBubble() until hideBubble(); moveBubble() moves it over the
+ * thumb.
  */
 public class BubbleSeekBar extends LinearLayout implements SeekBar.OnSeekBarChangeListener {
     private static final int STEPS_PER_UNIT = 8;
@@ -16,20 +17,20 @@ public class BubbleSeekBar extends LinearLayout implements SeekBar.OnSeekBarChan
     private final SeekBar seekBar;
     private float progress;
     private boolean alwaysShowBubble;
-    private b listener;
+    private OnProgressChangedListener listener;
 
     /**
-     * b: the touch has ended; c: the progress has changed; a: the touch ends at this progress;
-     * d: a touch begins.
+     * onTouchEnded: the touch has ended; onProgressChanged: the progress has changed; onActionUp: the touch ends at
+     * this progress; onTouchStarted: a touch begins.
      */
-    public interface b {
-        void b(int progress, float progressFloat);
+    public interface OnProgressChangedListener {
+        void onTouchEnded(int progress, float progressFloat);
 
-        void c(int progress, float progressFloat);
+        void onProgressChanged(int progress, float progressFloat);
 
-        void a(int progress, float progressFloat);
+        void onActionUp(int progress, float progressFloat);
 
-        void d(int progress, float progressFloat);
+        void onTouchStarted(int progress, float progressFloat);
     }
 
     public BubbleSeekBar(Context context, AttributeSet attrs) {
@@ -45,7 +46,7 @@ public class BubbleSeekBar extends LinearLayout implements SeekBar.OnSeekBarChan
         addView(seekBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public void setOnProgressChangedListener(b listener) {
+    public void setOnProgressChangedListener(OnProgressChangedListener listener) {
         this.listener = listener;
     }
 
@@ -57,7 +58,7 @@ public class BubbleSeekBar extends LinearLayout implements SeekBar.OnSeekBarChan
         this.progress = progress;
         seekBar.setProgress(Math.round(progress * STEPS_PER_UNIT));
         if (listener != null) {
-            listener.c(Math.round(progress), progress);
+            listener.onProgressChanged(Math.round(progress), progress);
         }
     }
 
@@ -65,17 +66,17 @@ public class BubbleSeekBar extends LinearLayout implements SeekBar.OnSeekBarChan
         bubble.setText(text);
     }
 
-    public void b() {
+    public void showBubble() {
         alwaysShowBubble = true;
         bubble.setVisibility(VISIBLE);
     }
 
-    public void c() {
+    public void moveBubble() {
         int track = seekBar.getWidth() - seekBar.getPaddingLeft() - seekBar.getPaddingRight();
         bubble.setTranslationX(seekBar.getPaddingLeft() + track * progress * STEPS_PER_UNIT / seekBar.getMax() - bubble.getWidth() / 2f);
     }
 
-    public void d() {
+    public void hideBubble() {
         alwaysShowBubble = false;
         bubble.setVisibility(INVISIBLE);
     }
@@ -84,9 +85,9 @@ public class BubbleSeekBar extends LinearLayout implements SeekBar.OnSeekBarChan
     public void onProgressChanged(SeekBar bar, int value, boolean fromUser) {
         if (fromUser) {
             progress = value / (float) STEPS_PER_UNIT;
-            c();
+            moveBubble();
             if (listener != null) {
-                listener.c(Math.round(progress), progress);
+                listener.onProgressChanged(Math.round(progress), progress);
             }
         }
     }
@@ -94,7 +95,7 @@ public class BubbleSeekBar extends LinearLayout implements SeekBar.OnSeekBarChan
     @Override
     public void onStartTrackingTouch(SeekBar bar) {
         if (listener != null) {
-            listener.d(Math.round(progress), progress);
+            listener.onTouchStarted(Math.round(progress), progress);
         }
         bubble.setVisibility(VISIBLE);
     }
@@ -103,8 +104,8 @@ public class BubbleSeekBar extends LinearLayout implements SeekBar.OnSeekBarChan
     public void onStopTrackingTouch(SeekBar bar) {
         bubble.setVisibility(alwaysShowBubble ? VISIBLE : INVISIBLE);
         if (listener != null) {
-            listener.a(Math.round(progress), progress);
-            listener.b(Math.round(progress), progress);
+            listener.onActionUp(Math.round(progress), progress);
+            listener.onTouchEnded(Math.round(progress), progress);
         }
     }
 }

@@ -157,7 +157,7 @@ public class RadarActivity extends BaseActivity
                     progressHandler.removeMessages(1111);
                     RadarWebController.setTime(webRadar, lastTimestamp);
                     seekBar.setProgress(currentProgress);
-                    seekBar.c();
+                    seekBar.moveBubble();
                     Message message = progressHandler.obtainMessage();
                     // The same Bundle instance is reused for every tick, so it is cleared before
                     // being refilled.
@@ -206,7 +206,7 @@ public class RadarActivity extends BaseActivity
         BubbleSeekBar bubbleSeekBar = seekBar;
         if (bubbleSeekBar != null) {
             bubbleSeekBar.setProgress(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) * 7 / 24.0f);
-            seekBar.d();
+            seekBar.hideBubble();
         }
         lastTimestamp = System.currentTimeMillis();
         RadarWebController.setTime(webRadar, lastTimestamp);
@@ -228,7 +228,7 @@ public class RadarActivity extends BaseActivity
                 if (isPaused) {
                     isPaused = false;
                     ivPlayForecast.setImageDrawable(getResources().getDrawable(2131231474));
-                    seekBar.b();
+                    seekBar.showBubble();
                     Message obtainMessage = progressHandler.obtainMessage();
                     progressBundle.clear();
                     progressBundle.putFloat("current_progress", seekBar.getProgress());
@@ -257,13 +257,13 @@ public class RadarActivity extends BaseActivity
             tv_radar_forecast.setText(dateTime.withZone(DateTimeZone.forID(TimeZone.getDefault().getID())).toString(DateTimeFormat.forPattern("EEE")));
             currentTimeMillis += 86400000;
         }
-        seekBar.setOnProgressChangedListener(new BubbleSeekBar.b() {
+        seekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void b(int progress, float progressFloat) {
+            public void onTouchEnded(int progress, float progressFloat) {
             }
 
             @Override
-            public void c(int progress, float progressFloat) {
+            public void onProgressChanged(int progress, float progressFloat) {
                 // Splits progress into whole days and an hour of that day, e.g. 10.5 gives day 1
                 // and (3.5 * 24) / 7 = 12, shown as "12:00".
                 int daysPast = (int) (progressFloat / 7.0f);
@@ -284,19 +284,19 @@ public class RadarActivity extends BaseActivity
             }
 
             @Override
-            public void a(int progress, float progressFloat) {
+            public void onActionUp(int progress, float progressFloat) {
                 if (radarCallback != null) {
                     radarCallback.onSeekChanged(progressFloat);
                 }
             }
 
             @Override
-            public void d(int progress, float progressFloat) {
+            public void onTouchStarted(int progress, float progressFloat) {
                 // A touch on the bar pauses playback and cancels the pending tick.
                 isPaused = true;
                 ivPlayForecast.setImageDrawable(getResources().getDrawable(2131231475));
                 progressHandler.removeMessages(1111);
-                seekBar.d();
+                seekBar.hideBubble();
             }
         });
         lastTimestamp = System.currentTimeMillis();
