@@ -10,7 +10,7 @@ public interface RadarMvpView {
 
     void loadRadarMap(String url, double lat, double lng);
 
-    void onWeatherUpdated(RadarLayer layer);
+    void onLayerSelected(RadarLayer layer);
 
     void showTemperatureChart(TemperatureChartData data);
 

@@ -171,7 +171,7 @@ public class RadarActivity extends BaseActivity
                 }
                 // Past the end of the week, playback stops and the map returns to the current
                 // time.
-                initMessageDialog();
+                stopPlayback();
             }
         }
     };
@@ -197,21 +197,18 @@ public class RadarActivity extends BaseActivity
      * Stops playback and resets the play icon, seek bar, map time and queued ticks to the current
      * moment. Views are null-checked because this can run from a queued tick.
      */
-    public void initMessageDialog() {
+    public void stopPlayback() {
         isPaused = true;
-        ImageView imageView = ivPlayForecast;
-        if (imageView != null) {
-            imageView.setImageDrawable(getResources().getDrawable(2131231475));
+        if (ivPlayForecast != null) {
+            ivPlayForecast.setImageDrawable(getResources().getDrawable(2131231475));
         }
-        BubbleSeekBar bubbleSeekBar = seekBar;
-        if (bubbleSeekBar != null) {
-            bubbleSeekBar.setProgress(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) * 7 / 24.0f);
+        if (seekBar != null) {
+            seekBar.setProgress(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) * 7 / 24.0f);
             seekBar.hideBubble();
         }
         lastTimestamp = System.currentTimeMillis();
         RadarWebController.setTime(webRadar, lastTimestamp);
         progressHandler.removeMessages(1111);
-        RadarCallback radarCallback = this.radarCallback;
         if (radarCallback != null) {
             radarCallback.onPlayStopped();
         }
@@ -244,7 +241,7 @@ public class RadarActivity extends BaseActivity
                     }
                     return;
                 }
-                initMessageDialog();
+                stopPlayback();
             }
         });
         // Labels tv_radar_forecast_1 to 7 are found by id name, and each must exist in the layout.
@@ -268,7 +265,7 @@ public class RadarActivity extends BaseActivity
                 // and (3.5 * 24) / 7 = 12, shown as "12:00".
                 int daysPast = (int) (progressFloat / 7.0f);
                 int dailyProgress = (int) (((progressFloat % 7.0f) * 24.0f) / 7.0f);
-                seekBar.setBubbleViewText(String.format(Locale.getDefault(), "%02d:00", Integer.valueOf(dailyProgress)));
+                seekBar.setBubbleViewText(String.format(Locale.getDefault(), "%02d:00", dailyProgress));
                 // While playing, the handler sets the map time itself, so dragging only moves the
                 // map when paused.
                 if (isPaused && webRadar != null) {
@@ -467,7 +464,7 @@ public class RadarActivity extends BaseActivity
     }
 
     private void setupWebView() {
-        // Set before the settings below. onWeatherUpdated relies on it to switch overlays through
+        // Set before the settings below. onLayerSelected relies on it to switch overlays through
         // the page instead of asking the presenter.
         webInitialized = true;
 
@@ -609,15 +606,15 @@ public class RadarActivity extends BaseActivity
     }
 
     @Override
-    public void onWeatherUpdated(RadarLayer weather) {
+    public void onLayerSelected(RadarLayer layer) {
         // Cleared before hiding, so the next toolbar press opens the menu again.
         dropMenuOpen = false;
-        getSupportActionBar().setSubtitle(weather.title);
+        getSupportActionBar().setSubtitle(layer.title);
 
         hideDropMenu();
 
         if (webInitialized) {
-            RadarWebController.setOverlay(webRadar, RadarConfig.getOverlayKey(weather.type));
+            RadarWebController.setOverlay(webRadar, RadarConfig.getOverlayKey(layer.type));
         } else {
             radarPresenter.refreshRadar();
         }
@@ -671,7 +668,7 @@ public class RadarActivity extends BaseActivity
 
     }
 
-    public void applyTransition() {
+    public void finishWithResult() {
         Intent intent = new Intent();
         intent.putExtra("ADDRESS_ID", addressId);
         // The flag's value equals its key; only its presence is meant to be tested, as
@@ -743,7 +740,7 @@ public class RadarActivity extends BaseActivity
      */
     @Override
     public void onBackPressed() {
-        applyTransition();
+        finishWithResult();
     }
 
     @Override

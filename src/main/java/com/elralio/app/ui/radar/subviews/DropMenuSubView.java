@@ -31,7 +31,7 @@ public class DropMenuSubView extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     activity.getAppPreferences().setRadarLayerType(type);
-                    activity.onWeatherUpdated(new RadarLayer(row.getText(), type));
+                    activity.onLayerSelected(new RadarLayer(row.getText(), type));
                 }
             });
             addView(row);
