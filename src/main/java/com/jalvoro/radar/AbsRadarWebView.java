@@ -25,8 +25,8 @@ public abstract class AbsRadarWebView extends FrameLayout {
     public WebView webView;
     /** 0 for the full map with its menu; any other value for a thumbnail that opens the full map. */
     public int thumb;
-    /** Passed on as the name when a thumbnail opens the full map. */
-    public String type;
+    /** The place's name, passed on when a thumbnail opens the full map. */
+    public String name;
     public double lat;
     public double lon;
     public View loadingView;

@@ -39,7 +39,7 @@ public class AmberRadarView extends WindyRadarWebView {
 
     /** Shows the map at the place; the name is passed on when a tap opens the full radar. */
     public void setLocation(String name, double lat, double lon) {
-        this.type = name;
+        this.name = name;
         this.lat = lat;
         this.lon = lon;
         if (webView == null) {

@@ -65,7 +65,7 @@ public class RadarActivity extends AppBaseActivity {
   public boolean menuAnimating = false;
 
   /**
-   * Opens the radar for a place. The thumbnail passes its type here, the detail screen the place's
+   * Opens the radar for a place. The thumbnail and the detail screen both pass the place's
    * name.
    */
   public static void open(Context context, String name, double lat, double lon) {
@@ -291,7 +291,6 @@ public class RadarActivity extends AppBaseActivity {
         // unbound.
         if (!isFinishing()) {
           final float translateX = (float) animation.getAnimatedValue();
-          FrameLayout mMenuContainer = RadarActivity.this.mMenuContainer;
           if (mMenuContainer != null) {
             mMenuContainer.setTranslationX(translateX);
           }

@@ -189,7 +189,7 @@ public class WindyRadarWebView extends AbsRadarWebView {
                                         // open menu. Every other touch returns false, so the page
                                         // still receives it.
                                         if (thumb != 0) {
-                                            RadarActivity.open(context, type, lat, lon);
+                                            RadarActivity.open(context, name, lat, lon);
                                             return true;
                                         } else {
                                             if (menuOpen) {
