@@ -4,7 +4,7 @@ import java.util.Calendar;
 
 public class CalendarHelper {
 
-    public static int calculateDayCode(Calendar utcAtMidnight) {
+    public static int getMoonPhase(Calendar utcAtMidnight) {
         int[] DAYS_TILL_MONTH = {-1, -1, 30, 58, 89, 119, 150, 180, 211, 241, 272, 303, 333};
 
         int year = utcAtMidnight.get(Calendar.YEAR);

@@ -75,7 +75,7 @@ public class MoonViewerPresenter extends ForecastPresenter<WeatherView> {
         Calendar utc = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
         utc.clear();
         utc.set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        return CalendarHelper.calculateDayCode(utc);
+        return CalendarHelper.getMoonPhase(utc);
     }
 
     public int getSelectedPosition() {
@@ -84,16 +84,16 @@ public class MoonViewerPresenter extends ForecastPresenter<WeatherView> {
     }
 
     public void onDaySelected(int position) {
-        getView().setTextColor(position);
+        getView().selectDay(position);
         showDay(position);
     }
 
     public void showDay(int position) {
         MoonPhase moonPhase = getCalendar().get(position);
-        getView().setTint(moonPhase.getIconResId());
+        getView().setMoonImage(moonPhase.getIconResId());
         SimpleDateFormat format = new SimpleDateFormat("EEEE, MMM dd yyyy", Locale.getDefault());
         format.setTimeZone(getZone());
-        getView().setCityName(format.format(moonPhase.getDate()));
+        getView().setDate(format.format(moonPhase.getDate()));
         getView().setDescription(context.getResources().getStringArray(R.array.moon_phases)[moonPhase.phase]);
     }
 }

@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Each setter pushes one value to the view; colours are int values.
+ * The moon viewer screen: each setter pushes one value of the selected day to the view.
  */
 public interface WeatherView extends BaseListener {
-	void setTextColor(int color);
+	void selectDay(int position);
 
-	void setTint(int color);
+	void setMoonImage(int resId);
 
-	void setCityName(String cityName);
+	void setDate(String date);
 
-	void setDescription(String desciption);
+	void setDescription(String description);
 }

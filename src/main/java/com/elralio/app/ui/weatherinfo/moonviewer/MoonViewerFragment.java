@@ -55,20 +55,20 @@ public class MoonViewerFragment extends BaseFragment implements WeatherView, Bas
     }
 
     /**
-     * Despite the name, the value becomes the calendar's selected position. calendarAdapter is
-     * null until n runs.
+     * The position becomes the calendar's selected position. calendarAdapter is
+     * null until initViews runs.
      */
     @Override
-    public void setTextColor(int color) {
-        calendarAdapter.setSelectedPosition(color);
+    public void selectDay(int position) {
+        calendarAdapter.setSelectedPosition(position);
     }
 
     /**
-     * Despite the name, this receives the image resource for the moon.
+     * Receives the image resource for the moon.
      */
     @Override
-    public void setTint(int themeResource) {
-        ivMoon.setImageResource(themeResource);
+    public void setMoonImage(int resId) {
+        ivMoon.setImageResource(resId);
     }
 
     @Override
@@ -122,8 +122,8 @@ public class MoonViewerFragment extends BaseFragment implements WeatherView, Bas
     }
 
     @Override
-    public void setCityName(String city) {
-        // The city name is shown in tvDate.
-        tvDate.setText(city);
+    public void setDate(String date) {
+        // The selected day's date is shown in tvDate.
+        tvDate.setText(date);
     }
 }

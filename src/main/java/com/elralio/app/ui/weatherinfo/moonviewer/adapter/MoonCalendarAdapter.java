@@ -31,7 +31,7 @@ public class MoonCalendarAdapter extends BaseRecyclerAdapter<MoonPhase, MoonCale
     public GregorianCalendar calendar = new GregorianCalendar();
     public String timeZoneId;
 
-    public MoonCalendarAdapter(Context context, List<MoonPhase> data, String timeZoneId, long currentTimeMillis, int codeTime) {
+    public MoonCalendarAdapter(Context context, List<MoonPhase> data, String timeZoneId, long currentTimeMillis, int selectedPosition) {
         super(context, data);
         this.timeZoneId = timeZoneId;
         calendar.setTimeZone(TimeZone.getTimeZone(timeZoneId));
@@ -42,19 +42,19 @@ public class MoonCalendarAdapter extends BaseRecyclerAdapter<MoonPhase, MoonCale
         calendar.setTime(new Date(currentTimeMillis));
         // selectedPosition is static and shared by every adapter and holder. A new adapter
         // overwrites the selection of any other.
-        MoonViewHolder.selectedPosition = codeTime;
+        MoonViewHolder.selectedPosition = selectedPosition;
     }
 
     /**
-     * codeTime is treated as an adapter position. Both the old cell and the new cell are redrawn.
+     * selectedPosition is treated as an adapter position. Both the old cell and the new cell are redrawn.
      */
-    public void setSelectedPosition(int codeTime) {
+    public void setSelectedPosition(int selectedPosition) {
         // The old position has to be read before the static field is overwritten, or the previous
         // highlight is never cleared.
         int oldSelectedPos = MoonViewHolder.selectedPosition;
         notifyItemChanged(oldSelectedPos);
-        MoonViewHolder.selectedPosition = codeTime;
-        notifyItemChanged(codeTime);
+        MoonViewHolder.selectedPosition = selectedPosition;
+        notifyItemChanged(selectedPosition);
     }
 
     @Override
