@@ -2,7 +2,6 @@ package com.elralio.app.ui.weatherinfo.homedetail;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -229,8 +228,8 @@ public class HomeDetailFragment extends BaseFragment implements WeatherDetailVie
                     case 888:
                         if (data != null) {
                             // A result without an ADDRESS_ID extra passes 0 to the presenter.
-                            long dataTime = data.getLongExtra("ADDRESS_ID", 0L);
-                            presenter.setAddressById(dataTime);
+                            long addressId = data.getLongExtra("ADDRESS_ID", 0L);
+                            presenter.setAddressById(addressId);
                         }
 
                         break;
@@ -246,35 +245,35 @@ public class HomeDetailFragment extends BaseFragment implements WeatherDetailVie
     }
 
     @Override
-    public void setAddressName(String location) {
+    public void setAddressName(String name) {
         if (tvAddressTitle != null) {
-            tvAddressTitle.setText(location);
+            tvAddressTitle.setText(name);
             startMarquee();
         }
     }
 
     @Override
-    public void onAddressSelected(long date) {
+    public void onAddressSelected(long addressId) {
         if (graphsAdapter != null) {
-            graphsAdapter.setLocationId(date);
+            graphsAdapter.setLocationId(addressId);
             graphsAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void showTemperature(String error) {
+    public void showTemperature(String temperature) {
         if (tvTemperature != null && tvUnitTemperature != null) {
-            tvTemperature.setText(error);
+            tvTemperature.setText(temperature);
             tvUnitTemperature.setText(AppUtils.getTemperatureUnit());
         }
     }
 
     @Override
-    public void setWeatherAvailable(boolean loading) {
+    public void setWeatherAvailable(boolean available) {
         if (tvNoData != null && swipeRefreshLayout != null) {
-            // Loading shows the refresh layout and hides the no-data text; not loading does the
+            // Weather shows the refresh layout and hides the no-data text; no weather does the
             // reverse, so the no-data text is the resting state.
-            if (loading) {
+            if (available) {
                 tvNoData.setVisibility(View.GONE);
                 swipeRefreshLayout.setVisibility(View.VISIBLE);
             } else {
@@ -285,7 +284,7 @@ public class HomeDetailFragment extends BaseFragment implements WeatherDetailVie
     }
 
     @Override
-    public void showDetails(List<WeatherDetail> details, boolean somePresent) {
+    public void showDetails(List<WeatherDetail> details, boolean bindLocation) {
         // weatherDetails is only assigned in initViews, just before the adapter is created, so a
         // non-null list means the adapter exists.
         if(weatherDetails != null){
@@ -294,16 +293,16 @@ public class HomeDetailFragment extends BaseFragment implements WeatherDetailVie
     }
 
     @Override
-    public void showNextHourSummary(String title) {
+    public void showNextHourSummary(String summary) {
         if (tvNextHourSummary != null) {
-            tvNextHourSummary.setText(title);
+            tvNextHourSummary.setText(summary);
         }
     }
 
     @Override
-    public void showNextDaySummary(String message) {
+    public void showNextDaySummary(String summary) {
         if (tvSummaryNextDay != null) {
-            tvSummaryNextDay.setText(message);
+            tvSummaryNextDay.setText(summary);
         }
     }
 
@@ -315,9 +314,9 @@ public class HomeDetailFragment extends BaseFragment implements WeatherDetailVie
     }
 
     @Override
-    public void showCurrentIcon(int progressResId) {
+    public void showCurrentIcon(int iconResId) {
         if (ivWeather != null) {
-            ivWeather.setImageResource(progressResId);
+            ivWeather.setImageResource(iconResId);
         }
     }
 
@@ -556,7 +555,7 @@ public class HomeDetailFragment extends BaseFragment implements WeatherDetailVie
                 AppStore.getInstance().getAddressRepository().getAddressById(presenter.getAddressId());
         // Nothing opens when no address is found for the current id.
         if (currentAddress != null) {
-            RadarActivity.open((Context) activityRef.get(),
+            RadarActivity.open(activityRef.get(),
                     currentAddress.getAddressName(),
                     currentAddress.getLatitude(),
                     currentAddress.getLongitude());
@@ -584,13 +583,13 @@ public class HomeDetailFragment extends BaseFragment implements WeatherDetailVie
     }
 
     @Override
-    public void showHourlySummary(int isNight, int summaryResourceId, String startSummary) {
+    public void showHourlySummary(int backgroundColor, int summaryResourceId, String summary) {
         if (tvNext24hSummary != null && ivWeatherIconNext24Hours != null && rllNext24Hours != null
                 && ivBgImageNext24Hours != null) {
-            tvNext24hSummary.setText(startSummary);
+            tvNext24hSummary.setText(summary);
             ivWeatherIconNext24Hours.setImageResource(summaryResourceId);
-            AppUtils.setBackgroundColor(rllNext24Hours, isNight);
-            // Index 0 of weatherIds picks the background for the 24-hour panel; showEndTime uses
+            AppUtils.setBackgroundColor(rllNext24Hours, backgroundColor);
+            // Index 0 of weatherIds picks the background for the 24-hour panel; showDailySummary uses
             // index 1.
             final int weatherId = AppUtils.getBgImageId(weatherIds, 0);
             AppUtils.loadBackground(activityRef.get(), weatherId, weatherId, ivBgImageNext24Hours);
@@ -598,12 +597,12 @@ public class HomeDetailFragment extends BaseFragment implements WeatherDetailVie
     }
 
     @Override
-    public void showDailySummary(int isNight, int summaryResourceId, String endSummary) {
+    public void showDailySummary(int backgroundColor, int summaryResourceId, String summary) {
         if (tvNext7DaysSummary != null && ivWeatherIconNext7Days != null && rllNext7Days != null
                 && ivBgImageNext7Days != null) {
-            tvNext7DaysSummary.setText(endSummary);
+            tvNext7DaysSummary.setText(summary);
             ivWeatherIconNext7Days.setImageResource(summaryResourceId);
-            AppUtils.setBackgroundColor(rllNext7Days, isNight);
+            AppUtils.setBackgroundColor(rllNext7Days, backgroundColor);
             final int weatherId = AppUtils.getBgImageId(weatherIds, 1);
             AppUtils.loadBackground(activityRef.get(), weatherId, weatherId, ivBgImageNext7Days);
         }
