@@ -77,15 +77,15 @@ public class DailyDetailFragment extends BaseFragment implements DailyDetailView
     };
 
     /**
-     * These three keys form the argument contract read from getArguments() in setupViews; any
+     * These three keys form the argument contract read from getArguments() in initViews; any
      * reader must use the same strings.
      */
-    public static DailyDetailFragment newInstance(long address, DataDay result, String timeZone) {
+    public static DailyDetailFragment newInstance(long addressId, DataDay day, String timeZone) {
 
         Bundle args = new Bundle();
-        args.putParcelable("DATA_DAY", result);
+        args.putParcelable("DATA_DAY", day);
         args.putString("TIME_ZONE", timeZone);
-        args.putLong("ADDRESS_ID", address);
+        args.putLong("ADDRESS_ID", addressId);
 
         DailyDetailFragment fragment = new DailyDetailFragment();
         fragment.setArguments(args);
@@ -133,7 +133,7 @@ public class DailyDetailFragment extends BaseFragment implements DailyDetailView
     }
 
     public void refreshWeather() {
-        // Before setupViews there is no presenter, so a refresh does nothing.
+        // Before initViews there is no presenter, so a refresh does nothing.
         if (presenter != null) {
             presenter.reloadData();
         }

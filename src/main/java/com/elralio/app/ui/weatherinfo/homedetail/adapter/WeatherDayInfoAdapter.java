@@ -40,7 +40,7 @@ public class WeatherDayInfoAdapter extends BaseRecyclerAdapter<DataDay, WeatherD
 
     @Override
     public ItemWeatherDayInfoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // viewType is forwarded, but getItemLayout ignores it, so every row inflates
+        // viewType is forwarded, but getLayoutId ignores it, so every row inflates
         // item_weather_info.
         View view = inflateView(parent, viewType);
         return new ItemWeatherDayInfoHolder(context, view, listener);

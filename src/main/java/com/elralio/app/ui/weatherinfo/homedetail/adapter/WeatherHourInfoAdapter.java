@@ -111,7 +111,7 @@ public class WeatherHourInfoAdapter extends BaseRecyclerAdapter<DataHour, Weathe
             TypedArray typedArray = context.getResources().obtainTypedArray(R.array.weather_icon_resources);
             String[] weatherDetailNames = ResourceUtils.getStringArray(R.array.weather_detail_names);
             double humidity = ChartUtils.MIN_DOUBLE;
-            String[] weatherDetailValues1 = new String[0];
+            String[] weatherDetailValues = new String[0];
             String formatHumidity = null;
             String formatPrecipIntensity = null;
             String ozone = null;
@@ -126,7 +126,7 @@ public class WeatherHourInfoAdapter extends BaseRecyclerAdapter<DataHour, Weathe
             int currentTimeZoneOffset = AppUtils.getTimezoneOffset(WeatherHourInfoAdapter.this.mTimeZoneId);
             if (!(AppUtils.isEmpty(WeatherHourInfoAdapter.this.getItems()) || getAdapterPosition() < 0 ||
                     getAdapterPosition() >= WeatherHourInfoAdapter.this.getItems().size())) {
-                DataHour hourly = (DataHour)WeatherHourInfoAdapter.this.getItems().get(getAdapterPosition());
+                DataHour hourly = WeatherHourInfoAdapter.this.getItems().get(getAdapterPosition());
                 if (hourly != null) {
                     humidity = hourly.getHumidity();
                     formatHumidity = AppUtils.formatHumidity(context, humidity, false);
@@ -151,28 +151,28 @@ public class WeatherHourInfoAdapter extends BaseRecyclerAdapter<DataHour, Weathe
                         // Hour times are in seconds. This call may overwrite the adapter-wide sun
                         // times, so the values shown depend on which rows were built earlier.
                         syncSunTimes(hourly.getTime() * 1000L, currentTimeZoneOffset);
-                        int sunTimes = AppUtils.getTimezoneOffset(WeatherHourInfoAdapter.this.mTimeZoneId);
+                        int zoneOffset = AppUtils.getTimezoneOffset(WeatherHourInfoAdapter.this.mTimeZoneId);
                         if (AddressListManager.getInstance().getSettings().isFormatTime12h()) {
                             // "hh:mm a" gives values like 06:05 PM; "HH:mm" gives 18:05.
-                            sunrise = DateFormatUtils.formatWithPattern(WeatherHourInfoAdapter.this.mSunrise * 1000L, sunTimes, "hh:mm a");
-                            sunset = DateFormatUtils.formatWithPattern(WeatherHourInfoAdapter.this.mSunset * 1000L, sunTimes, "hh:mm a");
+                            sunrise = DateFormatUtils.formatWithPattern(WeatherHourInfoAdapter.this.mSunrise * 1000L, zoneOffset, "hh:mm a");
+                            sunset = DateFormatUtils.formatWithPattern(WeatherHourInfoAdapter.this.mSunset * 1000L, zoneOffset, "hh:mm a");
                         } else {
-                            sunrise = DateFormatUtils.formatWithPattern(WeatherHourInfoAdapter.this.mSunrise * 1000L, sunTimes, "HH:mm");
-                            sunset = DateFormatUtils.formatWithPattern(WeatherHourInfoAdapter.this.mSunset * 1000L, sunTimes, "HH:mm");
+                            sunrise = DateFormatUtils.formatWithPattern(WeatherHourInfoAdapter.this.mSunrise * 1000L, zoneOffset, "HH:mm");
+                            sunset = DateFormatUtils.formatWithPattern(WeatherHourInfoAdapter.this.mSunset * 1000L, zoneOffset, "HH:mm");
                         }
                     }
                 }
-                weatherDetailValues1 = new String[]{formatHumidity, formatPrecipIntensity, apparentTemperature, sunrise, sunset, ozone, cloudCover, pressure, uvIndex, dewPoint};
+                weatherDetailValues = new String[]{formatHumidity, formatPrecipIntensity, apparentTemperature, sunrise, sunset, ozone, cloudCover, pressure, uvIndex, dewPoint};
             }
             // Bounded by both arrays, so names beyond the ten values are ignored.
-            for (int i = 0; i < weatherDetailNames.length && i < weatherDetailValues1.length; i++) {
+            for (int i = 0; i < weatherDetailNames.length && i < weatherDetailValues.length; i++) {
                 if (i != 0) {
                     // Falls back to ic_cloud when the icon array has no resource at that index.
-                    listDetailInfos.add(new WeatherDetail(typedArray.getResourceId(i, R.drawable.ic_cloud), weatherDetailValues1[i], weatherDetailNames[i]));
+                    listDetailInfos.add(new WeatherDetail(typedArray.getResourceId(i, R.drawable.ic_cloud), weatherDetailValues[i], weatherDetailNames[i]));
                 } else {
                     // Index 0 is humidity, whose icon depends on the value rather than the icon
                     // array.
-                    listDetailInfos.add(new WeatherDetail(AppUtils.getHumidityIcon(humidity), weatherDetailValues1[i], weatherDetailNames[i]));
+                    listDetailInfos.add(new WeatherDetail(AppUtils.getHumidityIcon(humidity), weatherDetailValues[i], weatherDetailNames[i]));
                 }
             }
             // Recycled only after the loop's last getResourceId call.
@@ -249,7 +249,7 @@ public class WeatherHourInfoAdapter extends BaseRecyclerAdapter<DataHour, Weathe
                 this.tvUnitTemperature.setText(AppUtils.getTemperatureUnit());
                 this.ivWeatherIcon.setImageResource(AppUtils.getSummaryIcon(hourly.getIcon(), hourly.getSummary()));
                 AppUtils.setIconBackground(this.itemView, AppUtils.getIconDrawable(this.context, hourly.getIcon()));
-                AppUtils.loadBackground(this.context, Integer.valueOf(AppUtils.getBgImageId(WeatherHourInfoAdapter.this.mHourIndices, getAdapterPosition())), 0, this.ivBgImage);
+                AppUtils.loadBackground(this.context, AppUtils.getBgImageId(WeatherHourInfoAdapter.this.mHourIndices, getAdapterPosition()), 0, this.ivBgImage);
                 // The displayed time uses the zone id, while the detail list formats sun times
                 // with a numeric offset.
                 this.tvTime.setText(DateFormatUtils.formatInZone(hourly.getTime() * 1000L, WeatherHourInfoAdapter.this.mTimeZoneId, getSettings().isFormatTime12h() ? "hh:mm a" : "HH:mm"));

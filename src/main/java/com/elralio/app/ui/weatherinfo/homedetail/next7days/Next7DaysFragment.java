@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.utils.base.BaseFragment;
 import com.elralio.app.ui.weatherinfo.dailydetail.DailyDetailFragment;
 import com.elralio.app.ui.weatherinfo.homedetail.adapter.WeatherDayInfoAdapter;
-import com.elralio.weathersdk.models.weather.DataDay;
 import com.elralio.weatherpro.R;
 
 import unnamed.AppUtils;
@@ -66,7 +65,7 @@ public class Next7DaysFragment extends BaseFragment implements Next7DaysView,
     }
 
     /**
-     * Unlike the other detail screens, this skips all toolbar setup when activityRef.get() or its A() is
+     * Unlike the other detail screens, this skips all toolbar setup when activityRef.get() or its getSupportActionBar() is
      * null, which leaves the toolbar without a back listener.
      */
     public final void setupToolbar() {
@@ -136,13 +135,13 @@ public class Next7DaysFragment extends BaseFragment implements Next7DaysView,
 
     @Override
     public void onItemClick(View v, int position) {
-        // Presenter and adapter stay null until n runs, and an empty list skips navigation. The
-        // tapped item is cast to DataDay, so the adapter must hold only DataDay items.
+        // Presenter and adapter stay null until initViews runs, and an empty list skips navigation. The
+        // tapped item is a DataDay, as the adapter holds only DataDay items.
         if (presenter != null && adapter != null && !AppUtils.isEmpty(adapter.getItems())) {
             FragmentUtils.addFragment(
                     DailyDetailFragment.newInstance(
                             presenter.getAddressId(),
-                            (DataDay) adapter.getItems().get(position),
+                            adapter.getItems().get(position),
                             presenter.getTimeZoneId()),
                     true,
                     activityRef.get().getSupportFragmentManager(),
