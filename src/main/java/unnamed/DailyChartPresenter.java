@@ -138,7 +138,7 @@ public class DailyChartPresenter extends BasePresenter<DailyChartView> {
 		return null;
 	}
 
-	public String getTimezone2() {
+	public String getTimezone() {
 		return address != null && address.getWeatherEntity() != null
 			? address.getWeatherEntity().getTimezone()
 			: null;
@@ -171,14 +171,14 @@ public class DailyChartPresenter extends BasePresenter<DailyChartView> {
 			if (weatherEntity != null &&
 				weatherEntity.getDaily() != null) {
 
-				List<DataDay> dataHours = weatherEntity.getDaily().getData();
-				if (!AppUtils.isEmpty(dataHours)) {
+				List<DataDay> days = weatherEntity.getDaily().getData();
+				if (!AppUtils.isEmpty(days)) {
 					List<Entry> linePoints = new ArrayList<>();
-					for (int i = 0, size = dataHours.size(); i < size; i++) {
+					for (int i = 0, size = days.size(); i < size; i++) {
 						// Null days and types without a case stay at 0. The list therefore always
 						// has one point per day, with x equal to the day index.
 						float value = 0;
-						DataDay dailyData = dataHours.get(i);
+						DataDay dailyData = days.get(i);
 						if (dailyData != null) {
 							switch (chartType) {
 								case 2: {
@@ -218,7 +218,7 @@ public class DailyChartPresenter extends BasePresenter<DailyChartView> {
 					// (max - min) / 5 is below 1, cutting is disabled. For example, humidity from
 					// 0.40 to 0.43 becomes 40 and 43, and 3 / 5 = 0.6.
 					if (chartType != 1) {
-						// max and min cannot throw here because dataHours is non-empty, so
+						// max and min cannot throw here because days is non-empty, so
 						// linePoints has at least one point.
 						Entry maxPoint = Collections.max(linePoints, new ChartPointComparator());
 						Entry minPoint = Collections.min(linePoints, new ChartPointComparator());

@@ -56,14 +56,14 @@ public class TemperatureGraphPresenter extends BasePresenter<TemperatureGraphVie
                     !weatherEntity.getDaily().getData().isEmpty()) {
                 List<TemperatureBar> temperatureRanges = new ArrayList<>();
 
-                boolean isCelsius = getSettings().isFahrenheitTemperature();
+                boolean isFahrenheit = getSettings().isFahrenheitTemperature();
                 // Both extremes start at 0; the first day replaces both, later days widen them.
                 int maxTemp = 0;
                 int minTemp = 0;
                 for (DataDay day : weatherEntity.getDaily().getData()) {
                     double dayMax = day.getTemperatureMax();
                     double dayMin = day.getTemperatureMin();
-                    if (!isCelsius) {
+                    if (!isFahrenheit) {
                         dayMax = AppUtils.convertTemperature(dayMax);
                         dayMin = AppUtils.convertTemperature(dayMin);
                     }

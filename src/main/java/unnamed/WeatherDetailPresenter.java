@@ -237,8 +237,8 @@ public class WeatherDetailPresenter extends BasePresenter<WeatherDetailView> {
             List<DataHour> data = hourly.getData();
             if (!AppUtils.isEmpty(data)) {
                 if (data.size() > 2) {
-                    DataHour tomorrow = data.get(1);
-                    getView().showNextHourSummary(AppUtils.getSummaryText(tomorrow.getSummary(), context));
+                    DataHour nextHour = data.get(1);
+                    getView().showNextHourSummary(AppUtils.getSummaryText(nextHour.getSummary(), context));
                 }
             }
         }
@@ -434,12 +434,12 @@ public class WeatherDetailPresenter extends BasePresenter<WeatherDetailView> {
         return addressNames;
     }
 
-    public void restoreState(Bundle savedInstanceStarte) {
-        if (savedInstanceStarte != null && savedInstanceStarte.containsKey("WEATHER_DETAIL_DATA")) {
+    public void restoreState(Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("WEATHER_DETAIL_DATA")) {
             // An address that is already set wins over the saved one. The saved value is an
             // address id.
             if (currentAddress == null) {
-                long addressId = savedInstanceStarte.getLong("WEATHER_DETAIL_DATA");
+                long addressId = savedInstanceState.getLong("WEATHER_DETAIL_DATA");
                 currentAddress = AppStore.getInstance().getAddressRepository().getAddressById(addressId);
                 if (currentAddress != null) {
                     weatherEntity = currentAddress.getWeatherEntity();

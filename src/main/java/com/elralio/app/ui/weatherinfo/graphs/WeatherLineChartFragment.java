@@ -105,8 +105,8 @@ public class WeatherLineChartFragment extends BaseFragment implements DailyChart
     }
 
     @Override
-    public void showChartData(List<Entry> chartDataList, int lineColor, int circleColor, boolean isFromGraph) {
-        renderChart(chartDataList, lineColor, circleColor, isFromGraph);
+    public void showChartData(List<Entry> chartDataList, int lineColor, int circleColor, boolean showDecimals) {
+        renderChart(chartDataList, lineColor, circleColor, showDecimals);
     }
 
     public final void setupChart() {
@@ -142,7 +142,7 @@ public class WeatherLineChartFragment extends BaseFragment implements DailyChart
             xAxis.setTextSize(11.0f);
             xAxis.setGranularity(1f);
             xAxis.setGranularityEnabled(true);
-            DayAxisFormatter timeFormatter = new DayAxisFormatter(presenter.getTimezone2(), presenter.getDailyData());
+            DayAxisFormatter timeFormatter = new DayAxisFormatter(presenter.getTimezone(), presenter.getDailyData());
             xAxis.setValueFormatter(timeFormatter);
 
             YAxis rightAxis = lineChart.getAxisRight();
@@ -180,7 +180,7 @@ public class WeatherLineChartFragment extends BaseFragment implements DailyChart
         }
     }
 
-    public final void renderChart(List<Entry> chartDataList, int lineColor, int circleColor, boolean isFromGraph) {
+    public final void renderChart(List<Entry> chartDataList, int lineColor, int circleColor, boolean showDecimals) {
         // With no points, no data set is built and the chart is only redrawn.
         if (AppUtils.isEmpty(chartDataList)) {
             lineChart.invalidate();
@@ -188,9 +188,9 @@ public class WeatherLineChartFragment extends BaseFragment implements DailyChart
         } else {
             YAxis leftAxis = lineChart.getAxisLeft();
             if (leftAxis != null) {
-                // A new formatter is made on each render because chartType and isFromGraph can
+                // A new formatter is made on each render because chartType and showDecimals can
                 // differ between calls.
-                leftAxis.setValueFormatter(new ValueAxisFormatter(chartType, activityRef.get(), isFromGraph));
+                leftAxis.setValueFormatter(new ValueAxisFormatter(chartType, activityRef.get(), showDecimals));
             }
             lineChart.setData(buildChartData(chartDataList, lineColor, circleColor));
             lineChart.invalidate();

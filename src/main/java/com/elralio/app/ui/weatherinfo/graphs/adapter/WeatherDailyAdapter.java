@@ -20,13 +20,13 @@ import unnamed.DateFormatUtils;
  * entry.
  */
 public class WeatherDailyAdapter extends BaseRecyclerAdapter<DataDay, WeatherDailyAdapter.ViewHolder> {
-    public String pattern;
+    public String timeZone;
     public boolean whiteText;
     public int itemWidth = 0;
 
-    public WeatherDailyAdapter(Context context, List<DataDay> list, String pattern, boolean whiteText) {
+    public WeatherDailyAdapter(Context context, List<DataDay> list, String timeZone, boolean whiteText) {
         super(context, list);
-        this.pattern = pattern;
+        this.timeZone = timeZone;
         this.whiteText = whiteText;
     }
 
@@ -45,7 +45,7 @@ public class WeatherDailyAdapter extends BaseRecyclerAdapter<DataDay, WeatherDai
             if (weatherDaily != null) {
                 // getTime() is in seconds. Multiplying by 1000L gives milliseconds in long
                 // arithmetic, so values such as 1,600,000,000 s do not overflow int.
-                tvDay.setText(DateFormatUtils.formatInZone(weatherDaily.getTime() * 1000L, pattern, "EEE"));
+                tvDay.setText(DateFormatUtils.formatInZone(weatherDaily.getTime() * 1000L, timeZone, "EEE"));
                 if (whiteText) {
                     tvDay.setTextColor(Color.WHITE);
                 }
