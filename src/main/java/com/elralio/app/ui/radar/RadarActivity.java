@@ -226,15 +226,15 @@ public class RadarActivity extends BaseActivity
                     isPaused = false;
                     ivPlayForecast.setImageDrawable(getResources().getDrawable(2131231474));
                     seekBar.showBubble();
-                    Message obtainMessage = progressHandler.obtainMessage();
+                    Message message = progressHandler.obtainMessage();
                     progressBundle.clear();
                     progressBundle.putFloat("current_progress", seekBar.getProgress());
                     // The first tick starts from lastTimestamp, which is set to now here at setup
                     // and again whenever playback stops.
                     progressBundle.putLong("timestamp_progress", lastTimestamp);
-                    obtainMessage.setData(progressBundle);
-                    obtainMessage.what = 1111;
-                    progressHandler.sendMessage(obtainMessage);
+                    message.setData(progressBundle);
+                    message.what = 1111;
+                    progressHandler.sendMessage(message);
                     if (radarCallback != null) {
                         radarCallback.onPlayStarted();
                         return;
@@ -249,9 +249,9 @@ public class RadarActivity extends BaseActivity
         // name in the default zone.
         long currentTimeMillis = System.currentTimeMillis();
         for (int i = 1; i <= 7; i++) {
-            TextView tv_radar_forecast = findViewById(getResources().getIdentifier("tv_radar_forecast_" + i, "id", getPackageName()));
+            TextView dayLabel = findViewById(getResources().getIdentifier("tv_radar_forecast_" + i, "id", getPackageName()));
             DateTime dateTime = new DateTime(currentTimeMillis);
-            tv_radar_forecast.setText(dateTime.withZone(DateTimeZone.forID(TimeZone.getDefault().getID())).toString(DateTimeFormat.forPattern("EEE")));
+            dayLabel.setText(dateTime.withZone(DateTimeZone.forID(TimeZone.getDefault().getID())).toString(DateTimeFormat.forPattern("EEE")));
             currentTimeMillis += 86400000;
         }
         seekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
@@ -269,14 +269,14 @@ public class RadarActivity extends BaseActivity
                 // While playing, the handler sets the map time itself, so dragging only moves the
                 // map when paused.
                 if (isPaused && webRadar != null) {
-                    Calendar instance = Calendar.getInstance();
-                    instance.set(Calendar.HOUR_OF_DAY, 0);
-                    instance.set(Calendar.SECOND, 0);
-                    instance.set(Calendar.MINUTE, 0);
+                    Calendar midnight = Calendar.getInstance();
+                    midnight.set(Calendar.HOUR_OF_DAY, 0);
+                    midnight.set(Calendar.SECOND, 0);
+                    midnight.set(Calendar.MINUTE, 0);
                     // The offset is midnight today plus whole days and hours. At most 7 *
                     // 86,400,000 ms, which fits in an int; the int products would overflow past 24
                     // days.
-                    RadarWebController.setTime(webRadar, instance.getTimeInMillis() + ((long) (daysPast * 24 * 60 * 60 * 1000)) + ((long) (dailyProgress * 60 * 60 * 1000)));
+                    RadarWebController.setTime(webRadar, midnight.getTimeInMillis() + ((long) (daysPast * 24 * 60 * 60 * 1000)) + ((long) (dailyProgress * 60 * 60 * 1000)));
                 }
             }
 
