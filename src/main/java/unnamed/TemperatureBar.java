@@ -15,15 +15,15 @@ public class TemperatureBar {
         this.maxTemp = maxTemp;
     }
 
-    public void setSpan(int span) {
+    public void setTempRange(int span) {
         this.span = span;
     }
 
-    public void setMin(int lowestTemp) {
+    public void setLowestTemp(int lowestTemp) {
         this.lowestTemp = lowestTemp;
     }
 
-    public void setMax(int highestTemp) {
+    public void setHighestTemp(int highestTemp) {
         this.highestTemp = highestTemp;
     }
 

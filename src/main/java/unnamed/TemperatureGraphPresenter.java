@@ -85,9 +85,9 @@ public class TemperatureGraphPresenter extends BasePresenter<TemperatureGraphVie
 
                 // Every range gets the same span, min and max, so all days share one scale.
                 for (int i = 0; i < temperatureRanges.size(); i++) {
-                    temperatureRanges.get(i).setSpan(temperatureDiff);
-                    temperatureRanges.get(i).setMin(minTemp);
-                    temperatureRanges.get(i).setMax(maxTemp);
+                    temperatureRanges.get(i).setTempRange(temperatureDiff);
+                    temperatureRanges.get(i).setLowestTemp(minTemp);
+                    temperatureRanges.get(i).setHighestTemp(maxTemp);
                 }
 
                 if (getView() != null) {

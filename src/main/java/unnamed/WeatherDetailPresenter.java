@@ -189,11 +189,11 @@ public class WeatherDetailPresenter extends BasePresenter<WeatherDetailView> {
         if (NetworkUtils.isConnected()) {
             new WeatherLocationLoader(context, new FetchCallback() {
                 @Override
-                public void onSuccess(String locationKey, long addressId) {
+                public void onSuccess(String response, long addressId) {
                 }
 
                 @Override
-                public void onFailure(String location, long addressId) {
+                public void onFailure(String error, long addressId) {
 
                 }
             }).loadWeather(currentAddress.getLatitude(), currentAddress.getLongitude(), currentAddress.getId());
@@ -251,7 +251,7 @@ public class WeatherDetailPresenter extends BasePresenter<WeatherDetailView> {
             }
             new WeatherLocationLoader(context, new FetchCallback() {
                 @Override
-                public void onSuccess(String locationKey, long addressId) {
+                public void onSuccess(String response, long addressId) {
                     // The address is re-read using the id the loader reports.
                     currentAddress = AppStore.getInstance().getAddressRepository().getAddressById(addressId);
                     updateViews(false);

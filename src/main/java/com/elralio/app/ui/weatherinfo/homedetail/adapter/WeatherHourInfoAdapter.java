@@ -50,7 +50,7 @@ public class WeatherHourInfoAdapter extends BaseRecyclerAdapter<DataHour, Weathe
     /**
      * Looked up by row position when picking the row's background image. Starts empty.
      */
-    public List<Integer> mHourIndices = new ArrayList<>();
+    public List<Integer> mBgImageIds = new ArrayList<>();
 
     public class ItemWeatherHourInfoHolder extends BaseViewHolder<DataHour> implements WeatherDetailsListener {
         public ImageView ivBgImage;
@@ -249,7 +249,7 @@ public class WeatherHourInfoAdapter extends BaseRecyclerAdapter<DataHour, Weathe
                 this.tvUnitTemperature.setText(AppUtils.getTemperatureUnit());
                 this.ivWeatherIcon.setImageResource(AppUtils.getSummaryIcon(hourly.getIcon(), hourly.getSummary()));
                 AppUtils.setIconBackground(this.itemView, AppUtils.getIconDrawable(this.context, hourly.getIcon()));
-                AppUtils.loadBackground(this.context, AppUtils.getBgImageId(WeatherHourInfoAdapter.this.mHourIndices, getAdapterPosition()), 0, this.ivBgImage);
+                AppUtils.loadBackground(this.context, AppUtils.getBgImageId(WeatherHourInfoAdapter.this.mBgImageIds, getAdapterPosition()), 0, this.ivBgImage);
                 // The displayed time uses the zone id, while the detail list formats sun times
                 // with a numeric offset.
                 this.tvTime.setText(DateFormatUtils.formatInZone(hourly.getTime() * 1000L, WeatherHourInfoAdapter.this.mTimeZoneId, getSettings().isFormatTime12h() ? "hh:mm a" : "HH:mm"));
