@@ -56,14 +56,14 @@ public class TemperatureGraphPresenter extends BasePresenter<TemperatureGraphVie
                     !weatherEntity.getDaily().getData().isEmpty()) {
                 List<TemperatureBar> temperatureRanges = new ArrayList<>();
 
-                boolean isCelsius = getSettings().isFahrenheitTemperature();
+                boolean isFahrenheit = getSettings().isFahrenheitTemperature();
                 // Both extremes start at 0; the first day replaces both, later days widen them.
                 int maxTemp = 0;
                 int minTemp = 0;
                 for (DataDay day : weatherEntity.getDaily().getData()) {
                     double dayMax = day.getTemperatureMax();
                     double dayMin = day.getTemperatureMin();
-                    if (!isCelsius) {
+                    if (!isFahrenheit) {
                         dayMax = AppUtils.convertTemperature(dayMax);
                         dayMin = AppUtils.convertTemperature(dayMin);
                     }
@@ -85,9 +85,9 @@ public class TemperatureGraphPresenter extends BasePresenter<TemperatureGraphVie
 
                 // Every range gets the same span, min and max, so all days share one scale.
                 for (int i = 0; i < temperatureRanges.size(); i++) {
-                    temperatureRanges.get(i).setSpan(temperatureDiff);
-                    temperatureRanges.get(i).setMin(minTemp);
-                    temperatureRanges.get(i).setMax(maxTemp);
+                    temperatureRanges.get(i).setTempRange(temperatureDiff);
+                    temperatureRanges.get(i).setLowestTemp(minTemp);
+                    temperatureRanges.get(i).setHighestTemp(maxTemp);
                 }
 
                 if (getView() != null) {

@@ -189,11 +189,11 @@ public class WeatherDetailPresenter extends BasePresenter<WeatherDetailView> {
         if (NetworkUtils.isConnected()) {
             new WeatherLocationLoader(context, new FetchCallback() {
                 @Override
-                public void onSuccess(String locationKey, long addressId) {
+                public void onSuccess(String response, long addressId) {
                 }
 
                 @Override
-                public void onFailure(String location, long addressId) {
+                public void onFailure(String error, long addressId) {
 
                 }
             }).loadWeather(currentAddress.getLatitude(), currentAddress.getLongitude(), currentAddress.getId());
@@ -237,8 +237,8 @@ public class WeatherDetailPresenter extends BasePresenter<WeatherDetailView> {
             List<DataHour> data = hourly.getData();
             if (!AppUtils.isEmpty(data)) {
                 if (data.size() > 2) {
-                    DataHour tomorrow = data.get(1);
-                    getView().showNextHourSummary(AppUtils.getSummaryText(tomorrow.getSummary(), context));
+                    DataHour nextHour = data.get(1);
+                    getView().showNextHourSummary(AppUtils.getSummaryText(nextHour.getSummary(), context));
                 }
             }
         }
@@ -251,7 +251,7 @@ public class WeatherDetailPresenter extends BasePresenter<WeatherDetailView> {
             }
             new WeatherLocationLoader(context, new FetchCallback() {
                 @Override
-                public void onSuccess(String locationKey, long addressId) {
+                public void onSuccess(String response, long addressId) {
                     // The address is re-read using the id the loader reports.
                     currentAddress = AppStore.getInstance().getAddressRepository().getAddressById(addressId);
                     updateViews(false);
@@ -434,12 +434,12 @@ public class WeatherDetailPresenter extends BasePresenter<WeatherDetailView> {
         return addressNames;
     }
 
-    public void restoreState(Bundle savedInstanceStarte) {
-        if (savedInstanceStarte != null && savedInstanceStarte.containsKey("WEATHER_DETAIL_DATA")) {
+    public void restoreState(Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("WEATHER_DETAIL_DATA")) {
             // An address that is already set wins over the saved one. The saved value is an
             // address id.
             if (currentAddress == null) {
-                long addressId = savedInstanceStarte.getLong("WEATHER_DETAIL_DATA");
+                long addressId = savedInstanceState.getLong("WEATHER_DETAIL_DATA");
                 currentAddress = AppStore.getInstance().getAddressRepository().getAddressById(addressId);
                 if (currentAddress != null) {
                     weatherEntity = currentAddress.getWeatherEntity();

@@ -157,7 +157,7 @@ public class RadarActivity extends BaseActivity
                     progressHandler.removeMessages(1111);
                     RadarWebController.setTime(webRadar, lastTimestamp);
                     seekBar.setProgress(currentProgress);
-                    seekBar.c();
+                    seekBar.moveBubble();
                     Message message = progressHandler.obtainMessage();
                     // The same Bundle instance is reused for every tick, so it is cleared before
                     // being refilled.
@@ -171,7 +171,7 @@ public class RadarActivity extends BaseActivity
                 }
                 // Past the end of the week, playback stops and the map returns to the current
                 // time.
-                initMessageDialog();
+                stopPlayback();
             }
         }
     };
@@ -197,21 +197,18 @@ public class RadarActivity extends BaseActivity
      * Stops playback and resets the play icon, seek bar, map time and queued ticks to the current
      * moment. Views are null-checked because this can run from a queued tick.
      */
-    public void initMessageDialog() {
+    public void stopPlayback() {
         isPaused = true;
-        ImageView imageView = ivPlayForecast;
-        if (imageView != null) {
-            imageView.setImageDrawable(getResources().getDrawable(2131231475));
+        if (ivPlayForecast != null) {
+            ivPlayForecast.setImageDrawable(getResources().getDrawable(2131231475));
         }
-        BubbleSeekBar bubbleSeekBar = seekBar;
-        if (bubbleSeekBar != null) {
-            bubbleSeekBar.setProgress(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) * 7 / 24.0f);
-            seekBar.d();
+        if (seekBar != null) {
+            seekBar.setProgress(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) * 7 / 24.0f);
+            seekBar.hideBubble();
         }
         lastTimestamp = System.currentTimeMillis();
         RadarWebController.setTime(webRadar, lastTimestamp);
         progressHandler.removeMessages(1111);
-        RadarCallback radarCallback = this.radarCallback;
         if (radarCallback != null) {
             radarCallback.onPlayStopped();
         }
@@ -228,23 +225,23 @@ public class RadarActivity extends BaseActivity
                 if (isPaused) {
                     isPaused = false;
                     ivPlayForecast.setImageDrawable(getResources().getDrawable(2131231474));
-                    seekBar.b();
-                    Message obtainMessage = progressHandler.obtainMessage();
+                    seekBar.showBubble();
+                    Message message = progressHandler.obtainMessage();
                     progressBundle.clear();
                     progressBundle.putFloat("current_progress", seekBar.getProgress());
                     // The first tick starts from lastTimestamp, which is set to now here at setup
                     // and again whenever playback stops.
                     progressBundle.putLong("timestamp_progress", lastTimestamp);
-                    obtainMessage.setData(progressBundle);
-                    obtainMessage.what = 1111;
-                    progressHandler.sendMessage(obtainMessage);
+                    message.setData(progressBundle);
+                    message.what = 1111;
+                    progressHandler.sendMessage(message);
                     if (radarCallback != null) {
                         radarCallback.onPlayStarted();
                         return;
                     }
                     return;
                 }
-                initMessageDialog();
+                stopPlayback();
             }
         });
         // Labels tv_radar_forecast_1 to 7 are found by id name, and each must exist in the layout.
@@ -252,51 +249,51 @@ public class RadarActivity extends BaseActivity
         // name in the default zone.
         long currentTimeMillis = System.currentTimeMillis();
         for (int i = 1; i <= 7; i++) {
-            TextView tv_radar_forecast = findViewById(getResources().getIdentifier("tv_radar_forecast_" + i, "id", getPackageName()));
+            TextView dayLabel = findViewById(getResources().getIdentifier("tv_radar_forecast_" + i, "id", getPackageName()));
             DateTime dateTime = new DateTime(currentTimeMillis);
-            tv_radar_forecast.setText(dateTime.withZone(DateTimeZone.forID(TimeZone.getDefault().getID())).toString(DateTimeFormat.forPattern("EEE")));
+            dayLabel.setText(dateTime.withZone(DateTimeZone.forID(TimeZone.getDefault().getID())).toString(DateTimeFormat.forPattern("EEE")));
             currentTimeMillis += 86400000;
         }
-        seekBar.setOnProgressChangedListener(new BubbleSeekBar.b() {
+        seekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void b(int progress, float progressFloat) {
+            public void onTouchEnded(int progress, float progressFloat) {
             }
 
             @Override
-            public void c(int progress, float progressFloat) {
+            public void onProgressChanged(int progress, float progressFloat) {
                 // Splits progress into whole days and an hour of that day, e.g. 10.5 gives day 1
                 // and (3.5 * 24) / 7 = 12, shown as "12:00".
                 int daysPast = (int) (progressFloat / 7.0f);
                 int dailyProgress = (int) (((progressFloat % 7.0f) * 24.0f) / 7.0f);
-                seekBar.setBubbleViewText(String.format(Locale.getDefault(), "%02d:00", Integer.valueOf(dailyProgress)));
+                seekBar.setBubbleViewText(String.format(Locale.getDefault(), "%02d:00", dailyProgress));
                 // While playing, the handler sets the map time itself, so dragging only moves the
                 // map when paused.
                 if (isPaused && webRadar != null) {
-                    Calendar instance = Calendar.getInstance();
-                    instance.set(Calendar.HOUR_OF_DAY, 0);
-                    instance.set(Calendar.SECOND, 0);
-                    instance.set(Calendar.MINUTE, 0);
+                    Calendar midnight = Calendar.getInstance();
+                    midnight.set(Calendar.HOUR_OF_DAY, 0);
+                    midnight.set(Calendar.SECOND, 0);
+                    midnight.set(Calendar.MINUTE, 0);
                     // The offset is midnight today plus whole days and hours. At most 7 *
                     // 86,400,000 ms, which fits in an int; the int products would overflow past 24
                     // days.
-                    RadarWebController.setTime(webRadar, instance.getTimeInMillis() + ((long) (daysPast * 24 * 60 * 60 * 1000)) + ((long) (dailyProgress * 60 * 60 * 1000)));
+                    RadarWebController.setTime(webRadar, midnight.getTimeInMillis() + ((long) (daysPast * 24 * 60 * 60 * 1000)) + ((long) (dailyProgress * 60 * 60 * 1000)));
                 }
             }
 
             @Override
-            public void a(int progress, float progressFloat) {
+            public void onActionUp(int progress, float progressFloat) {
                 if (radarCallback != null) {
                     radarCallback.onSeekChanged(progressFloat);
                 }
             }
 
             @Override
-            public void d(int progress, float progressFloat) {
+            public void onTouchStarted(int progress, float progressFloat) {
                 // A touch on the bar pauses playback and cancels the pending tick.
                 isPaused = true;
                 ivPlayForecast.setImageDrawable(getResources().getDrawable(2131231475));
                 progressHandler.removeMessages(1111);
-                seekBar.d();
+                seekBar.hideBubble();
             }
         });
         lastTimestamp = System.currentTimeMillis();
@@ -467,7 +464,7 @@ public class RadarActivity extends BaseActivity
     }
 
     private void setupWebView() {
-        // Set before the settings below. onWeatherUpdated relies on it to switch overlays through
+        // Set before the settings below. onLayerSelected relies on it to switch overlays through
         // the page instead of asking the presenter.
         webInitialized = true;
 
@@ -609,15 +606,15 @@ public class RadarActivity extends BaseActivity
     }
 
     @Override
-    public void onWeatherUpdated(RadarLayer weather) {
+    public void onLayerSelected(RadarLayer layer) {
         // Cleared before hiding, so the next toolbar press opens the menu again.
         dropMenuOpen = false;
-        getSupportActionBar().setSubtitle(weather.title);
+        getSupportActionBar().setSubtitle(layer.title);
 
         hideDropMenu();
 
         if (webInitialized) {
-            RadarWebController.setOverlay(webRadar, RadarConfig.getOverlayKey(weather.type));
+            RadarWebController.setOverlay(webRadar, RadarConfig.getOverlayKey(layer.type));
         } else {
             radarPresenter.refreshRadar();
         }
@@ -671,7 +668,7 @@ public class RadarActivity extends BaseActivity
 
     }
 
-    public void applyTransition() {
+    public void finishWithResult() {
         Intent intent = new Intent();
         intent.putExtra("ADDRESS_ID", addressId);
         // The flag's value equals its key; only its presence is meant to be tested, as
@@ -743,7 +740,7 @@ public class RadarActivity extends BaseActivity
      */
     @Override
     public void onBackPressed() {
-        applyTransition();
+        finishWithResult();
     }
 
     @Override
